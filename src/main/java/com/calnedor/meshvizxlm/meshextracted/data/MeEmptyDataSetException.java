@@ -1,0 +1,10 @@
+package com.calnedor.meshvizxlm.meshextracted.data;
+
+public class MeEmptyDataSetException extends RuntimeException {
+
+	public MeEmptyDataSetException (String reason) {
+		super(reason);
+	}
+	public MeEmptyDataSetException () {
+	}
+}

@@ -1,0 +1,7 @@
+package com.calnedor.meshvizxlm.meshextracted.data;
+
+import com.calnedor.meshvizxlm.mesh.data.MiScalardSetIj;
+
+public interface MeXScalardSetIj extends MeXScalardSet, MeXDataSetIj, MiScalardSetIj {
+
+}

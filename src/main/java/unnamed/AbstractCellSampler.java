@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.calnedor.meshvizxlm.mesh.data.DataBinding;
+import com.calnedor.meshvizxlm.mesh.data.MiDataSetI;
+
+public abstract class AbstractCellSampler extends SurfaceMeshBase {
+
+    public void setVector(HexCellGeometryBase iterator, double coord) {
+        throw new UnsupportedOperationException();
+    }
+
+    public void setCellCoords(double[] n, long id)
+    {
+        locate(n);
+        topologyData.setCellNodes(id,nodeIndices[0],nodeIndices[1],nodeIndices[2],nodeIndices[3]);
+    }
+
+    @Override
+    public <DataT,DataSet extends MiDataSetI> void writeData(CellDataSource<DataT, DataSet> src, DataSink<DataT> dest) {
+        if (src.getBinding()!=DataBinding.PER_CELL) throw new UnsupportedOperationException(StringDecoderA.unscramble(""));
+        long count = topologyData.getNumCells();
+        dest.ensureSize(count);
+        for (long i=0;i<count;i++) {
+            dest.setValue(i,src.getValue(topologyData.getInputCellIdI(i)));
+        }
+    }
+
+    public void setVectorComponent(HexCellGeometryBase iterator, int count, double coord) {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Fills {@code nodeIndices} from the given values.
+     */
+    public abstract void locate(double[] pos);
+
+    public void setVectorAt(HexCellGeometryBase iterator, double coord) {
+        throw new UnsupportedOperationException();
+    }
+
+    public void setCellCoordsAlt(double[] n, long id)
+    {
+        locate(n);
+        topologyData.setCellNodesAlt(id,nodeIndices[0],nodeIndices[1],nodeIndices[2],nodeIndices[3]);
+    }
+}

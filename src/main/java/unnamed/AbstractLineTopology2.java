@@ -1,0 +1,71 @@
+package unnamed;
+
+import com.calnedor.meshvizxlm.MxTimeStamp;
+import com.calnedor.meshvizxlm.meshextracted.topology.MeXLineTopologyExplicitI;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class AbstractLineTopology2 extends AbstractLineTopology3<AbstractCell> 
+    implements MeXLineTopologyExplicitI<AbstractCell>
+{
+    public AbstractLineTopology2()
+    {
+        cells = new ArrayList<AbstractCell>();
+        timeStamp = MxTimeStamp.getTimeStamp();
+        endNodeId = 0;
+    }
+
+    @Override
+    public long getEndNodeId()
+    {
+        return endNodeId;
+    }
+
+    @Override
+    public long getInputCellIdI(long cellId)
+    {
+        return getCell(cellId).getNodeId();
+    }
+
+    @Override
+    public long getInputCellIdJ(long cellId)
+    {
+        return -1;
+    }
+
+    @Override
+    public long getInputCellIdK(long cellId)
+    {
+        return -1;
+    }
+
+    @Override
+    public long getNumCells()
+    {
+        return cells.size();
+    }
+
+    public List<AbstractCell> cells;
+
+    @Override
+    public boolean hasInputCellMapping()
+    {
+        return true;
+    }
+
+    @Override
+    public long getTimeStamp()
+    {
+        return timeStamp;
+    }
+
+    @Override
+    public AbstractCell getCell(long index)
+    {
+        return cells.get((int) index);
+    }
+
+    public long timeStamp;
+    public long endNodeId;
+}

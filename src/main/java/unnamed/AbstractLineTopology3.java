@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.calnedor.meshvizxlm.mesh.cell.MiLineCell;
+import com.calnedor.meshvizxlm.mesh.topology.MiLineTopologyExplicitI;
+
+public abstract class AbstractLineTopology3<Cell extends MiLineCell> extends CellListTopology<Cell> implements MiLineTopologyExplicitI<Cell> {
+	@Override
+	public String toString() {
+		StringBuffer buf = new StringBuffer();
+		buf.append(DataSetRegistry.decodeText(""));
+		buf.append('\n');
+		buf.append(super.toString());
+		return buf.toString();
+	}
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import com.calnedor.meshvizxlm.extractors.MiExtractorCallback;
+import com.calnedor.meshvizxlm.extractors.cell.MiCellExtractIj;
+import com.calnedor.meshvizxlm.mesh.MiSurfaceMeshCurvilinear;
+import com.calnedor.meshvizxlm.mesh.cell.MiCellFilterIj;
+import com.calnedor.meshvizxlm.mesh.data.MiScalardSetIj;
+import com.calnedor.meshvizxlm.mesh.data.MiVec3dSetIj;
+import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryIj;
+import com.calnedor.meshvizxlm.mesh.topology.MiTopologyIj;
+import com.calnedor.meshvizxlm.meshextracted.MeXSurfaceMeshUnstructured;
+import com.calnedor.meshvizxlm.meshextracted.cell.MeXSurfaceCell;
+import com.calnedor.meshvizxlm.meshextracted.data.MeXScalardSetI;
+import com.calnedor.meshvizxlm.meshextracted.data.MeXVec3dSetI;
+import com.calnedor.meshvizxlm.meshextracted.geometry.MeXGeometryI;
+import com.calnedor.meshvizxlm.meshextracted.topology.MeXSurfaceTopologyExplicitI;
+
+/**
+ * Extracts cells from a curvilinear mesh using topology and geometry information.
+ *
+ * @param <T> the topology type
+ * @param <G> the geometry type
+ */
+public class CurvilinearCellExtractor<T extends MiTopologyIj, G extends MiGeometryIj> extends MiCellExtractIj {
+    private SurfaceMeshBuilder<T, G> delegate;
+
+    @Override
+    public MeXVec3dSetI extractVec3Set(MiVec3dSetIj vec3dSetIj) {
+        return delegate.createVectorSet(vec3dSetIj);
+    }
+
+    @Override
+    public void clearCellRanges() {
+        delegate.clearCellRanges();
+    }
+
+    @Override
+    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> getExtract() {
+        return delegate.getSurfaceMesh();
+    }
+
+    @Override
+    public void addCellRange(long i1, long i2, long j1, long j2) {
+        delegate.addCellRange(i1, i2, j1, j2);
+    }
+
+    @Override
+    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractCell(double value, MiCellFilterIj cellFilterj) {
+        return delegate.extractSurfaceMesh(value, cellFilterj);
+    }
+
+    @Override
+    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractCell(long[] node, double value, MiCellFilterIj cellFilterj) {
+        return delegate.extractFromCells(node, value, cellFilterj);
+    }
+
+    @Override
+    public MeXScalardSetI extractScalarSet(MiScalardSetIj scalarSetIj) {
+        return delegate.createScalarSet(scalarSetIj);
+    }
+
+    @Override
+    public void setExtractorCallback(MiExtractorCallback cb) {
+        delegate.setExtractorCallback(cb);
+    }
+
+    public CurvilinearCellExtractor(MiSurfaceMeshCurvilinear<T, G> mesh) {
+        delegate = new CurvilinearExtractorImpl<>(mesh);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+public class DoubleAccumulator implements DataContainer<Double> {
+  private double value;
+
+  @Override
+  public void assign(Double newValue) {
+    this.value = newValue;
+  }
+
+  public DoubleAccumulator(double initialValue) {
+    this.value = initialValue;
+  }
+
+  @Override
+  public void fill(double factor) {
+    this.value *= factor;
+  }
+
+  @Override
+  public void setDataWeighted(Double data, double weight) {
+    this.value += data * weight;
+  }
+
+  @Override
+  public void setData(Double data) {
+    this.value += data;
+  }
+
+  @Override
+  public Double getData() {
+    return this.value;
+  }
+}

@@ -1,0 +1,179 @@
+package unnamed;
+
+import com.calnedor.meshvizxlm.mesh.data.DataBinding;
+import com.calnedor.meshvizxlm.mesh.data.MiDataSetI;
+import com.calnedor.meshvizxlm.mesh.data.MiDataSetIj;
+import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryIj;
+import com.calnedor.meshvizxlm.meshextracted.MeXSurfaceMeshUnstructured;
+import com.calnedor.meshvizxlm.meshextracted.cell.MeXSurfaceCell;
+import com.calnedor.meshvizxlm.meshextracted.geometry.MeXGeometryI;
+import com.calnedor.meshvizxlm.meshextracted.topology.MeXSurfaceTopologyExplicitI;
+
+/**
+ * Quick yet limited surface mesh generator (4-noded quads)
+ * 
+ * Possibilities are limited to add cells incrementally
+ *
+ */
+public class ExplicitSurfaceMesh extends
+		MeshBase<MeXGeometryI>
+        implements MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> {
+	
+	private FiveNodeCellList topology;
+	private int[] cellNodes;
+	private NodeIndexBuilder geometryData;
+
+	/**
+	 * Constructs an empty surface.
+	 */
+	public ExplicitSurfaceMesh() {
+		super();
+		geometryData = new NodeIndexBuilder();
+		topology = new FiveNodeCellList();
+		cellNodes = null;
+	}
+	
+	public void setPointCoords(double[] coords, int nodeOffset){
+		assert(coords.length == 4*3); 
+		int nodeIndex = nodeOffset*4;
+		int xyzyz = 0;
+		for(int i = 0; i < 4; i++){// for each node
+			geometryData.setPoint(nodeIndex++, coords[xyzyz++], coords[xyzyz++], coords[xyzyz++]);
+		}
+	}
+	
+	public void setCellNodesFromArray(long[] inputCellNodes, long cellId){
+		assert(inputCellNodes.length == 4*2); 
+		geometryData.indexCells(inputCellNodes,cellNodes);
+		topology.addCell(cellId,cellNodes[0],cellNodes[1],cellNodes[2],cellNodes[3]);
+	}
+
+	public void setCellNodes(long[] inputCellNodes, long cellId){
+		assert(inputCellNodes.length == 4*2);
+		geometryData.indexCells(inputCellNodes,cellNodes);
+		topology.putCell(cellId,cellNodes[0],cellNodes[1],cellNodes[2],cellNodes[3]); 
+	}
+	
+	public void addCellPoints(double[] coords, long[] inputCellNodes, long cellId){
+		assert(coords.length == 4*3);
+		assert(inputCellNodes.length == 4*2); 
+		int cellStart = geometryData.getCellCount(); 
+		int nodeIndex = 0; 
+		int xyzyz = 0;
+		for(int i = 0; i < 4; i++){// for each node
+			geometryData.addCellWithPoint(inputCellNodes[nodeIndex++],inputCellNodes[nodeIndex++],coords[xyzyz++],coords[xyzyz++],coords[xyzyz++]);
+			cellNodes[i] = cellStart + i; 
+		}
+		topology.putCell(cellId,cellNodes[0],cellNodes[1],cellNodes[2],cellNodes[3]); 
+	}
+	
+	public void removeCell( int cellNumber, MiGeometryIj input ){
+		geometryData.initBuilder(cellNumber*4); 
+		topology.seekCell(cellNumber);
+		cellNodes = new int[4];
+	}
+	
+	public void replaceCell( int cellNumber, MiGeometryIj input ){
+		geometryData.setGeometry(input); 
+		geometryData.seek(cellNumber*4);
+		topology.addCell(cellNumber);
+		cellNodes = new int[4];
+	}
+	public void addCellPointsAt(double[] coords, long[] inputCellNodes, long cellId){
+		assert(coords.length == 4*3);
+		assert(inputCellNodes.length == 4*2); 
+		int cellStart = geometryData.getCellCount(); 
+		int nodeIndex = 0; 
+		int xyzyz = 0;
+		for(int i = 0; i < 4; i++){// for each node
+			geometryData.addCellWithPointAt(inputCellNodes[nodeIndex++],inputCellNodes[nodeIndex++],coords[xyzyz++],coords[xyzyz++],coords[xyzyz++]);
+			cellNodes[i] = cellStart + i; 
+		}
+		topology.addCell(cellId,cellNodes[0],cellNodes[1],cellNodes[2],cellNodes[3]); 
+	}
+	
+	public void addCell(int cellNumber, int neighbors, MiGeometryIj input ){
+		geometryData.allocate(neighbors);
+		topology.addCell(cellNumber);
+		cellNodes = new int[4];
+	}
+	
+	public void setCellGeometry(int cellNumber, MiGeometryIj input){
+		geometryData.setGeometry(input);
+		geometryData.seek(cellNumber*4);
+		topology.seekCell(cellNumber); 
+		cellNodes = new int[4];
+	}
+
+	/**
+	 * For debugging purposes
+	 */
+	@Override
+	public String toString(){
+		StringBuffer stringBuffer = new StringBuffer();
+		stringBuffer.append(this.getGeometry());
+		stringBuffer.append(this.getTopology());
+		stringBuffer.append(super.toString());
+		String string =  stringBuffer.toString();
+		return string;
+	}
+
+	@Override
+	public MeXGeometryI getGeometry() {
+		return geometryData;
+	}
+
+
+	@Override
+	public MeXSurfaceTopologyExplicitI<MeXSurfaceCell> getTopology() {
+		return topology;
+	}
+
+	/**
+	 * Re-initialize cells and geometry.
+	 */
+	public void clearCells() {
+		geometryData.reset2();
+		topology.addCell(geometryData.getSize());
+		cellNodes = null;
+	}
+
+	/**
+	 * Sets source data
+	 */
+	public void setGeometry(MiGeometryIj geometry) {
+		geometryData.loadCoords(geometry);
+	}
+
+	public <DataT,DataSet extends MiDataSetIj>void fillData(AbstractDataSetWrapper<DataT,DataSet> dataSet, IndexedDataSet<DataT> targetDataSet){
+		geometryData.fillData(dataSet,targetDataSet); 
+	}
+
+
+	public <DataT, DataSet extends MiDataSetI> void fillCellData(DataViewI<DataT, DataSet> source,
+			IndexedDataSet<DataT> target) {
+
+		assert (source.getBinding() == DataBinding.PER_CELL);
+
+		long size = topology.getNumCells();
+
+		target.ensureSize(size);
+
+		for (long i = 0; i<size; i++){
+			long cellId =  topology.getInputCellIdI(i);
+			target.setValue(i, source.valueAt(cellId));
+		}
+
+	}
+
+	@Override
+	public void clear() {
+		super.clear();
+		
+		topology.clear();
+		geometryData.reset();
+		
+		cellNodes = null;
+	}
+
+}

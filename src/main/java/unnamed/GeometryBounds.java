@@ -1,0 +1,108 @@
+package unnamed;
+
+import com.calnedor.meshvizxlm.MxTimeStamp;
+import com.calnedor.meshvizxlm.meshextracted.geometry.MeXGeometry;
+
+import java.util.Arrays;
+
+public class GeometryBounds implements MeXGeometry {
+    public double[] minimum;
+    public double[] maximum;
+    public FloatValue cells = null;
+    private long timeStamp;
+    public boolean dirty;
+
+    public GeometryBounds() {
+        minimum = new double[3];
+        maximum= new double[3];
+        dirty=false;
+        timeStamp=MxTimeStamp.getTimeStamp();
+    }
+
+    @Override
+    public double[] getMax() {
+        computeBounds();
+        return maximum;
+    }
+
+    @Override
+    public long getTimeStamp() {
+        return timeStamp;
+    }
+
+    public FloatValue getCells() {
+        return cells;
+    }
+
+    public void invalidate() {
+        timeStamp=MxTimeStamp.getTimeStamp();
+        dirty=false;
+    }
+
+    @Override
+    public double[] getMin() {
+        computeBounds();
+
+
+        return minimum;
+    }
+
+    public void computeBounds() {
+        // bounds are already up to date
+        if (dirty)
+          return;
+        Arrays.fill(minimum, Double.POSITIVE_INFINITY);
+        Arrays.fill(maximum,Double.NEGATIVE_INFINITY);
+
+        if (cells == null)
+          return;
+
+        cells.rewind();
+
+        while (cells.hasNext()) {
+            float x = cells.getValue();
+            float y = cells.getValue();
+            float z = cells.getValue();
+
+            if (x < minimum[0])
+              minimum[0] = x;
+            if (y < minimum[1])
+              minimum[1] = y;
+            if (z < minimum[2])
+              minimum[2] = z;
+            if (x > maximum[0])
+              maximum[0] = x;
+            if (y > maximum[1])
+              maximum[1] = y;
+            if (z > maximum[2])
+              maximum[2] = z;
+        }
+        dirty=true;
+    }
+
+    /**
+     * Resizes the coordinate buffer to hold the given number of points;
+     * zero releases it.
+     *
+     * @param size int
+     */
+    public void setCellType(int size) {
+
+        if (size == 0) {
+            reset();
+        }
+        else {
+            int numberValues = size * 3;
+            if (cells == null || numberValues != cells.getComponentCount())
+              cells = IndexArrays.create(numberValues);
+            cells.rewind();
+            invalidate();
+        }
+    }
+
+    public void reset() {
+        cells=null;
+        invalidate();
+    }
+
+}

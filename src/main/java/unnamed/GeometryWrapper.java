@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryI;
+import com.calnedor.meshvizxlm.meshextracted.geometry.MeXGeometryI;
+
+public class GeometryWrapper extends GeometryDelegate
+    implements
+    MeXGeometryI {
+    public MiGeometryI geometry;
+    private long size;
+
+    public GeometryWrapper(MiGeometryI geo,long size) {
+        super(geo);
+        geometry=geo;
+        this.size=size;
+    }
+
+    public GeometryWrapper(MeXGeometryI geo,long size) {
+        super(geo);
+        this.geometry=geo;
+         this.size=size;
+    }
+
+
+    public void setSize(long sze) {
+        size=sze;
+    }
+    @Override
+    public long getSize() {
+        return size;
+    }
+
+    @Override
+    public double[] getCoord(long i) {
+       return geometry.getCoord(i);
+    }
+
+    @Override
+    public String getNodeName(long idx) {
+		return geometry.getNodeName(idx);
+	}
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import com.calnedor.meshvizxlm.extractors.MiExtractorCallback;
+import com.calnedor.meshvizxlm.mesh.MiVolumeMeshHexahedronIjk;
+import com.calnedor.meshvizxlm.mesh.cell.MiCellFilterIjk;
+import com.calnedor.meshvizxlm.mesh.data.MiScalardSetI;
+import com.calnedor.meshvizxlm.mesh.data.MiScalardSetIjk;
+import com.calnedor.meshvizxlm.mesh.data.MiVec3dSetI;
+import com.calnedor.meshvizxlm.mesh.data.MiVec3dSetIjk;
+import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryI;
+import com.calnedor.meshvizxlm.mesh.topology.MiHexahedronTopologyExplicitIjk;
+
+/**
+ * Slice extractor for hexahedron IJK meshes; all the work is delegated to a
+ * data mapper built on the mesh.
+ * 
+ * @param <T>
+ *            the type of volume topology
+ * @param <G>
+ *            the type of geometry
+ */
+public class HexVolumeExtractor2<T extends MiHexahedronTopologyExplicitIjk, G extends MiGeometryI> extends SliceExtractor {
+
+	private HexVolumeDataMapper<T, G> delegate;
+
+	/**
+	 * Create a new hexahedron slice extractor.
+	 * 
+	 * @param mesh
+	 *            the volume mesh to use
+	 */
+	public HexVolumeExtractor2(MiVolumeMeshHexahedronIjk<T, G> mesh) {
+		super();
+		delegate = new HexVolumeDataMapper<T, G>(mesh);
+	}
+
+	@Override
+	public void setExtractorCallback(MiExtractorCallback cb) {
+		delegate.setExtractorCallback(cb);
+	}
+
+	@Override
+	public MiVec3dSetI convertVectorsIjk(MiVec3dSetIjk data) {
+		return delegate.convertVectorsIjk(data);
+	}
+
+	@Override
+	public MiScalardSetI convertScalars(MiScalardSetIjk scalars) {
+		return delegate.convertScalars(scalars);
+	}
+
+	@Override
+	public void addCellRange(int k, int j, int i, int sizeK, int sizeJ,
+			int sizeI) {
+		delegate.addRange(k, j, i, sizeK, sizeJ, sizeI);
+	}
+
+	@Override
+	public void clearCellRanges() {
+		delegate.clear();
+	}
+
+	@Override
+	public TimeStampedGeometryCache extractVectorsIjk(MiVec3dSetIjk field, MiCellFilterIjk grid) {
+		return delegate.extractVectorsIjk(field, grid);
+	}
+
+	@Override
+	public TimeStampedGeometryCache extractVectors(MiVec3dSetI displacement, MiCellFilterIjk grid) {
+		return delegate.extractVectors(displacement, grid);
+	}	
+
+}

@@ -1,0 +1,131 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public class HexahedronBuilder extends AbstractCellSampler {
+    /**
+     * Pending point coordinates.
+     */
+    private ArrayList<Double> coords = null;
+    private int vertexOffset = -1;
+    
+    @Override
+    public void setVectorComponent(HexCell component, int componentIndex, double scale) {
+        int componentOffset = componentIndex * 8;
+        int faceOffset = componentIndex * 6;
+
+        for (byte i=0; i<6; ++i, ++faceOffset) {
+            byte v[] = component.getFaceNodes(i);
+            topology.setCellNodes(faceOffset,
+                new int[] {v[0] + componentOffset,
+                           v[1] + componentOffset,
+                           v[2] + componentOffset,
+                           v[3] + componentOffset});
+        }
+
+        component.scale(scale);
+        double coordData[] = component.getCoords();
+        for (int idx=componentOffset, i=0; i<24;
+             ++idx, i+=3)
+        {
+            geometry.setCoords(idx, coordData[i], coordData[i+1], coordData[i+2]);
+        }
+    }
+    
+    @Override
+    public void beginCells(int sampledCount) {
+        super.beginCells(sampledCount);
+        coords = new ArrayList<>(sampledCount * 12);
+        vertexOffset = 0;
+    }  
+    
+    @Override
+    public void setVector(HexCell vector, double scale) {
+        vector.scale(scale);
+        addHexPoints(vector.getCoords());
+        long cellId = vector.getId();
+        for (byte i=0; i<6; ++i) {
+            byte v[] = vector.getFaceNodes(i);
+            topology.appendCell(cellId, 
+                v[0] + vertexOffset,
+                v[1] + vertexOffset,
+                v[2] + vertexOffset,
+                v[3] + vertexOffset);
+        }
+
+        vertexOffset += 8;
+    }
+    
+    @Override
+    public void locate(double[] coords) {
+        assert(coords.length == 12);
+        
+        int now = this.coords.size();
+        for (int i=0; i<4; ++i) {
+            int offset = i*3;
+            nodeIndices[i] = now + i;
+            this.coords.add(coords[offset]);
+            this.coords.add(coords[offset+1]);
+            this.coords.add(coords[offset+2]);
+        }
+    }
+    
+    @Override
+    public void setVectorAt(HexCell vector, double scale) {
+        vector.scale(scale);
+        addHexPoints(vector.getCoords());
+        long cellId = vector.getId();
+        for (byte i=0; i<6; ++i) {
+            byte v[] = vector.getFaceNodes(i);
+            topology.addCell(cellId, 
+                v[0] + vertexOffset,
+                v[1] + vertexOffset,
+                v[2] + vertexOffset,
+                v[3] + vertexOffset);
+        }
+
+        vertexOffset += 8;
+    }
+    
+    @Override
+    public void reset() {
+        super.reset();
+        coords = null;
+        vertexOffset = -1;
+    }
+    
+    @Override
+    public void finish() {
+        // write the coordinates
+        int count = coords.size() / 3;
+        geometry.setNodeCount(count);
+        for (int i=0; i<count; ++i) {
+            int offset = i*3;
+            geometry.addCoords(coords.get(offset),
+                    coords.get(offset+1), coords.get(offset+2));
+        }
+        topology.setCellCount(count);
+        
+        coords = null;
+        vertexOffset = -1;
+        super.finish();
+    }
+        
+    private void addHexPoints(double[] points) {
+        assert(points.length == 24);
+        
+        for (int i=0; i<8; ++i) {
+            int offset = i*3;
+            coords.add(points[offset]);
+            coords.add(points[offset+1]);
+            coords.add(points[offset+2]);
+        }        
+    }
+
+    @Override
+    public void beginNodes(int nodeCount) {
+        super.beginNodes(nodeCount);
+        coords = new ArrayList<>(nodeCount * 4 * 3);
+        vertexOffset = 0;        
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import com.calnedor.meshvizxlm.extractors.MiExtractorCallback;
+import com.calnedor.meshvizxlm.extractors.cell.MiCellExtractHexahedronIjk;
+import com.calnedor.meshvizxlm.mesh.MiVolumeMeshHexahedronIjk;
+import com.calnedor.meshvizxlm.mesh.cell.MiCellFilterIjk;
+import com.calnedor.meshvizxlm.mesh.data.DataBinding;
+import com.calnedor.meshvizxlm.mesh.data.MiScalardSetI;
+import com.calnedor.meshvizxlm.mesh.data.MiScalardSetIjk;
+import com.calnedor.meshvizxlm.mesh.data.MiVec3dSetI;
+import com.calnedor.meshvizxlm.mesh.data.MiVec3dSetIjk;
+import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryI;
+import com.calnedor.meshvizxlm.mesh.topology.MiHexahedronTopologyExplicitIjk;
+import com.calnedor.meshvizxlm.meshextracted.MeXSurfaceMeshUnstructured;
+import com.calnedor.meshvizxlm.meshextracted.cell.MeXSurfaceCell;
+import com.calnedor.meshvizxlm.meshextracted.data.MeXScalardSetI;
+import com.calnedor.meshvizxlm.meshextracted.data.MeXVec3dSetI;
+import com.calnedor.meshvizxlm.meshextracted.geometry.MeXGeometryI;
+import com.calnedor.meshvizxlm.meshextracted.topology.MeXSurfaceTopologyExplicitI;
+
+public class HexahedronCellExtractor<T extends MiHexahedronTopologyExplicitIjk, G extends MiGeometryI>
+extends MiCellExtractHexahedronIjk {
+    
+    private HexahedronCellExtractImpl<T, G> delegate;
+
+	@Override
+	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI>
+	extractCell(
+			double isoValue, MiCellFilterIjk filter )
+	{ return delegate.extractCell(isoValue,filter); }
+
+	@Override
+	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI>
+	getExtract()
+	{ return delegate.getExtract(); }
+
+	@Override
+	public MeXVec3dSetI extractVec3Set( MiVec3dSetI source ) {
+		if (source.getBinding() == DataBinding.PER_NODE)
+			return delegate.extractVec3Set(source);
+		throw new UnsupportedOperationException( MessageDecoder.unscrambleString("") );
+	}
+
+	@Override
+	public MeXScalardSetI extractScalarSet( MiScalardSetIjk dataSet ) {
+		return delegate.extractScalarSet(dataSet);
+	}
+
+	@Override
+	public void addCellRange(
+			int iMin, int iMax,
+			int jMin, int jMax,
+			int kMin, int kMax )
+	{ delegate.addCellRange(iMin,iMax,jMin,jMax,kMin,kMax); }
+
+
+	public HexahedronCellExtractor( MiVolumeMeshHexahedronIjk<T, G> roSection ) {
+		delegate = new HexahedronCellExtractImpl<T,G>( roSection ) ;
+	}
+
+	@Override
+	public void setExtractorCallback(MiExtractorCallback c) {
+		delegate.setExtractorCallback(c);
+	}
+
+	@Override
+	public void clearCellRanges() {
+		delegate.clearCellRanges();
+	}
+
+	@Override
+	public MeXScalardSetI extractScalarSet(MiScalardSetI dataSet) {
+		if (dataSet.getBinding() == DataBinding.PER_NODE)
+			return delegate.extractScalarSet(dataSet) ;
+		throw new UnsupportedOperationException(TimeStampCache.scrambledToString("")) ;
+	}
+
+	@Override
+	public MeXVec3dSetI extractVec3Set(MiVec3dSetIjk dataSet) {
+		return delegate.extractVec3Set(dataSet) ;
+	}
+
+	@Override
+	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI>
+	extractCell(
+			int[] cellIndices, double isoValue, MiCellFilterIjk filter )
+	{ return delegate.extractCell( cellIndices, isoValue, filter ) ; }
+}

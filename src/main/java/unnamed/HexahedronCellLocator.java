@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.calnedor.meshvizxlm.mesh.MiVolumeMeshHexahedronIjk;
+import com.calnedor.meshvizxlm.mesh.StorageLayoutIJK;
+import com.calnedor.meshvizxlm.mesh.cell.MiVolumeCell;
+import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryI;
+import com.calnedor.meshvizxlm.mesh.topology.MiHexahedronTopologyExplicitIjk;
+
+public class HexahedronCellLocator<T extends MiHexahedronTopologyExplicitIjk, G extends MiGeometryI>
+        extends AbstractIjkCellLocator<T> {
+
+    private HexahedronCellProvider cellLookup;
+    private MiVolumeMeshHexahedronIjk<T, G> volumeMesh;
+
+    public HexahedronCellLocator(MiVolumeMeshHexahedronIjk<T, G> volumeMesh) {
+        super(volumeMesh);
+        this.volumeMesh = volumeMesh;
+        cellContainment = new IjkVolumeMesh<>(volumeMesh, locatorConfig);
+        cellLookup = null;
+        refresh();
+    }
+
+    @Override
+    public void refresh() {
+
+        if (timeStamps.isChanged(volumeMesh.getTopology(), volumeMesh.getGeometry())) {
+            cellLookup = new HexahedronCellProvider(volumeMesh.getTopology());
+            cellContainment.refresh();
+            BoundingBox bounds = MeshPoints.collectHexIjkPoints(volumeMesh);
+            rebuildFrom(bounds);
+            timeStamps.update(volumeMesh.getTopology(), volumeMesh.getGeometry());
+        }
+    }
+
+    @Override
+    public StorageLayoutIJK countOccupied() {
+        return volumeMesh.getTopology().getStorageLayout();
+    }
+
+    @Override
+    public boolean isInCell(int i, int j, int k, double[] point, double[] weights) {
+
+        MiVolumeCell cell = cellLookup.getCell3(i, j, k);
+
+        return cell.isPointInsideCell(volumeMesh.getGeometry(), point, weights);
+    }
+}

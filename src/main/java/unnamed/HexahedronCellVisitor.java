@@ -1,0 +1,90 @@
+package unnamed;
+
+import com.calnedor.meshvizxlm.mesh.MiMesh;
+import com.calnedor.meshvizxlm.mesh.MiVolumeMeshHexahedronIjk;
+import com.calnedor.meshvizxlm.mesh.MiVolumeMeshVertexHexahedronIjk;
+import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryHexahedronIjk;
+import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryI;
+import com.calnedor.meshvizxlm.mesh.topology.MiHexahedronTopologyExplicitIjk;
+import com.calnedor.meshvizxlm.mesh.topology.MiTopologyIjk;
+
+public class HexahedronCellVisitor extends WeakValueCache {
+
+    public void visitCells(IjkRange range, long threshold, CellPredicate predicate)
+    {
+        HexahedronSweep segment = (HexahedronSweep) value;
+        if (segment.isDone())
+        { return; }
+        //	A small range, a low predicate weight or a high density restricts the sweep to the
+        //	range; otherwise all cells are swept.
+        double weight = predicate != null ? predicate.getWeight() : 1;
+        boolean computed = (range.volume() < threshold * 0.3) || (weight < 0.3) || (segment.getDensity() > 0.2);
+        if (computed)
+        {
+            //		Grab the range.
+            int[] start = range.getLower();
+            int[] end = range.getUpper();
+            segment.new SweepRange((byte) 127, start[0], end[0], start[1], end[1], start[2], end[2])
+            {
+                private CellPredicate filter = predicate;
+
+                @Override
+                public void advance(boolean notify)
+                {
+                    if (!segment.isVisited(current) && (filter == null || filter.accept(current)))
+                    {
+                        super.advance(notify);
+                        segment.markVisited(current);
+                        ++segment.cellIndex;
+                    }
+                }
+            }.advance();
+        }
+        else
+        {
+            segment.new SweepRange((byte) -1, 0, segment.cellFinder.getNumCellsI(), 0, 
+                segment.cellFinder.getNumCellsJ(), 0, segment.cellFinder.getNumCellsK())
+            {
+                @Override
+                public void advance()
+                {
+                    super.advance();
+                    segment.cellIndex = segment.hasCell();
+                }
+            }.advance();
+        }
+    }
+
+    public HexahedronSweep purgeStale()
+    {
+        HexahedronSweep segment = (HexahedronSweep) value;
+        return segment;
+    }
+
+    public HexahedronCellVisitor(MiMesh mesh)
+    {
+        super(mesh);
+    }
+
+    public static <Topology extends MiTopologyIjk, Geometry extends MiGeometryHexahedronIjk> HexahedronCellVisitor createFromVertexIjk(MiVolumeMeshVertexHexahedronIjk<Topology, Geometry> mesh)
+    {
+        HexahedronCellVisitor wrapper = new HexahedronCellVisitor(mesh);
+        if (wrapper.value == null)
+        {
+            wrapper.value = new IjkHexahedronMesh(mesh.getGeometry(), mesh.getTopology());
+            WeakValueCache.bindCells(mesh, wrapper.value);
+        }
+        return wrapper;
+    }
+
+    public static <Topology extends MiHexahedronTopologyExplicitIjk, Geometry extends MiGeometryI> HexahedronCellVisitor createFromHexahedronIjk(MiVolumeMeshHexahedronIjk<Topology, Geometry> mesh)
+    {
+        HexahedronCellVisitor wrapper = new HexahedronCellVisitor(mesh);
+        if (wrapper.value == null)
+        {
+            wrapper.value = new ExplicitHexahedronIjkCache((MiHexahedronTopologyExplicitIjk) mesh.getTopology());
+            WeakValueCache.bindCells(mesh, wrapper.value);
+        }
+        return wrapper;
+    }
+}

@@ -1,0 +1,220 @@
+package unnamed;
+
+import com.calnedor.meshvizxlm.mesh.MiMeshIjk;
+import com.calnedor.meshvizxlm.mesh.StorageLayoutIJK;
+import com.calnedor.meshvizxlm.mesh.cell.MiCellFilterIjk;
+import com.calnedor.meshvizxlm.mesh.data.DataBinding;
+import com.calnedor.meshvizxlm.mesh.data.MiDataSetI;
+import com.calnedor.meshvizxlm.mesh.data.MiScalardSetI;
+import com.calnedor.meshvizxlm.mesh.data.MiScalardSetIjk;
+import com.calnedor.meshvizxlm.mesh.data.MiVec3dSetI;
+import com.calnedor.meshvizxlm.mesh.data.MiVec3dSetIjk;
+import com.calnedor.meshvizxlm.mesh.geometry.MiGeometry;
+import com.calnedor.meshvizxlm.mesh.topology.MiTopologyIjk;
+import com.calnedor.meshvizxlm.meshextracted.MeXSurfaceMeshUnstructured;
+import com.calnedor.meshvizxlm.meshextracted.cell.MeXSurfaceCell;
+import com.calnedor.meshvizxlm.meshextracted.data.MeXScalardSetI;
+import com.calnedor.meshvizxlm.meshextracted.data.MeXVec3dSetI;
+import com.calnedor.meshvizxlm.meshextracted.geometry.MeXGeometryI;
+import com.calnedor.meshvizxlm.meshextracted.topology.MeXSurfaceTopologyExplicitI;
+
+import java.util.SortedSet;
+import java.util.TreeSet;
+
+public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, InputGeometry extends MiGeometry> extends CellRangeSelection<InputTopology> {
+    public InputTopology topology = null;
+    public InputGeometry geometry = null;
+    public SurfaceMeshBase extractedMesh = null;
+    public SortedSet<IjkIndex> selectedCells = null;
+    public final ThresholdIndexFilter<IjkIndex> cellRanges = new ThresholdIndexFilter<IjkIndex>();
+    public abstract void addCell(int i, int j, int k, long outIndex);
+    public abstract void addCellValue(int i, int j, int k, long index, double value);
+    public abstract void addNodeValue(int i, int j, int k, int nodeNum, double value);
+    public abstract void applyCellValue(int i, int j, int k, long index, double value);
+    public abstract void applyCell(int i, int j, int k, long newIndex);
+    public abstract InputGeometry createGeometry();
+    public abstract void processCells(double threshold, MiCellFilterIjk filter);
+    public abstract StorageLayoutIJK getStorageLayout();
+    public abstract void prepareCells(double m, MiCellFilterIjk filter);
+
+    public IjkMeshExtractor(MiMeshIjk<InputTopology> mesh) {
+        super(mesh);
+    }
+    
+    @Override
+    public void onRangesChanged() {
+        cellRanges.reset();
+    }
+    
+    public MeXScalardSetI wrapScalarSet(MiScalardSetI scalarSet) {
+        if (extractedMesh == null) {
+            throw new UnsupportedOperationException(StringScrambler.unscramble(""));
+        }
+        ScalarFieldView sfv = new ScalarFieldView(scalarSet);
+        ScalarDataSetImpl dataSet = extractedMesh.getScalarSet(scalarSet, scalarSet.getBinding());
+        applyDataSet(sfv, dataSet);
+        return dataSet;
+    }
+
+    public MeXVec3dSetI wrapVectorSet(MiVec3dSetI vec3Set) {
+        if (extractedMesh == null) {
+            throw new UnsupportedOperationException(TextScrambler.unscramble(""));
+        }
+        Vec3dDataView vvv = new Vec3dDataView(vec3Set);
+        Vec3dDataSet dataSet = extractedMesh.getVec3Set(vec3Set, vec3Set.getBinding());
+        applyDataSet(vvv, dataSet);
+        return dataSet;
+    }
+
+    public MeXScalardSetI extractPerCellScalars(MiScalardSetIjk original) {
+        if (original.getBinding() != DataBinding.PER_CELL) {
+            throw new UnsupportedOperationException(StringScrambler.unscramble(""));
+        }
+        int sizeI = mesh.getTopology().getNumCellsI();
+        int sizeJ = mesh.getTopology().getNumCellsJ();
+        int sizeK = mesh.getTopology().getNumCellsK();
+        FilteredScalarSet fss = new FilteredScalarSet(original, sizeI, sizeJ, sizeK);
+        return wrapScalarSet(fss);
+    }
+    public MeXVec3dSetI extractPerCellVectors(MiVec3dSetIjk original) {
+        if (original.getBinding() != DataBinding.PER_CELL) {
+            throw new UnsupportedOperationException(TextScrambler.unscramble(""));
+        }
+        int m = mesh.getTopology().getNumCellsI();
+        int n = mesh.getTopology().getNumCellsJ();
+        int p = mesh.getTopology().getNumCellsK();
+        IndexedVec3Set v3s = new IndexedVec3Set(original, m, n, p);
+        return wrapVectorSet(v3s);
+    }
+
+    // cellIds holds (i, j, k) triplets; keeps the live, accepted cells inside the first range
+    private void collectCells(int[] cellIds, MiCellFilterIjk filter) {
+        if (cellIds == null) {
+            selectedCells = null;
+        } else {
+            int sizeI = cellIds.length / 3;
+            if (selectedCells == null) {
+                selectedCells = new TreeSet<IjkIndex>();
+            } else {
+                selectedCells.clear();
+            }
+            boolean hasDead = topology.hasDeadCells();
+            boolean hasFilter = filter != null;
+            IjkRange range;
+            if (ranges.isEmpty()) {
+                range = new IjkRange(topology.getNumCellsI(), topology.getNumCellsJ(), topology.getNumCellsK());
+            } else {
+                range = ranges.get(0);
+            }
+            for (int i = 0, n = 0; n < sizeI; n++) {
+                int ci = cellIds[i++];
+                int cj = cellIds[i++];
+                int ck = cellIds[i++];
+                if ((!hasDead || !topology.isDead(ci, cj, ck)) && (!hasFilter || filter.acceptCell(ci, cj, ck))) {
+                    if (range.contains(ci, cj, ck)) {
+                        IjkIndex ijkIndex = new IjkIndex(ci, cj, ck);
+                        selectedCells.add(ijkIndex);
+                    }
+                }
+            }
+        }
+    }
+
+    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> getExtractedMesh() {
+        return extractedMesh;
+    }
+    private <DataT, DataSet extends MiDataSetI> void applyDataSet(DataSource<DataT, DataSet> source, IndexedDataSet<DataT> dataView) {
+        boolean outdated = !dataView.hasKeys(extractedMesh.getTopology().getTimeStamp(), source.getTimeStamp());
+        if (outdated) {
+            notifyBegin(false, false, true);
+            extractedMesh.fillDataSet(source, dataView);
+            ((AbstractDataSet)dataView).setKeys(extractedMesh.getTopology().getTimeStamp(), source.getTimeStamp());
+            notifyEnd(false, false, true);
+        }
+    }
+    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractCellSelection(int[] cellsIds, double threshold, MiCellFilterIjk filter) {
+        MiTopologyIjk topology = mesh.getTopology();
+        MiGeometry geometry = createGeometry();
+        this.topology = (InputTopology) topology;
+        this.geometry = (InputGeometry) geometry;
+        collectCells(cellsIds, filter);
+        if (selectedCells == null) {
+            return extractByValue(threshold, filter);
+        } else {
+            prepareCells(threshold, filter);
+        }
+        return extractedMesh;
+    }
+    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractByValue(double threshold, MiCellFilterIjk filter) {
+        MiTopologyIjk topology = mesh.getTopology();
+        MiGeometry geometry = createGeometry();
+        this.topology = (InputTopology) topology;
+        this.geometry = (InputGeometry) geometry;
+        boolean cleanFlag = cellRanges.isChanged(topology, filter);
+        boolean geomChanged = cellRanges.isGeometryChanged(geometry);
+        selectedCells = null;
+        if (cleanFlag || cellRanges.hasIndices() || cellRanges.thresholdChanged(threshold) && cellRanges.isDegenerate(threshold)) {
+            notifyBegin(true, true, false);
+            processCells(threshold, filter);
+            cellRanges.initThreshold(topology, geometry, threshold, filter);
+            notifyEnd(true, true, false);
+        } else if (geomChanged || cellRanges.thresholdChanged(threshold)) {
+            notifyBegin(true, cleanFlag, false);
+            collectCellValues(threshold, filter);
+            cellRanges.initThreshold(topology, geometry, threshold, filter);
+            notifyEnd(true, cleanFlag, false);
+        }
+        return extractedMesh;
+    }
+    public void collectCellValues(final double cellValue, MiCellFilterIjk filter) {
+        int index;
+        if (selectedCells == null) {
+            IjkRange range;
+            if (ranges.isEmpty()) {
+                range = new IjkRange(topology.getNumCellsI(), topology.getNumCellsJ(), topology.getNumCellsK());
+            } else {
+                range = ranges.get(0);
+            }
+            if (filter == null && !topology.hasDeadCells()) {
+                IndexVisitor pdata = new IndexVisitor() {
+                    public int index = 0;
+
+                    @Override
+                    public void visit(int[] table) {
+                        addNodeValue(table[0], table[1], table[2], index, cellValue);
+                        ++index;
+                    }
+                };
+                range.forEachIndex(pdata, getStorageLayout());
+            } else {
+                // skips dead cells and cells rejected by the filter
+                FilteredIndexVisitor pdata = new FilteredIndexVisitor(cellValue) {
+                    private final boolean hasDead;
+                    private final boolean hasFilter;
+                    private final MiCellFilterIjk cellFilter;
+
+                    {
+                        this.cellFilter = filter;
+                        this.hasFilter = filter != null;
+                        hasDead = topology.hasDeadCells();
+                    }
+
+                    @Override
+                    public void visit(int[] table) {
+                        if ((!hasDead || !topology.isDead(table[0], table[1], table[2])) && (!hasFilter || cellFilter.acceptCell(table[0], table[1], table[2]))) {
+                            super.visit(table);
+                        }
+                    }
+                };
+                range.forEachIndex(pdata, getStorageLayout());
+            }
+        } else {
+            index = 0;
+            for (IjkIndex idx : selectedCells) {
+                addNodeValue(idx.iIndex, idx.jIndex, idx.kIndex, index, cellValue);
+                ++index;
+            }
+        }
+        ((PointGeometry) extractedMesh.getGeometry()).invalidate();
+    }
+}

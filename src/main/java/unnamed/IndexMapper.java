@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface IndexMapper {
+    long mapIndex(long index);
+
+    long getCount();
+}

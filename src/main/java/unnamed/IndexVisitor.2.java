@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface IndexVisitor {
+    public void visit(int[] ijk);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface IndexVisitor {
+  void visit(long index);
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * Alternative implementation of a list access backed by a byte buffer.
+ * 
+ */
+public class IntArrayBuffer extends ByteBufferArray implements NodeIndexed {
+	
+	@Override
+	public int[] getNodeIndices() {
+		return null;
+	}
+
+	@Override
+	public void setNodeCount(int count) {
+		
+		if (buffer == null)
+			throw new IndexOutOfBoundsException();
+		
+		buffer.putInt(count);
+	}
+	
+	@Override
+	public int getNodeCount() {
+		if (buffer == null)
+			throw new IndexOutOfBoundsException();
+		
+		return buffer.getInt();
+	}
+
+	/**
+	 * Create an array to store the passed number of int values.
+	 * @param capacity
+	 */
+	public IntArrayBuffer(int capacity) {
+		super(capacity, Integer.SIZE / 8);
+	}
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+import com.calnedor.meshvizxlm.mesh.data.MiDataSetI;
+
+import java.util.Map;
+
+public class IsoCellClipper extends EdgeIndexMapper<DoubleHolder> {
+	
+	private DoubleHolder currentEdge = null;
+
+	@Override
+	public <DataT, DataSet extends MiDataSetI> void fillData(DataSource<DataT, DataSet> src, IndexedDataSet<DataT> tgt) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public long cutNode(CellTables2 cell, int id0, int id1, double[] diffs,
+			double aIso) {
+
+		HexCell hexCell = (HexCell) cell;
+		boolean hit = true;
+
+		if (diffs[id0] == aIso) {
+			hexCell.getNodeCoord(id0, currentEdge.getStart());
+			currentEdge.setStart(currentEdge.getStart());
+		} else if (diffs[id1] == aIso) {
+			hexCell.getNodeCoord(id1, currentEdge.getEnd());
+			currentEdge.setEnd(currentEdge.getEnd());
+		} else {
+			hit = false;
+			hexCell.getNodeCoord(id0, currentEdge.getStart());
+			hexCell.getNodeCoord(id1, currentEdge.getEnd());
+		}
+
+		boolean complete = isComplete(currentEdge);
+		long result = currentEdge.getId();
+
+		if (complete) {
+
+			if (!hit) {
+				currentEdge.setValue((diffs[id0] - aIso)
+						/ (diffs[id0] - diffs[id1]));
+			}
+			// start new index
+			currentEdge = new DoubleHolder();
+		} else if (hit) {
+			// start new index
+			currentEdge = new DoubleHolder();
+		}
+
+		return result;
+	}
+
+	@Override
+	public void initialize(int nEdges) {
+		super.initialize(nEdges);
+		currentEdge = new DoubleHolder();
+	}
+	
+	@Override
+	public void compute() {
+
+		if (edgeIndices.isEmpty()) {
+			super.reset();
+			return;
+		}
+
+		// allocate data
+		prepare(edgeIndices.size());
+
+		for (Map.Entry<DoubleHolder, Integer> entry : edgeIndices.entrySet()) {
+			DoubleHolder edge = entry.getKey();
+
+			NodePoint start = edge.getStart();
+			NodePoint end = edge.getEnd();
+
+			if (start == end) {
+				this.setCoord(entry.getValue(), start.getX(), start
+						.getY(), start.getZ());
+			} else {
+				double pct = edge.getValue();
+				this.setCoord(entry.getValue(), start.getX()
+						- (start.getX() - end.getX())
+						* pct, start
+						.getY()
+						- (start.getY() - end.getY())
+						* pct, start
+						.getZ()
+						- (start.getZ() - end.getZ())
+						* pct);
+			}
+		}
+
+		finish();
+
+		edgeIndices = null;
+	}
+
+	@Override
+	public void release() {
+		super.release();
+		currentEdge = null;
+	}
+
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import com.calnedor.meshvizxlm.MxTimeStamp;
+import com.calnedor.meshvizxlm.meshextracted.cell.MeXLineCell;
+import com.calnedor.meshvizxlm.meshextracted.topology.MeXLineTopologyExplicitI;
+
+import java.util.Vector;
+
+public class LineTopology extends AbstractLineTopology3<MeXLineCell> implements MeXLineTopologyExplicitI<MeXLineCell> {
+  private Vector<LineCell> cellList;
+  private int cellCount;
+  private int endNodeId;
+  public long timeStamp;
+
+  public LineTopology() {
+    timeStamp = MxTimeStamp.getTimeStamp();
+    endNodeId=0;
+    cellList = new Vector<LineCell> ();
+    cellCount = 0;
+  }
+
+  @Override
+  public long getTimeStamp() {
+    return timeStamp;
+  }
+
+  public void clear() {
+    cellList.clear();
+    endNodeId = 0;
+    cellCount = 0;
+    timeStamp = MxTimeStamp.getTimeStamp();
+
+  }
+
+  public void prepare() {
+  }
+
+  public void finish() {
+  }
+
+  public void addCell(int[] nodes) {
+    for (int i : nodes) {
+      int val=i + 1;
+      if (val > endNodeId)
+        endNodeId = val;
+    }
+
+    cellList.add(new LineCell(nodes));
+  }
+
+  public void setCellNode(long i, long node) {
+    LineCell c = cellList.get( (int) i);
+    c.setLastIndex(node);
+    cellCount++;
+  }
+
+  @Override
+  public boolean hasInputCellMapping() {
+    return cellCount == cellList.size();
+  }
+
+  @Override
+  public long getNumCells() {
+    return cellList.size();
+  }
+
+  @Override
+  public MeXLineCell getCell(long i) {
+    return cellList.get( (int) i);
+  }
+
+  @Override
+  public long getEndNodeId() {
+    return endNodeId;
+  }
+
+  @Override
+  public long getInputCellIdJ(long i) {
+    return -1l;
+  }
+
+  @Override
+  public long getInputCellIdK(long i) {
+    return -1l;
+  }
+
+  @Override
+  public long getInputCellIdI(long i) {
+    LineCell c = cellList.get( (int) i);
+    return c.getLastIndex();
+  }
+
+}

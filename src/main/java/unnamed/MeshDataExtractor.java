@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.calnedor.meshvizxlm.mesh.data.DataBinding;
+import com.calnedor.meshvizxlm.mesh.data.MiDataSetI;
+import com.calnedor.meshvizxlm.mesh.data.MiDataSetIj;
+import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryIj;
+
+public class MeshDataExtractor extends LineMeshBase{
+
+    @Override
+    public <DataT, DataSet extends MiDataSetI> void extractData(DataSource<DataT, DataSet> src, IndexedDataSet<DataT> dst){
+        assert src.getBinding() == DataBinding.PER_CELL;
+        long numCells = topology.getNumCells();
+        dst.ensureSize(numCells);
+        for (long cellI = 0; cellI < numCells; cellI++){
+            dst.setValue(cellI, src.get(topology.getInputCellIdI(cellI)));
+        }
+
+    }
+
+
+
+
+    public void setCellIds(int nodeA, int nodeB, long cellId){
+        topology.setCellIds(cellId, nodeA, nodeB);
+    }
+    public void setCellNodes(long[] cellNodes, long sourceCellId){
+        assert cellNodes.length == 4;
+        extractedData.indexCells(cellNodes, nodeIndices);
+        topology.setCellNodeIds(sourceCellId, nodeIndices[0], nodeIndices[1]);
+    }
+    public void setRange(long start, long size){
+        extractedData.addCellFromNodes(start, size);
+    }
+
+    public void initGeometry(MiGeometryIj in){
+        extractedData.loadCoords(in);
+    }
+    public void setCounts(int nodeCount, int edgeCount){
+        extractedData.allocate(edgeCount);
+        topology.setCount(nodeCount);
+        nodeIndices = null;
+    }
+
+    public void setGeometry(MiGeometryIj source){
+        extractedData.setGeometry(source);
+    }
+
+    public <DataT, DataSet extends MiDataSetIj> void writeData(AbstractDataSetWrapper<DataT, DataSet> src, IndexedDataSet<DataT> dst){
+        extractedData.fillData(src, dst);
+    }
+
+    public MeshDataExtractor() {
+        super();
+        extractedData = new NodeIndexBuilder();
+        geometry = extractedData;
+    }
+
+
+    private NodeIndexBuilder extractedData;
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+public class NodeIndexBuffer implements NodeIndexed {
+    public int position;
+    public int[] data;
+
+    public NodeIndexBuffer(int count) {
+        if (count == 0) {
+            data = null;
+        }
+        if (data == null || data.length != count) {
+            data = new int[count];
+        }
+        position = 0;
+    }
+
+    @Override
+    public void setNodeCount(int count) {
+        if (data == null) throw new IndexOutOfBoundsException();
+        data[position++] = count;
+    }
+
+    @Override
+    public int getNodeCount() {
+        if (data == null) throw new IndexOutOfBoundsException();
+        return data[position++];
+    }
+
+    @Override
+    public void getCellCount() {
+        position = 0;
+    }
+
+    @Override
+    public int getLevelCount() {
+        if (data == null) return 0;
+        return data.length;
+    }
+
+    @Override
+    public boolean isValid() {
+        if (data == null) return false;
+        return position < data.length - 2;
+    }
+
+    @Override
+    public int[] getNodeIndices() {
+        return data;
+    }
+
+    @Override
+    public boolean isRefined() {
+        return false;
+    }
+
+    @Override
+    public void setLevel(int index) {
+        position = index;
+    }
+}

@@ -1,0 +1,219 @@
+package unnamed;
+
+import com.calnedor.meshvizxlm.mesh.data.DataBinding;
+import com.calnedor.meshvizxlm.mesh.data.MiDataSetIj;
+import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryIj;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Assigns each distinct (major, minor) node key a dense index 0..n-1 in first-seen order and
+ * collects one coordinate triple per index. seek() sets up hash indexing, initBuilder() list
+ * appending and allocate() a fixed array; reset2() turns the first two into cells2.
+ */
+public class NodeIndexBuilder extends AbstractMeshOperation {
+    private HashMap<LongPair2, Integer> indexByKey; // Hash map from cell indices (as LongPair2) to index in the meshbuilding buffers
+    private LongPair2 cursor; // Buffer used when peaking/putting into hash maps
+    private LongPair2[] cells2; // Cells referenced by their node indices in the reference mesh
+    private ArrayList<LongPair2> cellList;
+    private int count; // The counter that indexes the building buffers
+    private ArrayList<Double> coords;
+    private MiGeometryIj geometry = null;
+
+    // =================================================================================================================
+    // Utility methods for building the cell index.
+    // =================================================================================================================
+    public void indexCells(long[] cellNodeIdByStamp, int[] cellIndices) {
+        boolean exists;
+        int i;
+
+        // Keys come in (major, minor) pairs, so a length of 6 gives 3 entries and an odd trailing
+        // value is ignored. Requires seek() first and cellIndices at least cellCount long.
+        int cellCount = cellNodeIdByStamp.length / 2;
+        int cellNodeIdByStampOffset;
+
+        for (i = 0; i < cellCount; i++) {
+            cellNodeIdByStampOffset = i * 2;
+            cursor.major = cellNodeIdByStamp[cellNodeIdByStampOffset];
+            cursor.minor = cellNodeIdByStamp[cellNodeIdByStampOffset + 1];
+            Integer idx = indexByKey.get(cursor);
+            exists = idx != null;
+
+            if (!exists) {
+                // This cell is new. Add it to the mesh.
+                cellIndices[i] = count;
+                // Indices are handed out as count, count+1, ..., so map values stay distinct and
+                // contiguous; reset2() relies on this to place each key at cells2[value].
+                indexByKey.put(cursor, count);
+
+                count++;
+                // We need a new cursor so this one is not modified when key is replaced above
+                cursor = new LongPair2();
+            } else {
+                // This cell was already build previously, its index is known
+                cellIndices[i] = idx;
+            }
+        }
+    }
+
+    /**
+     * Only valid after initBuilder(); each call adds exactly three coordinates, which keeps coords
+     * a multiple of 3 for reset2().
+     */
+    public void addCellWithPoint(long major, long minor, double x, double y, double z) {
+        coords.add(x);
+        coords.add(y);
+        coords.add(z);
+        cellList.add(new LongPair2(major, minor));
+        count++;
+    }
+
+    public NodeIndexBuilder() {
+        indexByKey = null;
+        cellList = null;
+        coords = null;
+        cells2 = null;
+        count = 0;
+        cursor = null;
+    }
+
+    public void loadCoords(MiGeometryIj geo) {
+        // Requires cells2 to be set by allocate() or reset2().
+        int ncells = cells2.length;
+        // The parent seek gets the entry count before any coordinates are appended.
+        super.seek(ncells);
+        // This means we need to create a coord buffer
+        if (ncells > 0) {
+            // The coordinates pointed at by the cell node ids
+            double[] c;
+            for (LongPair2 keys : cells2) {
+                c = geo.getCoord(keys.major, keys.minor);
+                appendCoords(c[0], c[1], c[2]);
+            }
+        }
+    }
+
+    @Override
+    public void reset2() {
+        if (indexByKey != null) {
+            // We have an indexation map. Use it to fill in the builder
+            cells2 = new LongPair2[indexByKey.size()];
+            for (Map.Entry<LongPair2, Integer> entry : indexByKey.entrySet()) {
+                cells2[entry.getValue()] = entry.getKey();
+            }
+            indexByKey = null;
+            // No more indexations, we can use geometry
+            if (this.geometry != null) {
+                this.loadCoords(geometry);
+            }
+        } else if (coords != null) {
+            int ncells = cellList.size();
+
+            cells2 = new LongPair2[ncells];
+            for (int i = 0; i < ncells; i++) {
+                cells2[i] = cellList.get(i);
+            }
+
+            cellList = null;
+            super.seek(ncells);
+
+            int first = 0;
+            int ncoords = coords.size();
+            // Steps in triples; a coords size that is not a multiple of 3 would read past the end.
+            while (first < ncoords) {
+                appendCoords(coords.get(first), coords.get(first + 1), coords.get(first + 2));
+                first += 3;
+            }
+
+            coords = null;
+        }
+
+        // count returns to 0 on every path, so getCellCount() reports 0 after reset2().
+        cursor = null;
+        count = 0;
+    }
+
+    @Override
+    public void seek(int ccellCount) {
+        indexByKey = new HashMap<LongPair2, Integer>(ccellCount);
+        cellList = null;
+        coords = null;
+        cells2 = null;
+        cursor = new LongPair2();
+        count = 0;
+    }
+
+    public <DataT, DataSet extends MiDataSetIj> void fillData(AbstractDataSetWrapper<DataT, DataSet> data, IndexedDataSet<DataT> dataSet) {
+        // Only checked when assertions are enabled.
+        assert (data.getBinding() == DataBinding.PER_NODE);
+
+        if (cells2 == null)
+            dataSet.clear();
+        else {
+            dataSet.ensureSize(cells2.length);
+            for (int i = 0; i < cells2.length; ++i) {
+                dataSet.setValue(i, data.valueAt(cells2[i].major, cells2[i].minor));
+            }
+        }
+    }
+
+    public int getCellCount() {
+        return count;
+    }
+
+    public void initBuilder(int size) {
+        indexByKey = null;
+        cellList = new ArrayList<LongPair2>(size);
+        coords = new ArrayList<Double>(size);
+        cells2 = null;
+        cursor = new LongPair2();
+        count = 0;
+    }
+
+    public void addCellFromNodes(long majorRef, long minorRef) {
+        // The coordinates pointed at by the cell node ids
+        double[] c;
+        // TODO: check majorRef/minorRef bounds
+        c = geometry.getCoord(majorRef, minorRef);
+        appendCoords(c[0], c[1], c[2]);
+        // Requires allocate() with room for one more entry and a geometry set through
+        // setGeometry().
+        cells2[count] = new LongPair2(majorRef, minorRef);
+        count++;
+    }
+
+    public void addCellWithPointAt(long major, long minor, double x, double y, double z) {
+        appendCoords(x, y, z);
+        cells2[count] = new LongPair2(major, minor);
+        count++;
+    }
+
+    public void setGeometry(MiGeometryIj value) {
+        this.geometry = value;
+    }
+
+    public void allocate(int capacity) {
+        indexByKey = null;
+        cellList = null;
+        coords = null;
+        cells2 = new LongPair2[capacity];
+        count = 0;
+        cursor = null;
+        super.seek(capacity);
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        // Unlike reset2(), this also drops the geometry.
+        this.geometry = null;
+        cells2 = null;
+        cellList = null;
+        coords = null;
+        indexByKey = null;
+        cursor = null;
+        count = 0;
+    }
+}

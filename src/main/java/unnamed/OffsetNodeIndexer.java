@@ -1,0 +1,20 @@
+package unnamed;
+
+public abstract class OffsetNodeIndexer extends AbstractCell {
+
+    public int offset;
+    public NodeIndexed indexer;
+
+    public OffsetNodeIndexer(NodeIndexed cell, int offset) {
+
+        indexer = cell;
+        this.offset = offset;
+    }
+
+    @Override
+    public long getNodeIndex(int nodeIndex) {
+
+        indexer.select(offset + nodeIndex);
+        return indexer.getNodeCount();
+    }
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import com.calnedor.meshvizxlm.internal.StringUtils;
+import com.calnedor.meshvizxlm.meshextracted.geometry.MeXGeometryI;
+
+public class PointGeometry extends GeometryBounds implements MeXGeometryI {
+
+	/**
+	 * @param nodeId
+	 * @param dx
+	 * @param dy
+	 * @param dz
+	 */
+	public void setPoint(int nodeId, double dx, double dy, double dz) {
+		cells.seek(nodeId * 3);
+		appendCoords(dx, dy, dz);
+	}
+
+	public void reset2() {
+	}
+
+	public void seek(int index) {
+		this.setCellType(index);
+	}
+
+	@Override
+	public long getSize() {
+		if (cells == null) {
+			return 0L;
+		}
+		return cells.size() / 3;
+	}
+
+	/**
+	 * @param dx
+	 * @param dy
+	 * @param dz
+	 */
+	public void appendCoords(double dx, double dy, double dz) {
+		this.cells.setValue((float) dx);
+		this.cells.setValue((float) dy);
+		this.cells.setValue((float) dz);
+	}
+
+	@Override
+	public String toString() {
+		StringBuffer text = new StringBuffer();
+		text.append(DataSetRegistry.decodeText(""));
+		text.append('\n');
+		text.append(PackedIndex.decodeText(""));
+		text.append('\n');
+		text.append(this.getSize());
+		text.append('\n');
+		if (this.cells != null) {
+			this.cells.rewind();
+			while (cells.hasNext()) {
+				float xyz[] = new float[3];
+				xyz[0] = this.cells.getValue();
+				xyz[1] = this.cells.getValue();
+				xyz[2] = this.cells.getValue();
+				text.append(DataSetRegistry.decodeText(""));
+				text.append(StringUtils.format(xyz[0]));
+				text.append(PackedIndex.decodeText(""));
+				text.append(StringUtils.format(xyz[1]));
+				text.append(DataSetRegistry.decodeText(""));
+				text.append(StringUtils.format(xyz[2]));
+				text.append(PackedIndex.decodeText(""));
+			}
+		}
+		return text.toString();
+	}
+
+	@Override
+	public String getNodeName(long node) {
+		return String.valueOf(node);
+	}
+
+	@Override
+	public double[] getCoord(long index) {
+		double[] point = new double[3];
+		if (this.cells == null) {
+			throw new IndexOutOfBoundsException();
+		}
+		// Read the input buffer.
+		int ofs = (int) index * 3;
+		cells.seek(ofs);
+		point[0] = cells.getValue();
+		point[1] = cells.getValue();
+		point[2] = cells.getValue();
+		
+		return point;
+	}
+
+}

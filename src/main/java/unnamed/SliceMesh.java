@@ -1,0 +1,174 @@
+package unnamed;
+
+import com.calnedor.inventor.SbVec3d;
+import com.calnedor.meshvizxlm.mesh.MiVolumeMeshUnstructured;
+import com.calnedor.meshvizxlm.mesh.cell.MiCellFilter;
+import com.calnedor.meshvizxlm.mesh.cell.MiCellFilterI;
+import com.calnedor.meshvizxlm.mesh.cell.MiVolumeCell;
+import com.calnedor.meshvizxlm.mesh.data.DataBinding;
+import com.calnedor.meshvizxlm.mesh.data.MiDataSetI;
+import com.calnedor.meshvizxlm.mesh.data.MiScalardSetI;
+import com.calnedor.meshvizxlm.mesh.data.MiVec3dSetI;
+import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryI;
+import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryIj;
+import com.calnedor.meshvizxlm.mesh.topology.MiVolumeTopologyExplicitI;
+import com.calnedor.meshvizxlm.meshextracted.MeXSurfaceMeshCurvilinear;
+import com.calnedor.meshvizxlm.meshextracted.data.MeXScalardSetIj;
+import com.calnedor.meshvizxlm.meshextracted.data.MeXVec3dSetIj;
+import com.calnedor.meshvizxlm.meshextracted.geometry.MeXGeometryIj;
+import com.calnedor.meshvizxlm.meshextracted.topology.MeXTopologyIj;
+
+/**
+ * A plane slice extractor for unstructured volume meshes.
+ * 
+ * Points are located in the volume mesh with a cell locator, and data sets are
+ * interpolated at the nodes of the extracted slice.
+ * 
+ * @param <Cell>
+ *            the cell type in the mesh
+ * @param <Topology>
+ *            the topology type in the mesh
+ * @param <Geometry>
+ *            the geometry type in the mesh
+ */
+public class SliceMesh<Cell extends MiVolumeCell, Topology extends MiVolumeTopologyExplicitI<Cell>, Geometry extends MiGeometryI>
+		extends PlaneSliceExtractor {
+	private MiVolumeMeshUnstructured<Cell, Topology, Geometry> mesh;
+	private VolumeCellLocator<Cell, Topology, Geometry> locator;
+	private CachedCellPosition sliceState;
+	private BoundingBox cachedMesh;
+
+	/**
+	 * Create a mesh cursor for the given mesh.
+	 * 
+	 * @param m
+	 *            the mesh to use as reference.
+	 */
+	public SliceMesh(MiVolumeMeshUnstructured<Cell, Topology, Geometry> m) {
+		mesh = m;
+		cachedMesh = null;
+		locator = new VolumeCellLocator<Cell, Topology, Geometry>(mesh);
+		sliceState = new CachedCellPosition(m.getTopology(), m.getGeometry());
+	}
+
+	/**
+	 * Ask the mesh locator to position itself onto a point position.
+	 * 
+	 * @param position
+	 *            the vector location
+	 * @param grid
+	 *            the cell filter to use.
+	 */
+	@Override
+	public boolean acceptsPoint(double[] position, MiCellFilter grid) {
+		return locator.setLocation(position, (MiCellFilterI) grid);
+	}
+
+	/**
+	 * Extract the plane slice from the mesh, if its parameters have changed.
+	 * 
+	 * @param plane
+	 * @param distance
+	 * @param scaleFactor
+	 * @param grid
+	 * @return the extracted slice
+	 */
+	public MeXSurfaceMeshCurvilinear<MeXTopologyIj, MeXGeometryIj> sliceAt(
+			SbVec3d plane, double distance, double scaleFactor,
+			MiCellFilterI grid) {
+
+		if (sliceState.hasChanged(plane, distance, scaleFactor, grid)) {
+
+			// If the topology has changed, then use a new mesh.
+			if (cachedMesh == null || sliceState.isTopologyChanged()) {
+				cachedMesh = MeshPoints.collectUnstructuredPoints(mesh);
+			}
+			extractPlaneSlice(plane, distance, scaleFactor, grid, cachedMesh);
+			sliceState.update(plane, distance, scaleFactor, grid);
+		}
+
+		return curvilinearMesh;
+	}
+
+	/**
+	 * Ask the mesh locator what is the current cell.
+	 * 
+	 * @return the current cell id of the locator.
+	 */
+	@Override
+	public long getCellTimeStamp() {
+		return locator.getCellId();
+	}
+
+	/**
+	 * Interpolate the vectors at the slice nodes.
+	 * 
+	 * @param data
+	 *            the vector volume data set.
+	 * @return a new vector field reflecting the slice geometry.
+	 */
+	public MeXVec3dSetIj interpolateVectors(MiVec3dSetI data) {
+		VecMinMaxDataSet prj = curvilinearMesh.createDataSet(data,
+				DataBinding.PER_NODE);
+		Vec3dDataView view = new Vec3dDataView(data);
+		fillSamples(view, prj);
+		return prj;
+	}
+
+	/**
+	 * Fill a slice data set with samples interpolated from the original dataset
+	 * 
+	 * @param source
+	 *            the source DataView implementation, reflecting the original
+	 *            dataset.
+	 * @param slice
+	 *            the slice to fill with samples
+	 */
+	private <DataT, DataSet extends MiDataSetI> void fillSamples(
+			DataSource<DataT, DataSet> source, IndexedDataSet2D<DataT> slice) {
+		// Check if the slice must be overwritten.
+		if (!slice.isCurrent(curvilinearMesh.getTopology().getTimeStamp(),
+				source.getTimeStamp())) {
+			this.notifyBegin(false, false, true);
+
+			// Interpolate samples in volume.
+			int numCellsI = (int) (curvilinearMesh.getNumCellsI() + 1L);
+			int numCellsJ = (int) (curvilinearMesh.getNumCellsJ() + 1L);
+			slice.resize(numCellsI, numCellsJ);
+
+			MiGeometryIj geom = curvilinearMesh.getGeometry();
+			int kj = 0;
+			for (int j = 0; j < numCellsJ; ++j) {
+				for (int i = 0; i < numCellsI; ++i, ++kj) {
+					if (this.timeStamps[kj] != -1L) {
+						double coord[] = geom.getCoord(i, j);
+						// Move the locator from the cell stored for this node.
+						locator.moveLocation(coord, this.timeStamps[kj], null);
+						DataT val = locator.sample(source);
+						slice.setValue(i, j, val);
+					}
+				}
+			}
+			// Save the source state.
+			slice.setKeys(curvilinearMesh.getTopology().getTimeStamp(),
+					source.getTimeStamp());
+
+			this.notifyEnd(false, false, true);
+		}
+	}
+
+	/**
+	 * Extract the scalar values from the slice.
+	 * 
+	 * @param data
+	 *            the volume scalar set to interpolated at slice nodes.
+	 * @return a new scalar set on the slice.
+	 */
+	public MeXScalardSetIj interpolateScalars(MiScalardSetI data) {
+		DoubleScalarSet prj = curvilinearMesh.createDataSet(data,
+				DataBinding.PER_NODE);
+		ScalarFieldView view = new ScalarFieldView(data);
+		fillSamples(view, prj);
+		return prj;
+	}
+}

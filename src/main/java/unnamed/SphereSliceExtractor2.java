@@ -1,0 +1,72 @@
+package unnamed;
+
+import com.calnedor.inventor.SbVec3d;
+import com.calnedor.meshvizxlm.extractors.MiExtractorCallback;
+import com.calnedor.meshvizxlm.extractors.slice.MiSphereSliceExtractIjk;
+import com.calnedor.meshvizxlm.mesh.MiVolumeMeshVertexHexahedronIjk;
+import com.calnedor.meshvizxlm.mesh.cell.MiCellFilterIjk;
+import com.calnedor.meshvizxlm.mesh.data.MiScalardSetIjk;
+import com.calnedor.meshvizxlm.mesh.data.MiVec3dSetIjk;
+import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryHexahedronIjk;
+import com.calnedor.meshvizxlm.mesh.topology.MiTopologyIjk;
+import com.calnedor.meshvizxlm.meshextracted.MeXSurfaceMeshUnstructured;
+import com.calnedor.meshvizxlm.meshextracted.cell.MeXSurfaceCell;
+import com.calnedor.meshvizxlm.meshextracted.data.MeXScalardSetI;
+import com.calnedor.meshvizxlm.meshextracted.data.MeXVec3dSetI;
+import com.calnedor.meshvizxlm.meshextracted.geometry.MeXGeometryI;
+import com.calnedor.meshvizxlm.meshextracted.topology.MeXSurfaceTopologyExplicitI;
+
+public  class SphereSliceExtractor2<Topology extends MiTopologyIjk,Geometry extends MiGeometryHexahedronIjk>
+    extends MiSphereSliceExtractIjk {
+
+    private VertexHexahedronSurfaceExtractor<Topology,Geometry> cellExtractor;
+    private PointDistance cache=new PointDistance();
+
+         public SphereSliceExtractor2(MiVolumeMeshVertexHexahedronIjk<Topology,Geometry> mesh) {
+           cellExtractor=new VertexHexahedronSurfaceExtractor<Topology,Geometry>(mesh,cache);
+         }
+
+        @Override
+        public MeXScalardSetI extractScalarSet(MiScalardSetIjk scalars) {
+            return ((AbstractExtractor)cellExtractor).extractScalars(scalars);
+        }
+
+        @Override
+        public void addCellRange(int iB, int iE, int jB, int jE, int kB, int kE) {
+            cellExtractor.addRange(iB, iE, jB, jE, kB, kE);
+        }
+
+        @Override
+        public MeXVec3dSetI extractVec3Set(MiVec3dSetIjk vec) {
+          return ((AbstractExtractor)cellExtractor).extractVectors(vec);
+        }
+
+        @Override
+        public MeXSurfaceMeshUnstructured<MeXSurfaceCell,MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI>
+        getExtract() {
+            return cellExtractor.getExtract();
+        }
+
+        @Override
+        public void clearCellRanges() {
+            cellExtractor.clear();
+        }
+
+        @Override
+        public void setExtractorCallback(MiExtractorCallback cb) {
+            cellExtractor.setExtractorCallback(cb);
+        }
+
+
+    @Override
+    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractSlice(SbVec3d center, double radius, MiCellFilterIjk filter) {
+        if (cache.radius!=radius)
+            cache.update();
+        cache.setPointAndValue(center, radius);
+
+        return this.cellExtractor.extractSurface(filter);
+
+    }
+
+
+}

@@ -1,0 +1,131 @@
+package unnamed;
+
+import com.calnedor.meshvizxlm.mesh.MiSurfaceMeshUnstructured;
+import com.calnedor.meshvizxlm.mesh.cell.MiCellFilterI;
+import com.calnedor.meshvizxlm.mesh.cell.MiSurfaceCell;
+import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryI;
+import com.calnedor.meshvizxlm.mesh.topology.MiSurfaceTopologyExplicitI;
+import com.calnedor.meshvizxlm.mesh.topology.MiTopologyExplicitI;
+import com.calnedor.meshvizxlm.meshextracted.MeXSurfaceMeshUnstructured;
+import com.calnedor.meshvizxlm.meshextracted.cell.MeXSurfaceCell;
+import com.calnedor.meshvizxlm.meshextracted.geometry.MeXGeometryI;
+import com.calnedor.meshvizxlm.meshextracted.topology.MeXSurfaceTopologyExplicitI;
+
+import java.util.SortedSet;
+
+public class SurfaceExtractor<Cell extends MiSurfaceCell,Topology extends MiSurfaceTopologyExplicitI<Cell>,
+Geometry extends MiGeometryI>
+extends CachedUnstructuredMesh<Cell,Topology,Geometry>
+ {
+    private MiSurfaceTopologyExplicitI<Cell> topology;
+
+    public SurfaceExtractor(MiSurfaceMeshUnstructured<Cell,Topology,Geometry> mesh) {
+        super(mesh);
+        topology = mesh.getTopology();
+    }
+
+    @Override
+    public MeXSurfaceMeshUnstructured<MeXSurfaceCell,MeXSurfaceTopologyExplicitI<MeXSurfaceCell>,MeXGeometryI>
+        getFilteredSurfaceMesh(double scaleFactor,MiCellFilterI cellFilter) {
+        if (cellCache.hasFilter(cellFilter)||cellCache.isComputed()) {
+            this.notifyBegin(true, true, false);
+            this.timeStamps.refresh();
+            MiTopologyExplicitI topo =  (MiTopologyExplicitI)mesh.getTopology();
+            MiCellFilterI localCellFilter=cellFilter;
+            if (topo.hasDeadCells()) {
+                if (cellFilter == null) {
+                    localCellFilter = new TopologyCellFilter(topo);
+
+                }
+                else {
+                    localCellFilter=new LiveCellFilter2<MiCellFilterI>(cellFilter,topo);
+                }
+            }
+
+            applyToCells(scaleFactor, localCellFilter);
+            updateTimeStamps(timeStamps);
+
+            if (scaleFactor != 1.0f) {
+                surfaceMesh.scaleGeometry(mesh.getGeometry(), scaleFactor);
+            }
+            cellCache.store(scaleFactor, cellFilter);
+            this.notifyEnd(true, true, false);
+        }
+        else if (refreshSurfaceMesh(scaleFactor))
+            cellCache.store(scaleFactor,cellFilter);
+        return surfaceMesh;
+    }
+
+    @Override
+    public MeXSurfaceMeshUnstructured<MeXSurfaceCell,MeXSurfaceTopologyExplicitI<MeXSurfaceCell>,MeXGeometryI>
+        getSurfaceMeshForCells(SortedSet<Long> cells,double scaleFactor,MiCellFilterI cellFilter) {
+        if (cellCache.hasFilter(cellFilter)||cellCache.hasCells(cells)) {
+            this.notifyBegin(true, true, false);
+            this.timeStamps.refresh();
+            MiTopologyExplicitI topo =  mesh.getTopology();
+                        MiCellFilterI localCellFilter=cellFilter;
+            if (topo.hasDeadCells()) {
+                if (cellFilter == null) {
+                    localCellFilter = new TopologyCellFilter(topo);
+                }
+                else {
+                    localCellFilter=new LiveCellFilter2<MiCellFilterI>(cellFilter,topo);
+                }
+            }
+
+            for (Long cellId : cells) {
+                if (cellId < topo.getNumCells() &&
+                    (localCellFilter == null || localCellFilter.acceptCell(cellId))) {
+                    applyCell(cellId, scaleFactor);
+                }
+            }
+            updateTimeStamps(timeStamps);
+
+            if (scaleFactor != 1.0f) {
+                surfaceMesh.scaleGeometry(mesh.getGeometry(), scaleFactor);
+            }
+
+            cellCache.store(cells, scaleFactor, cellFilter);
+            this.notifyEnd(true, true, false);
+        }
+        else if (refreshSurfaceMesh(scaleFactor)) {
+            cellCache.store(cells,scaleFactor, cellFilter);
+        }
+
+        return surfaceMesh;
+    }
+
+
+    @Override
+    public MeXSurfaceMeshUnstructured<MeXSurfaceCell,MeXSurfaceTopologyExplicitI<MeXSurfaceCell>,MeXGeometryI> getSurfaceMesh() {
+        return surfaceMesh;
+    }
+
+    private boolean refreshSurfaceMesh(double scaleFactor) {
+
+        if (cellCache.isFullyCached()) {
+            this.notifyBegin(true, true, false);
+            updateTimeStamps(timeStamps);
+            if (scaleFactor != 1.0f) {
+                surfaceMesh.scaleGeometry(mesh.getGeometry(), scaleFactor);
+            }
+            this.notifyEnd(true, true, false);
+            return true;
+        }
+        else  if (cellCache.isPartiallyCached(scaleFactor)) {
+            this.notifyBegin(true, false, false);
+            surfaceMesh.updateScale(mesh.getGeometry(), scaleFactor);
+            this.notifyEnd(true, false, false);
+            return true;
+        }
+        return false;
+    }
+
+
+    @Override
+    public void applyCell(long cellIndex, double scale) {
+		timeStamps.applyCell(topology,cellIndex);
+	}
+
+
+}

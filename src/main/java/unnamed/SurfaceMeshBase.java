@@ -1,0 +1,66 @@
+package unnamed;
+
+import com.calnedor.meshvizxlm.mesh.data.MiDataSetI;
+import com.calnedor.meshvizxlm.meshextracted.MeXSurfaceMeshUnstructured;
+import com.calnedor.meshvizxlm.meshextracted.cell.MeXSurfaceCell;
+import com.calnedor.meshvizxlm.meshextracted.geometry.MeXGeometryI;
+import com.calnedor.meshvizxlm.meshextracted.topology.MeXSurfaceTopologyExplicitI;
+
+public abstract class SurfaceMeshBase extends AbstractDataSets<MeXGeometryI> implements
+		MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> {
+
+	public FiveNodeCellList topologyData;
+	public PointGeometry geometryData = new PointGeometry();
+	public int[] nodeIndices;
+
+	
+	public abstract <DataT, DataSet extends MiDataSetI> void fillData(DataSource<DataT, DataSet> source,
+			IndexedDataSet<DataT> result);
+
+	public void addCell(int nIndex) {
+		topologyData.addCell(nIndex);
+	}
+
+	public void reserveCells(int capacity) {
+		topologyData.reserve(capacity);
+	}
+
+	public void clearCells() {
+		topologyData.clearCells();
+	}
+
+	public SurfaceMeshBase() {
+		topologyData = new FiveNodeCellList();
+		nodeIndices = new int[4];
+	}
+
+	@Override
+	public MeXGeometryI getGeometry() {
+		return geometryData;
+	}
+
+	@Override
+	public void reset() {
+		super.reset();
+
+		topologyData.clear();
+		geometryData.reset();
+
+	}
+
+	@Override
+	public MeXSurfaceTopologyExplicitI<MeXSurfaceCell> getTopology() {
+		return topologyData;
+	}
+
+	@Override
+	public String toString() {
+		StringBuffer buffer = new StringBuffer();
+		buffer.append(getGeometry());
+		buffer.append(getTopology());
+		buffer.append(super.toString());
+
+		return buffer.toString();
+	}
+
+}

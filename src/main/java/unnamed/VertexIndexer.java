@@ -1,0 +1,83 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class VertexIndexer
+    extends AbstractMeshOperation
+{
+    private HashMap<Vector3d, Integer> indexMap;
+    private Vector3d current;
+
+    public VertexIndexer()
+    {
+        this.indexMap = null;
+        this.current = null;
+    }
+
+    @Override
+    public void reset()
+    {
+        super.reset();
+        indexMap = null;
+        current = null;
+    }
+
+    public void indexPoints(int[] indices, Vector3d... coords)
+    {
+        final int numInputs = coords.length;
+        for (int j = 0; j < numInputs; ++j) {
+            current = coords[j];
+            Integer index = indexMap.get(current);
+            boolean found = (index != null);
+            if (!found) {
+                index = indexMap.size();
+                indices[j] = index;
+                indexMap.put(current, index);
+            } else {
+                indices[j] = index;
+            }
+        }
+    }
+
+    public void indexCoords(double[] coords, int[] indices)
+    {
+        final int numInputs = coords.length / 3;
+        int prog = 0;
+        for (int j = 0; j < numInputs; ++j) {
+            current.set(coords[prog++], coords[prog++], coords[prog++]);
+            Integer index = indexMap.get(current);
+            boolean found = (index != null);
+            if (!found) {
+                index = indexMap.size();
+                indices[j] = index;
+                indexMap.put(current, index);
+                current = new Vector3d();
+            } else {
+                indices[j] = index;
+            }
+        }
+    }
+
+    @Override
+    public void allocate(int reservedSpace)
+    {
+        indexMap = new HashMap<Vector3d, Integer>(reservedSpace);
+        current = new Vector3d();
+    }
+
+    @Override
+    public void finish()
+    {
+        final int numOutputs = indexMap.size();
+        super.allocate(numOutputs);
+        if (numOutputs > 0) {
+            for (Map.Entry<Vector3d, Integer> entry : indexMap.entrySet()) {
+                current = entry.getKey();
+                setVertex(entry.getValue(), current.getX(), current.getY(), current.getZ());
+            }
+        }
+        indexMap = null;
+        current = null;
+    }
+}

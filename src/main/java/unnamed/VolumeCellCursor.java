@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.calnedor.meshvizxlm.mesh.cell.MiVolumeCell;
+import com.calnedor.meshvizxlm.mesh.topology.MiVolumeTopologyExplicitI;
+
+/**
+ * Find cells matching faces in a volume topology.
+ *
+ * @param <Cell> The type of cells in the volume mesh.
+ */
+
+public class VolumeCellCursor<Cell extends MiVolumeCell> extends AbstractVolumeExtract<Cell> {
+	
+	@Override
+	public void addFace(long cellId, long key, long charId, int value) {
+		stats.setRange(cellId, key);
+		stats.setKey(charId);
+		// Try to find a matching face id.
+		stats.count = value;
+		int size = cells3.size();
+		IndexHolder current = cells3.find(stats);
+		size = cells3.size() - size;
+		// The index was not found and has been inserted.
+		if (size > 0) {
+			// Create a new one.
+			stats = new IndexHolder();
+		} else if (current.count == value || current.getLast() != charId) {
+			cells3.remove(current);
+		}
+	}
+
+	/**
+	 * Create a new instance of the class, using a volume topology as a source.
+	 * 
+	 * @param topology the source topology for cell data.
+	 */
+	public VolumeCellCursor(MiVolumeTopologyExplicitI<Cell> topology) {
+		super(topology);
+	}
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.calnedor.meshvizxlm.mesh.MiVolumeMeshVertexHexahedronIjk;
+import com.calnedor.meshvizxlm.mesh.StorageLayoutIJK;
+import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryHexahedronIjk;
+import com.calnedor.meshvizxlm.mesh.topology.MiTopologyIjk;
+
+public class VolumeMeshProcessor<T extends MiTopologyIjk, G extends MiGeometryHexahedronIjk> extends AbstractIjkCellLocator<T>  {
+    private MiVolumeMeshVertexHexahedronIjk<T,G> volume;
+    private HexCellCoordsExtractor storage;
+
+
+    @Override
+    public StorageLayoutIJK countOccupied() {
+        return volume.getGeometry().getStorageLayout();
+    }
+
+    // Rebuilds the locator only when topology or geometry changed since the last build
+    @Override
+    public void totalPayloadSize() {
+        if(!CellValidityChecker.isOutdated(volume.getTopology(), volume.getGeometry())) {
+            return;
+        }
+        HexCellCoordsExtractor.setStorageLayout(volume.getGeometry().getCellStorageLayout());
+        cellContainment.reset();
+        BoundingBox bounds = MeshPoints.collectVertexHexPoints(volume);
+        updateBounds(bounds);
+        CellValidityChecker.markUpToDate(volume.getTopology(), volume.getGeometry());
+    }
+
+    public VolumeMeshProcessor(MiVolumeMeshVertexHexahedronIjk<T, G> mesh) {
+        super(mesh);
+        this.volume = mesh;
+        this.storage = new HexCellCoordsExtractor();
+        cellContainment = new HexahedronVertexGeometry<>(this.volume, this.locatorState);
+        totalPayloadSize();
+    }
+
+    @Override
+    public boolean isInCell(int i, int j, int k, double[] globalPoint, double[] localPoint) {
+        storage.loadCell(volume.getGeometry(),i,j,k);
+        return storage.containsPoint(globalPoint,localPoint);
+    }
+}
