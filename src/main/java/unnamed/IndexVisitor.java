@@ -1,5 +1,11 @@
 package unnamed;
 
+/**
+ * Visits indices: a flat index, or an (i,j[,k]) index held in an array. A visitor overrides the
+ * form its range hands out.
+ */
 public interface IndexVisitor {
-  void visit(long index);
+  default void visit(long index) {}
+
+  default void visit(int[] ijk) {}
 }

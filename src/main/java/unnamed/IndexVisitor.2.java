@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface IndexVisitor {
-    public void visit(int[] ijk);
-}
