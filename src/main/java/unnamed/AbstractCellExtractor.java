@@ -63,12 +63,12 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
 
         // if no range specified apply filter to all cells
         final IjkRange range = !ranges.isEmpty() ? ranges.get(0) : new IjkRange(numCellsI, sizeJ, sizeK);
-        cellFilter = new CellFlagGrid(grid);
+        cellFilter = new DeadCellInfo(grid);
         cellFilter.reset(numCellsI, sizeJ, sizeK, getStorageLayout2());
-        cellStorage.purgeStale(range, volume, cellFilter.getFlags());
+        cellStorage.visitCells(range, volume, cellFilter.getPredicate());
 
         // capacity: four times the sweep count
-        int points = cellStorage.purgeStale().getValueTable() * 4;
+        int points = cellStorage.purgeStale().getPointCount() * 4;
 
         // preallocate memory for line points
         lineMesh.reserve(points);
@@ -78,7 +78,7 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
         final IndexVisitor visitor;
 
         // general case: active filter predicate or partial range
-        if (!cellFilter.getTimeStamp() && cellFilter.getFlags().isEnabled() || range.volume() != volume) {
+        if (!cellFilter.isEmpty() && cellFilter.getPredicate().isActive() || range.volume() != volume) {
             visitor = new IndexVisitor()
             {
                 public final byte[] neighborMasks = { /*
@@ -92,8 +92,8 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
                 final private int[] lowerBounds;
                 final private int[] upperBounds;
                 {
-                    predicate = AbstractCellExtractor.this.cellFilter.getFlags();
-                    usePredicate = predicate != null && predicate.isEnabled();
+                    predicate = AbstractCellExtractor.this.cellFilter.getPredicate();
+                    usePredicate = predicate != null && predicate.isActive();
                     if (range.volume() < sweep.getCellCount()) {
                         lowerBounds = range.getLower();
                         upperBounds = new int[] { range.getUpper()[0] - 1, range.getUpper()[1] - 1, range.getUpper()[2] - 1 };
@@ -106,13 +106,13 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
                 @Override
                 public void visit(int[] indices)
                 {
-                    byte val = sweep.sweep(indices);
+                    byte val = sweep.flagsAt(indices);
 
                     if (usePredicate) {
-                        val &= predicate.test(indices);
+                        val &= predicate.flagsAt(indices);
                     }
 
-                    if (!FaceMask.isVisited(val)) {
+                    if (!CellFlagGrid.isVisited(val)) {
                         return;
                     }
                     // boundary face exception
@@ -136,7 +136,7 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
                             val &= neighborMasks[5];
                         }
                     }
-                    if (!FaceMask.isUnsetValue(val)) {
+                    if (!CellFlagGrid.isUnsetValue(val)) {
                         markFaces(val, indices);
                     }
                 };
@@ -151,13 +151,13 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
                 @Override
                 public void visit(int[] indices)
                 {
-                    byte val = sweep.sweep(indices);
+                    byte val = sweep.flagsAt(indices);
 
                     // short-circuit other tests if not visited
-                    if (!FaceMask.isVisited(val)) {
+                    if (!CellFlagGrid.isVisited(val)) {
                         return;
                     }
-                    if (!FaceMask.isUnsetValue(val)) {
+                    if (!CellFlagGrid.isUnsetValue(val)) {
                         markFaces(val, indices);
                     }
                 };
@@ -173,7 +173,7 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
     {
         faceMask = 0;
         for (byte face = 0; face < 6; ++face) {
-            if (FaceMask.hasBit(val,face)) {
+            if (CellFlagGrid.hasBit(val,face)) {
                 byte[] indices = CellTables2.lookupFaces(face);
                 for (byte cellNodeIndex : indices) {
                     faceMask |= (short) (1 << cellNodeIndex);
@@ -206,7 +206,7 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
 
             return extractNodeScalarSet(data);
         } else {
-            throw new UnsupportedOperationException(PackedIndex.decode(""));
+            throw new UnsupportedOperationException(PackedIndex.scrambledToString(""));
         }
     }
 
@@ -222,11 +222,11 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
             final int sizeI = mesh.getTopology().getNumCellsI();
             final int sizeJ = mesh.getTopology().getNumCellsJ();
             final int sizeK = mesh.getTopology().getNumCellsK();
-            FilteredVec3Set data = new FilteredVec3Set(vectors, sizeI, sizeJ, sizeK);
+            IndexedVec3Set data = new IndexedVec3Set(vectors, sizeI, sizeJ, sizeK);
 
             return extractNodeVec3Set(data);
         } else {
-            throw new UnsupportedOperationException(TextDecoder.decode(""));
+            throw new UnsupportedOperationException(DataSetRegistry.decode(""));
         }
     }
 
@@ -243,7 +243,7 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
     public MeXScalardSetI extractNodeScalarSet(MiScalardSetI scalars)
     {
         ScalarFieldView data = new ScalarFieldView(scalars);
-        IndexedScalarSet set = lineMesh.createScalarSet(scalars, scalars.getBinding());
+        ScalarDataSetImpl set = lineMesh.createScalarSet(scalars, scalars.getBinding());
 
         updateData(data, set);
 
@@ -253,7 +253,7 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
     public MeXVec3dSetI extractNodeVec3Set(MiVec3dSetI data)
     {
         Vec3dDataView view = new Vec3dDataView(data);
-        IndexedVec3Set set = lineMesh.createVec3Set(data, data.getBinding());
+        Vec3dDataSet set = lineMesh.createVec3Set(data, data.getBinding());
 
         updateData(view, set);
 
@@ -262,9 +262,9 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
 
     private <DataT, DataSet extends MiDataSetI> void updateData(DataSource<DataT, DataSet> view, IndexedDataSet<DataT> set)
     {
-        if (!set.isUpToDate(lineMesh.getTopology().getTimeStamp(), view.getTimeStamp())) {
+        if (!set.hasKeys(lineMesh.getTopology().getTimeStamp(), view.getTimeStamp())) {
             notifyBegin(false, false, true);
-            lineMesh.updateData(view, set);
+            lineMesh.extractData(view, set);
             ((AbstractDataSet) set).setKeys(lineMesh.getTopology().getTimeStamp(), view.getTimeStamp());
             notifyEnd(false, false, true);
         }
@@ -276,8 +276,8 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
         cache.invalidate();
     }
 
-    public StorageProxy cellStorage;
-    public CellFlagGrid cellFilter;
+    public HexahedronCellVisitor cellStorage;
+    public DeadCellInfo cellFilter;
     public long planeCellCount;
     public int numCellsI;
     public short faceMask;

@@ -5,7 +5,7 @@ import com.calnedor.meshvizxlm.mesh.data.MiDataSetI;
 
 public abstract class AbstractCellSampler extends SurfaceMeshBase {
 
-    public void setVector(HexCellGeometryBase iterator, double coord) {
+    public void setVector(HexCell iterator, double coord) {
         throw new UnsupportedOperationException();
     }
 
@@ -16,8 +16,8 @@ public abstract class AbstractCellSampler extends SurfaceMeshBase {
     }
 
     @Override
-    public <DataT,DataSet extends MiDataSetI> void writeData(CellDataSource<DataT, DataSet> src, DataSink<DataT> dest) {
-        if (src.getBinding()!=DataBinding.PER_CELL) throw new UnsupportedOperationException(StringDecoderA.unscramble(""));
+    public <DataT,DataSet extends MiDataSetI> void fillData(DataSource<DataT, DataSet> src, IndexedDataSet<DataT> dest) {
+        if (src.getBinding()!=DataBinding.PER_CELL) throw new UnsupportedOperationException(MeshPoints.unscramble(""));
         long count = topologyData.getNumCells();
         dest.ensureSize(count);
         for (long i=0;i<count;i++) {
@@ -25,7 +25,7 @@ public abstract class AbstractCellSampler extends SurfaceMeshBase {
         }
     }
 
-    public void setVectorComponent(HexCellGeometryBase iterator, int count, double coord) {
+    public void setVectorComponent(HexCell iterator, int count, double coord) {
         throw new UnsupportedOperationException();
     }
 
@@ -34,7 +34,7 @@ public abstract class AbstractCellSampler extends SurfaceMeshBase {
      */
     public abstract void locate(double[] pos);
 
-    public void setVectorAt(HexCellGeometryBase iterator, double coord) {
+    public void setVectorAt(HexCell iterator, double coord) {
         throw new UnsupportedOperationException();
     }
 

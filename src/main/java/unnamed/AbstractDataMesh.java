@@ -65,14 +65,14 @@ public abstract class AbstractDataMesh extends
 		buffer.append(super.toString());
 
 		int nSets = getNumScalarSets();
-		buffer.append(CellRangeUtil.indent(""));
+		buffer.append(ArrayFactory.transformString(""));
 		buffer.append('\n');
 		buffer.append(nSets);
 		buffer.append('\n');
 		for (int i = 0; i < nSets; i++) {
 			MiScalardSetIj set = getScalarSetAt(i);
 
-			buffer.append(CellRangeUtil.indent(""));
+			buffer.append(ArrayFactory.transformString(""));
 			buffer.append(i);
 			buffer.append('\n');
 
@@ -81,14 +81,14 @@ public abstract class AbstractDataMesh extends
 
 		nSets = getNumVectorSets();
 
-		buffer.append(CellRangeUtil.indent(""));
+		buffer.append(ArrayFactory.transformString(""));
 		buffer.append('\n');
 		buffer.append(nSets);
 		buffer.append('\n');
 		for (int i = 0; i < nSets; i++) {
 			MiVec3dSetIj set = getVectorSetAt(i);
 
-			buffer.append(CellRangeUtil.indent(""));
+			buffer.append(ArrayFactory.transformString(""));
 			buffer.append(i);
 			buffer.append('\n');
 

@@ -82,7 +82,7 @@ abstract public class AbstractDataSet<DataT>
     public void ensureComputed() {
         if (!computed) {
             if (values == null || values.length < 1) {
-                throw new MeEmptyDataSetException(EncodedStrings.decode(""));
+                throw new MeEmptyDataSetException(DataSetRegistry.decode(""));
             }
             computeValues();
             computed = true;
@@ -93,7 +93,7 @@ abstract public class AbstractDataSet<DataT>
     public void ensureValid() {
         if (!valid) {
             if (values == null || values.length < 1) {
-                throw new MeEmptyDataSetException(EncodedText.decode(""));
+                throw new MeEmptyDataSetException(DataSetRegistry.decode(""));
             }
             validate();
             valid = true;
@@ -116,7 +116,7 @@ abstract public class AbstractDataSet<DataT>
     public String toString() {
         StringBuffer buffer = new StringBuffer();
 
-        buffer.append(EncodedStrings.decode(""));
+        buffer.append(DataSetRegistry.decode(""));
         buffer.append('\n');
         buffer.append(getName());
         buffer.append('\n');
@@ -127,7 +127,7 @@ abstract public class AbstractDataSet<DataT>
         }
 
         // write summary line
-        buffer.append(EncodedText.decode(""));
+        buffer.append(DataSetRegistry.decode(""));
         buffer.append('\n');
         writeSummary(buffer);
         buffer.append('\n');

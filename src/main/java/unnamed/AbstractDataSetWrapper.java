@@ -24,7 +24,7 @@ public abstract class AbstractDataSetWrapper<DataT, DataSet extends MiDataSetIj>
     }
     
     public DataContainer<DataT> loadValue(long i, long j) {
-        buffer.set(valueAt(i, j));
+        buffer.assign(valueAt(i, j));
         return buffer;
     }
 

@@ -86,31 +86,44 @@ public abstract class AbstractDataSets<GeometryT extends MeXGeometryI> implement
         vec3Sets.refreshAll();
     }
 
+    // empties the mesh; here only its data sets
+    public void clear() {
+        refreshDataSets();
+    }
+
+    public void reset() {
+        clear();
+    }
+
+    public void clearMesh() {
+        reset();
+    }
+
     @Override
     public String toString() {
         StringBuffer sb = new StringBuffer();
 
         int count = getScalarSetCount();
-        sb.append(SectionStrings.decode(""));
+        sb.append(DataSetRegistry.decode(""));
         sb.append('\n');
         sb.append(count);
         sb.append('\n');
         for (int i = 0; i < count; i++) {
             MiScalardSetI set = getScalarSet(i);
-            sb.append(ItemStrings.decode(""));
+            sb.append(DataSetRegistry.decode(""));
             sb.append(i);
             sb.append('\n');
             sb.append(set.toString());
         }
 
         count = getVec3SetCount();
-        sb.append(SectionStrings.decode(""));
+        sb.append(DataSetRegistry.decode(""));
         sb.append('\n');
         sb.append(count);
         sb.append('\n');
         for (int i = 0; i < count; i++) {
             MiVec3dSetI set = getVec3SetAt(i);
-            sb.append(ItemStrings.decode(""));
+            sb.append(DataSetRegistry.decode(""));
             sb.append(i);
             sb.append('\n');
             sb.append(set.toString());

@@ -40,7 +40,7 @@ public abstract class AbstractIjkCellLocator<T extends MiTopologyIjk> extends Ce
                         cellPayloads[cellIndex] = cellIds;
                     }
                     cellIds.addTriangle(i, j, k);
-                    if (cellIds.size() > maxNodes && level != maxLevel) { // split
+                    if (cellIds.computeCount() > maxNodes && level != maxLevel) { // split
                         if (level == currentLevel)
                             growToLevel(level + 1);
                         flushCells(cellIndex, level);
@@ -71,7 +71,7 @@ public abstract class AbstractIjkCellLocator<T extends MiTopologyIjk> extends Ce
 
             private void insertAt(int i, int j, int k, int[] levelInfo) {
                 BoundingBox cellBounds = cellContainment.getCell(i, j, k);
-                computeCommonAncestor(cellBounds, levelInfo);
+                findCommonCell(cellBounds, levelInfo);
                 int level = levelInfo[0];
                 int cellIndex = levelInfo[1];
                 // go up all committed levels
@@ -88,7 +88,7 @@ public abstract class AbstractIjkCellLocator<T extends MiTopologyIjk> extends Ce
             private void flushCells(int cellIndex, int level) {
                 TriangleList cellIds = (TriangleList) cellPayloads[cellIndex];
                 // split
-                int numChildren = cellIds.size();
+                int numChildren = cellIds.computeCount();
                 int[] ijk = ijkBufferOf(AbstractIjkCellLocator.this);
                 for (int i = 0; i < numChildren; i++) {
                     cellIds.getTriangle(i, ijk);
@@ -135,7 +135,7 @@ public abstract class AbstractIjkCellLocator<T extends MiTopologyIjk> extends Ce
             cellIds[2] = -1;
             return false;
         }
-        int count = cellIdList.size();
+        int count = cellIdList.computeCount();
         if (filter == null)
             for (int i = 0; i < count; i++) {
                 cellIdList.getTriangle(i, ijkBuffer);

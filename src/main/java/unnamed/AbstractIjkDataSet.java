@@ -4,6 +4,8 @@ import com.calnedor.meshvizxlm.mesh.data.DataBinding;
 
 public abstract class AbstractIjkDataSet<DataT>
         extends AbstractDataSet<DataT> {
+    public DataT max, mean, stdDev;
+
     public abstract void allocate(int i, int j, int k);
 
     public abstract void setValue(int i, int j, int k, DataT value);
@@ -26,7 +28,7 @@ public abstract class AbstractIjkDataSet<DataT>
     public abstract int getSizeK();
 
     @Override
-    public void appendSize(StringBuffer buffer) {
+    public void writeDataStart(StringBuffer buffer) {
         buffer.append(getSizeI() * getSizeJ() * getSizeK());
     }
 }

@@ -17,12 +17,12 @@ import com.calnedor.meshvizxlm.mesh.topology.MiTopologyIjk;
  */
 public abstract class AbstractIjkMeshExtractor<T extends MiTopologyIjk>
         extends CellRangeSelection<T> {
-    public final ThresholdFilterBase dependencyTracker;
+    public final TimeStampTracker dependencyTracker;
     public final TimeStampedGeometryCache geometryCache = new TimeStampedGeometryCache();
 
     public AbstractIjkMeshExtractor(MiMeshIjk<T> mesh) {
         super(mesh);
-        dependencyTracker = new ThresholdFilterBase();
+        dependencyTracker = new TimeStampTracker();
     }
 
     public IndexMapper collectCells(MiCellFilterIjk cellFilter) {
@@ -78,7 +78,7 @@ public abstract class AbstractIjkMeshExtractor<T extends MiTopologyIjk>
             geometryCache.setGeometry(createIterator());
             geometryCache.updateTimeStamp();
             dependencyTracker.update(topology, getGeometry(), cellFilter);
-        } else if (dependencyTracker.isChanged(getGeometry())) {
+        } else if (dependencyTracker.isGeometryChanged(getGeometry())) {
             geometryCache.updateTimeStamp();
             dependencyTracker.update(topology, getGeometry());
         }

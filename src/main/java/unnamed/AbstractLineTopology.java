@@ -8,7 +8,7 @@ import com.calnedor.meshvizxlm.meshextracted.topology.MeXLineTopologyExplicitI;
  *
  * @param <Cell> The actual line cell definition
  */
-public abstract class AbstractLineTopology<Cell extends MeXLineCell> extends CellListTopology2<Cell> implements MeXLineTopologyExplicitI<Cell> {
+public abstract class AbstractLineTopology<Cell extends MeXLineCell> extends CellListTopology<Cell> implements MeXLineTopologyExplicitI<Cell> {
 
 	@Override
 	public String toString() {

@@ -6,12 +6,12 @@ import com.calnedor.meshvizxlm.meshextracted.topology.MeXLineTopologyExplicitI;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class AbstractLineTopology2 extends AbstractLineTopology3<AbstractCell> 
-    implements MeXLineTopologyExplicitI<AbstractCell>
+public abstract class AbstractLineTopology2 extends AbstractLineTopology3<AbstractLineCell> 
+    implements MeXLineTopologyExplicitI<AbstractLineCell>
 {
     public AbstractLineTopology2()
     {
-        cells = new ArrayList<AbstractCell>();
+        cells = new ArrayList<AbstractLineCell>();
         timeStamp = MxTimeStamp.getTimeStamp();
         endNodeId = 0;
     }
@@ -46,7 +46,7 @@ public abstract class AbstractLineTopology2 extends AbstractLineTopology3<Abstra
         return cells.size();
     }
 
-    public List<AbstractCell> cells;
+    public List<AbstractLineCell> cells;
 
     @Override
     public boolean hasInputCellMapping()
@@ -61,7 +61,7 @@ public abstract class AbstractLineTopology2 extends AbstractLineTopology3<Abstra
     }
 
     @Override
-    public AbstractCell getCell(long index)
+    public AbstractLineCell getCell(long index)
     {
         return cells.get((int) index);
     }

@@ -7,7 +7,7 @@ public abstract class AbstractLineTopology3<Cell extends MiLineCell> extends Cel
 	@Override
 	public String toString() {
 		StringBuffer buf = new StringBuffer();
-		buf.append(DataSetRegistry.decodeText(""));
+		buf.append(DataSetRegistry.decode(""));
 		buf.append('\n');
 		buf.append(super.toString());
 		return buf.toString();

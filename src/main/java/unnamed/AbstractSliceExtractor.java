@@ -70,8 +70,8 @@ public abstract class AbstractSliceExtractor<InputTopology extends MiTopologyIjk
         setSeedCount(integrationSeeds.length);
         int idx = 0;
         for (double[] seed : integrationSeeds) {
-            PointList lineAt = lines.get(idx);
-            if (CellValidityChecker.isStale(mesh.getTopology(),
+            PointList lineAt = (PointList) lines.get(idx);
+            if (cache.needsUpdate(mesh.getTopology(),
                     getGeometry(), input, filter)
                     || !Arrays.equals(seed, lineAt.getFirstCoord())
                     || dirty) {
@@ -88,7 +88,7 @@ public abstract class AbstractSliceExtractor<InputTopology extends MiTopologyIjk
         }
 
         if (calculationStarted) {
-            CellValidityChecker.update(mesh.getTopology(), getGeometry(),
+            cache.update(mesh.getTopology(), getGeometry(),
                                        input, filter);
             dirty = false;
             notifyEnd(true, true, false);
@@ -148,7 +148,7 @@ public abstract class AbstractSliceExtractor<InputTopology extends MiTopologyIjk
                     resultBuffer.setValue(idx, slicer.readAt(iMeshFieldData));
                 }
             }
-            ((TimeStampedData)resultBuffer).setKeys(meshToPopulate.getTopology().getTimeStamp(),
+            ((AbstractDataSet)resultBuffer).setKeys(meshToPopulate.getTopology().getTimeStamp(),
                                   iMeshFieldData.getTimeStamp());
             return true;
         }
@@ -176,7 +176,7 @@ public abstract class AbstractSliceExtractor<InputTopology extends MiTopologyIjk
         int junk[] = null;
         while (idx < fieldCount) {            
             // Add vector field
-            PointList lineAt = lines.get(idx);
+            PointList lineAt = (PointList) lines.get(idx);
             Vec3dDataSet resultBuffer = lineAt.getVec3Set(vectors, DataBinding.PER_NODE);
             fullUpdateStarted = updateSlice(inputVecComponent, resultBuffer, lineAt, addressLookup, junk, fullUpdateStarted);
             if (idx < fields.size()) {
@@ -198,7 +198,7 @@ public abstract class AbstractSliceExtractor<InputTopology extends MiTopologyIjk
     public List<MeXScalardSetI> extractScalars(MiScalardSetIjk scalars) {
         if (scalars.getBinding() == DataBinding.PER_NODE) { 
             throw new UnsupportedOperationException(
-                    TextDecoder.decodeText(""));  
+                    IndexArrays.decodeText(""));  
         }
         
         List<MeXScalardSetI> fields = getScalarFieldList(scalars.getName());
@@ -215,7 +215,7 @@ public abstract class AbstractSliceExtractor<InputTopology extends MiTopologyIjk
         int junk[] = null;
         while (idx < fieldCount) {
             // Add scalar field
-            PointList lineAt = lines.get(idx);
+            PointList lineAt = (PointList) lines.get(idx);
             ScalarDataSetImpl resultBuffer = lineAt.getScalarSet(scalars, DataBinding.PER_NODE);
             fullUpdateStarted = updateSlice(inputScalar, resultBuffer, lineAt, addressLookup, junk, fullUpdateStarted);
             if (idx < fields.size()) {

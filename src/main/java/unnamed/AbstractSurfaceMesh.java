@@ -34,7 +34,7 @@ extends AbstractDataSets<MeXGeometryI> implements MiMeshUnstructuredI<CellT, Top
 				geometryData.setCoord(i, geometry.getCoord(id));
 			}
 		}		
-		geometryData.commit();
+		geometryData.updateTimeStamp();
 	}
 	
 	public <DataT, DataSet extends MiDataSetI> void copyData(DataSource<DataT, DataSet> source, IndexedDataSet<DataT> target) {

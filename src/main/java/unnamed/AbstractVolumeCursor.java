@@ -4,7 +4,7 @@ import com.calnedor.meshvizxlm.mesh.cell.MiVolumeCell;
 import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryI;
 import com.calnedor.meshvizxlm.mesh.topology.MiVolumeTopologyExplicitI;
 
-public abstract class AbstractVolumeCursor<Cell extends MiVolumeCell> extends CellBase {	
+public abstract class AbstractVolumeCursor<Cell extends MiVolumeCell> extends AbstractLineCell {	
 	public MiVolumeTopologyExplicitI<Cell> topology;	
 
 	public Cell getCurrentCell() {

@@ -31,9 +31,9 @@ public class BoundaryEdgeExtractor<T extends MiTopologyIjk, G extends MiGeometry
 	
 	public BoundaryEdgeExtractor(MiVolumeMeshVertexHexahedronIjk<T, G> hexMesh) {
 		super(hexMesh);
-		extract = lineOutput = new LineMeshExtractor();
+		lineMesh = lineOutput = new LineMeshExtractor();
 		this.hexMesh = hexMesh;
-		this.cellVisitor = HexahedronCellVisitor.createFromVertexIjk(hexMesh);
+		this.cellStorage = HexahedronCellVisitor.createFromVertexIjk(hexMesh);
 		this.edgeCollector = new HexCell();
 		this.edgeKey = new NodePair();
 	}
@@ -48,7 +48,7 @@ public class BoundaryEdgeExtractor<T extends MiTopologyIjk, G extends MiGeometry
 	    
 	    
 	    // Set up the key for the cell.
-	    edgeKey.setCellId(cellId);
+	    edgeKey.setId(cellId);
 	    
 	    for (int edge = 0; edge < 12; ++edge) {
 	    	
@@ -68,7 +68,7 @@ public class BoundaryEdgeExtractor<T extends MiTopologyIjk, G extends MiGeometry
 	        	
 	        	// Create a new key, since the old one is now stored in the map.
 	        	edgeKey = new NodePair();
-	        	edgeKey.setCellId(cellId);
+	        	edgeKey.setId(cellId);
 	        }
 	        
 
@@ -81,7 +81,7 @@ public class BoundaryEdgeExtractor<T extends MiTopologyIjk, G extends MiGeometry
 	public MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI> buildMesh(MiCellFilterIjk filter) {
 	       final MiTopologyIjk topology = this.hexMesh.getTopology();
 	        final MiGeometryHexahedronIjk geometry = this.hexMesh.getGeometry();
-	        boolean topChanged = cache.isTopologyChanged(topology, filter);
+	        boolean topChanged = cache.isChanged(topology, filter);
 	        boolean geomChanged = cache.isGeometryChanged(geometry);
 	        if (topChanged || geomChanged) {
 	        	notifyBegin(geomChanged, topChanged, false);
@@ -104,10 +104,10 @@ public class BoundaryEdgeExtractor<T extends MiTopologyIjk, G extends MiGeometry
 	@Override
 	public void finishExtract() {
 		
-		for (Map.Entry<NodePair, Integer> entry : cellIndexMap.entrySet())
+		for (Map.Entry<IdHolder, Integer> entry : cellIndexMap.entrySet())
       if (entry.getValue().intValue() == 1 ) {
-        NodePair key = entry.getKey();
-        lineOutput.addEdge(key.getFirst(), key.getSecond(), key.getCellId());
+        NodePair key = (NodePair) entry.getKey();
+        lineOutput.addLine(key.getFirst(), key.getSecond(), key.getId());
       }
     		
 	}

@@ -118,22 +118,22 @@ public final class BoundingBox {
 		StringBuffer buffer = new StringBuffer();
 
 		if (isEmpty()) {
-			buffer.append(TimeStampCache.decodeText(""));
+			buffer.append(TimeStampCache.scrambledToString(""));
 		} else {
-			buffer.append(PackedIndex.decodeText(""));
+			buffer.append(PackedIndex.scrambledToString(""));
 			buffer.append(StringUtils.format(minX));
-			buffer.append(TimeStampCache.decodeText(""));
+			buffer.append(TimeStampCache.scrambledToString(""));
 			buffer.append(StringUtils.format(minY));
-			buffer.append(PackedIndex.decodeText(""));
+			buffer.append(PackedIndex.scrambledToString(""));
 			buffer.append(StringUtils.format(minZ));
-			buffer.append(TimeStampCache.decodeText(""));
-			buffer.append(PackedIndex.decodeText(""));
+			buffer.append(TimeStampCache.scrambledToString(""));
+			buffer.append(PackedIndex.scrambledToString(""));
 			buffer.append(StringUtils.format(maxX));
-			buffer.append(TimeStampCache.decodeText(""));
+			buffer.append(TimeStampCache.scrambledToString(""));
 			buffer.append(StringUtils.format(maxY));
-			buffer.append(PackedIndex.decodeText(""));
+			buffer.append(PackedIndex.scrambledToString(""));
 			buffer.append(StringUtils.format(maxZ));
-			buffer.append(TimeStampCache.decodeText(""));
+			buffer.append(TimeStampCache.scrambledToString(""));
 		}
 
 		return buffer.toString();

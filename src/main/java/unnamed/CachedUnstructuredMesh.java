@@ -164,8 +164,8 @@ public abstract class CachedUnstructuredMesh<Cell extends MiCell, Topology exten
     {
         if (!derived.hasKeys(extractedCells.getTopology().getTimeStamp(), source.getTimeStamp())) {
             notifyBegin(false, false, true);
-            extractedCells.updateData(source, derived);
-            ((TimeStampedDataSet) derived).setKeys(extractedCells.getTopology().getTimeStamp(), source.getTimeStamp());
+            extractedCells.copyData(source, derived);
+            ((AbstractDataSet) derived).setKeys(extractedCells.getTopology().getTimeStamp(), source.getTimeStamp());
             notifyEnd(false, false, true);
         }
     }

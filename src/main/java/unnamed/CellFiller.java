@@ -13,7 +13,7 @@ public class CellFiller implements IndexVisitor
 
 
     @Override
-    public void accept(int[] ijk) {
+    public void visit(int[] ijk) {
         int offset = (int) CellValueGrid.getIndexer(mapper).offset(ijk[0], ijk[1], ijk[2]);
         cells[offset] = new BoundingBox();
 

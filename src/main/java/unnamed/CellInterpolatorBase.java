@@ -93,7 +93,7 @@ public class CellInterpolatorBase<InputTopology extends MiTopologyIjk> extends
 		else if (cellFilter != null && !cellFilter.acceptCell(cellIdI, cellIdJ, cellIdK))
 			startInside = false;
 
-		else if(!ranges.isEmpty() && ! ranges.get(0).getCell3(cellIdI, cellIdJ, cellIdK)) {
+		else if(!ranges.isEmpty() && ! ranges.get(0).contains(cellIdI, cellIdJ, cellIdK)) {
 			// only the first range is checked
 			startInside = false;
 		}
@@ -164,7 +164,7 @@ public class CellInterpolatorBase<InputTopology extends MiTopologyIjk> extends
 		}
 
 		else
-			throw new UnsupportedOperationException(MessageStrings.decode(""));
+			throw new UnsupportedOperationException(DataSetRegistry.decode(""));
 
 	}
 	

@@ -26,15 +26,15 @@ public abstract class CellListTopology<Cell extends MiCell> implements MiTopolog
     public String toString()
     {
         StringBuffer text = new StringBuffer();
-        text.append(TopologyInterface.decode(""));
+        text.append(DataSetRegistry.decode(""));
         text.append('\n');
         text.append(getNumCells());
         text.append('\n');
         for (int i = 0; i < getNumCells(); ++i) {
-            text.append(MeshPoints.decode(""));
+            text.append(MeshPoints.unscramble(""));
             text.append(i);
             if (hasDeadCells() && isDead(i))
-            { text.append(TopologyInterface.decode("")); }
+            { text.append(DataSetRegistry.decode("")); }
             text.append('\n');
             text.append(getCell(i).toString());
             text.append('\n');

@@ -1,9 +1,9 @@
 package unnamed;
 
 public interface CellLocator2 {
-  void visitCells(CellVisitor visitor);
+  void setVisitor(CellVisitor visitor);
 
   boolean isVisible(double[] coords, int i, int j, int k);
 
-  BoundingBox getCell(int i, int j, int k);
+  BoundingBox getCell3(int i, int j, int k);
 }

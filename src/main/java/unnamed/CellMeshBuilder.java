@@ -26,7 +26,7 @@ public class CellMeshBuilder {
     public SurfaceTopology surfaceWriter;
 
     public SurfaceTopology lineWriter;
-    public FacetCenterGeometry lineWriterRange;
+    public NodeRange lineWriterRange;
 
     public long getOffset() {
         return 0;
@@ -76,7 +76,7 @@ public class CellMeshBuilder {
     public void setVolumeWriter(LineTopology writer, GeometryStore nodeWriter) {
         volumeWriter = writer;
         this.nodeWriter = nodeWriter;
-        volumeWriter.resetAll();
+        volumeWriter.clear();
         nodeIndexMap.clear();
     }
 
@@ -147,7 +147,7 @@ public class CellMeshBuilder {
         }
     }
 
-    public void setLineWriter(SurfaceTopology lineWriter, FacetCenterGeometry lineWriterRange) {
+    public void setLineWriter(SurfaceTopology lineWriter, NodeRange lineWriterRange) {
         this.lineWriter = lineWriter;
         this.lineWriterRange = lineWriterRange;
         this.lineWriter.resetAll();

@@ -16,7 +16,7 @@ public class CellNodeTopology implements CellLookup {
     private MiTopologyIjk topology;
 
     public String getCellName(int i, int j, int k) {
-        return CellNameStrings.decode("") + i + DataSetRegistry.decodeText("") + j + CellNameStrings.decode("") + k + DataSetRegistry.decodeText("");
+        return DataSetRegistry.decode("") + i + DataSetRegistry.decode("") + j + DataSetRegistry.decode("") + k + DataSetRegistry.decode("");
     }
 
     public CellNodeTopology(MiTopologyIjk topology) {

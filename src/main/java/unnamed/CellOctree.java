@@ -27,7 +27,7 @@ public abstract class CellOctree
 	public int currentLevel;
 	public static final short DIMENSIONS = 3;
 	private Quantizer boundsQuantizer;
-	private static final short[][] CHILD_OFFSETS = {};
+	private static final short[][] CHILD_OFFSETS = {{0, 0, 0}, {1, 0, 0}, {0, 1, 0}, {1, 1, 0}, {0, 0, 1}, {1, 0, 1}, {0, 1, 1}, {1, 1, 1}};
 	public int maxNodes;
 	private BoundingBox bounds;
 
@@ -38,9 +38,9 @@ public abstract class CellOctree
 		bounds = new BoundingBox();
 		currentLevel = -1;
 
-		maxLevel = SoPreferences.getInteger(LabelDecoder.decode(""), DEFAULT_MAX_LEVEL);
-		maxNodes = SoPreferences.getInteger(StringDecoder.decode(""), DEFAULT_NODE_LIMIT);
-		enabledFlag = SoPreferences.getBoolean(LabelDecoder.decode(""), DEFAULT_FLAG);
+		maxLevel = SoPreferences.getInteger(DataSetRegistry.decode(""), DEFAULT_MAX_LEVEL);
+		maxNodes = SoPreferences.getInteger(DataSetRegistry.decode(""), DEFAULT_NODE_LIMIT);
+		enabledFlag = SoPreferences.getBoolean(DataSetRegistry.decode(""), DEFAULT_FLAG);
 		cellStore = new TimeStampTracker();
 		for (int i = levelOffsets.size(); i <= maxLevel; i++)
 		{
@@ -345,59 +345,59 @@ public abstract class CellOctree
 	public String toString()
 	{
 		StringBuffer sb = new StringBuffer();
-		sb.append(StringDecoder.decode(""));
+		sb.append(DataSetRegistry.decode(""));
 		sb.append(currentLevel); // current level
-		sb.append(LabelDecoder.decode(""));
-		sb.append(StringDecoder.decode(""));
+		sb.append(DataSetRegistry.decode(""));
+		sb.append(DataSetRegistry.decode(""));
 		sb.append(StringUtils.format(Math.pow(cellsPerLevel.get(currentLevel), 0.3333333333333333)));
-		sb.append(LabelDecoder.decode(""));
+		sb.append(DataSetRegistry.decode(""));
 		sb.append(DIMENSIONS);
-		sb.append(StringDecoder.decode(""));
-		sb.append(LabelDecoder.decode(""));
+		sb.append(DataSetRegistry.decode(""));
+		sb.append(DataSetRegistry.decode(""));
 		sb.append(bounds);
-		sb.append(StringDecoder.decode(""));
-		sb.append(LabelDecoder.decode(""));
+		sb.append(DataSetRegistry.decode(""));
+		sb.append(DataSetRegistry.decode(""));
 		sb.append(countOccupied());
-		sb.append(StringDecoder.decode(""));
-		sb.append(LabelDecoder.decode(""));
+		sb.append(DataSetRegistry.decode(""));
+		sb.append(DataSetRegistry.decode(""));
 		sb.append(totalPayloadSize());
-		sb.append(StringDecoder.decode(""));
+		sb.append(DataSetRegistry.decode(""));
 
 		int cellID = 0;
 		int maxColumns = 8; // max cells per line
 		for (int level = 0; level <= currentLevel; level++)
 		{
 			int currentColumn = 0;
-			sb.append(LabelDecoder.decode(""));
+			sb.append(DataSetRegistry.decode(""));
 			sb.append(level);
-			sb.append(StringDecoder.decode(""));
+			sb.append(DataSetRegistry.decode(""));
 			for (; cellID < levelOffsets.get(level); cellID++)
 			{
 				currentColumn++;
 				sb.append(cellID);
-				sb.append(LabelDecoder.decode(""));
+				sb.append(DataSetRegistry.decode(""));
 				if (cellPayloads[cellID] == null)
 				{
-					sb.append(StringDecoder.decode(""));
+					sb.append(DataSetRegistry.decode(""));
 				}
 				else
 				{
 					sb.append(cellPayloads[cellID]);
 				}
-				sb.append(LabelDecoder.decode(""));
+				sb.append(DataSetRegistry.decode(""));
 				if (currentColumn < maxColumns)
 				{
-					sb.append(StringDecoder.decode(""));
+					sb.append(DataSetRegistry.decode(""));
 				}
 				else
 				{
-					sb.append(LabelDecoder.decode(""));
+					sb.append(DataSetRegistry.decode(""));
 					currentColumn = 0;
 				}
 			}
 			if (level < currentLevel)
 			{
-				sb.append(StringDecoder.decode(""));
+				sb.append(DataSetRegistry.decode(""));
 			}
 			else
 			{

@@ -47,7 +47,7 @@ public class CellPointLocator
 		int nbIndices = list.computeCount() ;
 		for( int iIn = 0; iIn < nbIndices; ++iIn ) {
 			long cellIndex = list.get(iIn) ;
-			BoundingBox box = index.getCellAccess().getBounds(cellIndex) ;
+			BoundingBox box = index.getCellAccess().getCellEntry(cellIndex) ;
 			ShortBoundingBox shortBox = quantizeBounds( box ) ;
 			propagateCell( cellIndex, shortBox, nodeIndex, level ) ;
 		}
@@ -81,8 +81,8 @@ public class CellPointLocator
 	}
 
 	private void insertCellIndexed( long cellIndex, int workspace[] ) {
-		BoundingBox box = index.getCellAccess().getBounds(cellIndex) ;
-		computeCommonAncestor(box, workspace) ;
+		BoundingBox box = index.getCellAccess().getCellEntry(cellIndex) ;
+		findCommonCell(box, workspace) ;
 		int level = workspace[0] ;
 		int nodeIndex = workspace[1] ;
 		int parent = parentIndex(nodeIndex) ;
@@ -129,11 +129,11 @@ public class CellPointLocator
 	}
 
 	public void totalPayloadSize() {
-		if( CellValidityChecker.isOutdated( mesh.getTopology(), mesh.getGeometry())) {
+		if( cellStore.isChanged( mesh.getTopology(), mesh.getGeometry())) {
 			index.refresh();
-			BoundingBox totalBox = MeshPoints.computeBounds(mesh) ;
+			BoundingBox totalBox = MeshPoints.collectUnstructuredPoints(mesh) ;
 			rebuildFrom( totalBox ) ;
-			CellValidityChecker.markUpToDate( mesh.getTopology(), mesh.getGeometry() ) ;
+			cellStore.update( mesh.getTopology(), mesh.getGeometry() ) ;
 		}
 		
 	}
@@ -158,7 +158,7 @@ public class CellPointLocator
 					if( weightVector.length<nbNodes) {
 						weightVector = new double[nbNodes] ;
 					}
-					if( index.getCellAccess().mayContain( xyz, cell) ) {
+					if( index.getCellAccess().containsPoint( xyz, cell) ) {
 						if( cell2.isPointInsideCell( geo, xyz, weightVector) ) {
 							outputCell[0] = cell ;
 							return weightVector ;

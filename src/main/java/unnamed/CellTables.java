@@ -13,7 +13,7 @@ public class CellTables extends HexahedronCellImpl {
   };
 
   public static final byte [][] byteTable = new byte[][] {
-    
+    {1, 3, 4}, {-1, 2, 5}, {-1, -1, 6}, {2, -1, 7}, {5, 7, -1}, {-1, 6, -1}, {-1, -1, -1}, {6, -1, -1}
   };
 
  

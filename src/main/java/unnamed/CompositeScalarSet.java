@@ -11,7 +11,7 @@ public class CompositeScalarSet<S extends MiScalardSetI> extends ScalarSetCompos
         int nRanges = parts.size();
         for (int i = 0; i < nRanges; i++) {
             IndexedElementRange range = parts.get(i);
-            long testRangeEnd = range.endIndex;
+            long testRangeEnd = range.end;
             if (index < testRangeEnd)
                 return ((MiScalardSetI) range.set).get(index - testRangeBegin);
             testRangeBegin = testRangeEnd;

@@ -22,7 +22,7 @@ import com.calnedor.meshvizxlm.meshextracted.topology.MeXSurfaceTopologyExplicit
  * @param <G> the geometry type
  */
 public class CurvilinearCellExtractor<T extends MiTopologyIj, G extends MiGeometryIj> extends MiCellExtractIj {
-    private SurfaceMeshBuilder<T, G> delegate;
+    private CurvilinearExtractorImpl<T, G> delegate;
 
     @Override
     public MeXVec3dSetI extractVec3Set(MiVec3dSetIj vec3dSetIj) {

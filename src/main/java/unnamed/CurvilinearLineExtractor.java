@@ -102,19 +102,19 @@ public class CurvilinearLineExtractor<T extends MiTopologyIj,G extends MiGeometr
         }
         else {
             mesh3.reserve(numCells);
-            range.forEachIndex(new LongIndexVisitor() {
+            range.forEachIndex(new IndexVisitor() {
                 private final long[] max;
                 private final long[] min;
                 private final long stride;
                 private final MiCellFilterIj filter;
                 private final boolean hasFilter;
                 private final byte[][] upperOffsets;
-                private final byte[][] lowerOffsets = {};
+                private final byte[][] lowerOffsets = {{-1, 0}, {0, -1}};
                 private final boolean hasDeadCells = parentMesh(CurvilinearLineExtractor.this).getTopology().hasDeadCells();
                 private final long[] nodes;
 
                 {
-                    upperOffsets = new byte[][]{};
+                    upperOffsets = new byte[][]{{1, 0}, {0, 1}};
                     min = range.getMin();
                     max = range.getMax();
                     stride = countI;
@@ -176,7 +176,7 @@ public class CurvilinearLineExtractor<T extends MiTopologyIj,G extends MiGeometr
         if (data.getBinding()==DataBinding.PER_NODE) {
             // per node data
             ScalarSetAccessor src = new ScalarSetAccessor(data);
-            ScalarSetResult dest = mesh3.getScalarSet(data, data.getBinding());
+            ScalarDataSetImpl dest = mesh3.getScalarSet(data, data.getBinding());
             refreshData(src,dest);
             return dest;
         }
@@ -188,18 +188,18 @@ public class CurvilinearLineExtractor<T extends MiTopologyIj,G extends MiGeometr
         if (data.getBinding()==DataBinding.PER_NODE) {
             // per node data
             Vec3dSetAccessor src = new Vec3dSetAccessor(data);
-            Vec3dSetResult dest = mesh3.getVec3Set(data, data.getBinding());
+            Vec3dDataSet dest = mesh3.getVec3Set(data, data.getBinding());
             refreshData(src,dest);
             return dest;
         }
         return super.wrapPerCellVec3d(data);
     }
 
-    private <DataT,DataSet extends MiDataSetIj> void refreshData(AbstractDataSetWrapper<DataT, DataSet> src, DataSink<DataT> dest) {
-        if (!dest.isUpToDate(mesh3.getTopology().getTimeStamp(), src.getTimeStamp())) {
+    private <DataT,DataSet extends MiDataSetIj> void refreshData(AbstractDataSetWrapper<DataT, DataSet> src, IndexedDataSet<DataT> dest) {
+        if (!dest.hasKeys(mesh3.getTopology().getTimeStamp(), src.getTimeStamp())) {
             notifyBegin(false,false, true);
             cellBuilder.writeData(src, dest);
-            ((TimeStampedData)dest).setKeys(mesh3.getTopology().getTimeStamp(), src.getTimeStamp());
+            ((AbstractDataSet)dest).setKeys(mesh3.getTopology().getTimeStamp(), src.getTimeStamp());
             notifyEnd(false,false, true);
         }
     }

@@ -21,7 +21,7 @@ public class CurvilinearLineMesh extends AbstractDataSets<MeXGeometryI> implemen
         return geometry;
     }
 
-    public CoordinateListGeometry geometry = new CoordinateListGeometry();
+    public GeometryStore geometry = new GeometryStore();
 
     @Override
     public MeXTopologyI getTopology()

@@ -137,7 +137,7 @@ public class CurvilinearOutlineExtractor<InputCell extends MiSurfaceCell, InputT
     private <DataT, DataSet extends MiDataSetI> void syncData(DataSource<DataT, DataSet> source, IndexedDataSet<DataT> destination) {
         // Copies only when the destination is stale against either the outline topology or the
         // source. The keys are stored after the copy so the next call can skip it.
-        if (!destination.isUpToDate(outlineMesh.getTopology().getTimeStamp(), source.getTimeStamp())) {
+        if (!destination.hasKeys(outlineMesh.getTopology().getTimeStamp(), source.getTimeStamp())) {
             notifyBegin(false, false, true);
             outlineMesh.copyData(source, destination);
             ((AbstractDataSet)destination).setKeys(outlineMesh.getTopology().getTimeStamp(), source.getTimeStamp());

@@ -73,7 +73,7 @@ public class DataSetRegistry<DataSetT extends AbstractDataSet<DataT>,DataT>  {
 	
 	public void refreshAll(){
 		for(AbstractDataSet dataSet: dataSets)
-			dataSet.refresh();
+			dataSet.clear();
 	}
 
 	// XOR-decodes a string from its last character backwards, alternating two keys

@@ -150,7 +150,7 @@ public class ExplicitSurfaceMesh extends
 	}
 
 
-	public <DataT, DataSet extends MiDataSetI> void fillCellData(DataViewI<DataT, DataSet> source,
+	public <DataT, DataSet extends MiDataSetI> void fillCellData(DataSource<DataT, DataSet> source,
 			IndexedDataSet<DataT> target) {
 
 		assert (source.getBinding() == DataBinding.PER_CELL);
@@ -161,7 +161,7 @@ public class ExplicitSurfaceMesh extends
 
 		for (long i = 0; i<size; i++){
 			long cellId =  topology.getInputCellIdI(i);
-			target.setValue(i, source.valueAt(cellId));
+			target.setValue(i, source.getValue(cellId));
 		}
 
 	}

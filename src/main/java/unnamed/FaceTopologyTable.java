@@ -2,10 +2,10 @@ package unnamed;
 
 public class FaceTopologyTable extends CellSymmetry {
   public static final int[] faceIndices={0,1,2,3,0,1,2,3};
-  public static final int[] edgeIndices={};
+  public static final int[] edgeIndices={1,2,3,0,4,4,4,4};
 
-  public static final int[] emptyA={};
-  public static final int[] emptyB={};
+  public static final int[] emptyA={1,2,3,0,4};
+  public static final int[] emptyB={1,2,3,0,5,6,7,4};
 
 
 

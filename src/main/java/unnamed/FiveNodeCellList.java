@@ -18,9 +18,9 @@ public class FiveNodeCellList extends SurfaceTopology2<MeXSurfaceCell> {
 		if(cells == null) {
 			throw new UnsupportedOperationException();
 		}
-		cells.seek(cellId*5);
+		cells.setLevel(cellId*5);
 		for(int node : nodeIds) {
-			cells.put(node);
+			cells.setNodeCount(node);
 		}
 	}
 	

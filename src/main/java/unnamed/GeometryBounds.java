@@ -57,9 +57,9 @@ public class GeometryBounds implements MeXGeometry {
         if (cells == null)
           return;
 
-        cells.rewind();
+        cells.getCellCount();
 
-        while (cells.hasNext()) {
+        while (cells.isValid()) {
             float x = cells.getValue();
             float y = cells.getValue();
             float z = cells.getValue();
@@ -93,9 +93,9 @@ public class GeometryBounds implements MeXGeometry {
         }
         else {
             int numberValues = size * 3;
-            if (cells == null || numberValues != cells.getComponentCount())
+            if (cells == null || numberValues != cells.getLevelCount())
               cells = IndexArrays.create(numberValues);
-            cells.rewind();
+            cells.getCellCount();
             invalidate();
         }
     }

@@ -6,7 +6,7 @@ import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryI;
 import com.calnedor.meshvizxlm.mesh.topology.MiTopologyExplicitI;
 
 public class GeometryCache2<Cell extends MiCell, Topology extends MiTopologyExplicitI<Cell>, Geometry extends MiGeometryI>
-        extends ChangeTracker {
+        extends CallbackExtractor {
 
     public CellMeshBuilder helper;
 

@@ -6,7 +6,7 @@ import com.calnedor.meshvizxlm.mesh.topology.MiHexahedronTopologyExplicitIjk;
 public class HexCell2 extends CellTables2
 {
     public long[] nodes = new long[8];
-    public static final short FACE_TABLE[][] = {};
+    public static final short FACE_TABLE[][] = {{0, 3, 2, 1}, {4, 5, 6, 7}, {0, 4, 7, 3}, {1, 2, 6, 5}, {0, 1, 5, 4}, {3, 7, 6, 2}};
 
     public long[] getFaceNodes(int kFace, long [] nds){
         short[] faceTable = FACE_TABLE[kFace];

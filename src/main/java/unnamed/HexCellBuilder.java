@@ -31,10 +31,10 @@ public class HexCellBuilder
     private static byte[] cornerOrderFor(CellStorageLayout layout)
     {   
         switch (layout) {
-        case I_MIN_FIRST: return new byte[]{};
-        case I_MAX_FIRST: return new byte[]{};
-        case J_MIN_FIRST: return new byte[]{};
-        case J_MAX_FIRST: return new byte[]{};
+        case I_MIN_FIRST: return new byte[]{0, 4, 5, 1, 3, 7, 6, 2};
+        case I_MAX_FIRST: return new byte[]{4, 0, 1, 5, 7, 3, 2, 6};
+        case J_MIN_FIRST: return new byte[]{0, 3, 7, 4, 1, 2, 6, 5};
+        case J_MAX_FIRST: return new byte[]{4, 7, 3, 0, 5, 6, 2, 1};
         case K_MIN_FIRST: return new byte[]{0, 1, 2, 3, 4, 5, 6, 7};
         case K_MAX_FIRST: return new byte[]{4, 5, 6, 7, 0, 1, 2, 3};
         default: return null;

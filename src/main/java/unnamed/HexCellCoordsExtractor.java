@@ -3,7 +3,7 @@ package unnamed;
 import com.calnedor.meshvizxlm.mesh.CellStorageLayout;
 import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryHexahedronIjk;
 
-public class HexCellCoordsExtractor extends HexCellGeometryBase {
+public class HexCellCoordsExtractor extends HexCell {
 	private double[] cellCoords = new double[24];
 
 	@Override

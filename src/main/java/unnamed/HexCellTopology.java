@@ -60,19 +60,19 @@ public class HexCellTopology
 		return average ;
 	}
 	
-	public static final int facetKeysA[] = {} ;
+	public static final int facetKeysA[] = { 3, 5, 4, 0, 2, 1 } ;
 	
-	public static final int[] facetTableA = { } ;
+	public static final int[] facetTableA = { 5, 4, 3, 2, 1, 0, 6, 8, 7 } ;
 
-	public static final int facetKeysB[] = {} ;
+	public static final int facetKeysB[] = { 1, 2, 0, 4, 5, 3 } ;
 	
 	public void markNeighbor(int neighbor)
 	{ remap( neighbor, facetKeysB, facetTableB) ; }
 	
-	public static final int[] facetTableB = { } ;
+	public static final int[] facetTableB = { 1, 2, 0, 4, 5, 3, 7, 8, 6 } ;
 	
 	public static final int[] nextFacetTable = { 0, 1, 2, 3, 4, 5, 0, 1, 2 } ;
-	public static final int[] oppositeFacetTable = { } ;
+	public static final int[] oppositeFacetTable = { 1, 2, 0, 4, 5, 3, 3, 4, 5 } ;
 
 	public HexCellTopology(int nOfFacets, int nOfFacetNodes)
 	{

@@ -18,13 +18,13 @@ public class HexPointProbe<T extends MiHexahedronTopologyExplicitIjk,
     @Override
     public boolean setLocation(double[] coords, MiCellFilterIjk filter)
     {
-        return delegate.locateCell(coords,filter);
+        return delegate.locateNear(coords,filter);
     }
 
     @Override
     public int[] getCellId()
     {
-        return delegate.getCellIds();
+        return delegate.getCellIndex();
     }
 
     public HexPointProbe(MiVolumeMeshHexahedronIjk<T, G> mesh) {
@@ -34,27 +34,27 @@ public class HexPointProbe<T extends MiHexahedronTopologyExplicitIjk,
     @Override
     public void addCellRange(int i0, int j0, int k0, int i1, int j1, int k1)
     {
-        delegate.addCellRange(i0,j0,k0,i1,j1,k1);
+        delegate.addRange(i0,j0,k0,i1,j1,k1);
     }
 
     @Override
     public boolean moveLocation(double[] vecSet, int i, int j, int k, MiCellFilterIjk cellFilterIjk) {
-        return delegate.moveLocation(vecSet,i,j,k,cellFilterIjk);
+        return delegate.locate(vecSet,i,j,k,cellFilterIjk);
     }
 
     @Override
     public double getValue(MiScalardSetIjk scalardSetIjk) {
-        return delegate.getScalarValue(scalardSetIjk);
+        return delegate.getScalar(scalardSetIjk);
     }
 
     @Override
     public double[] getValue(MiVec3dSetIjk vec3dSetIjk) {
-        return delegate.getVectorValue(vec3dSetIjk);
+        return delegate.getVec3(vec3dSetIjk);
     }
 
     @Override
     public void clearCellRanges() {
-        delegate.clearCellRanges();
+        delegate.clear();
     }
 
     @Override
@@ -80,6 +80,6 @@ public class HexPointProbe<T extends MiHexahedronTopologyExplicitIjk,
 
     @Override
     public boolean isFound() {
-        return delegate.isFound();
+        return delegate.hasCell();
     }
 }

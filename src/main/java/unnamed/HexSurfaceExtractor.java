@@ -31,12 +31,12 @@ public class HexSurfaceExtractor<Topology extends MiHexahedronTopologyExplicitIj
 	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractSurface(MiCellFilterIjk cellFilter) {
 	
         
-	       if (this.updater.isChangedSince(this.context) || this.updater.isFilterChanged(cellFilter)) {
+	       if (this.updater.isChangedSince(this.context) || this.updater.isGeometryOrFilterChanged(cellFilter)) {
 	        	
 	            // Notify if needed.
 	        	notifyBegin(true, true, false);
 	        	this.surfaceBuilder.computeNodeValues();
-	           	engine.extractWithScalars(context.getValue(), this.surfaceBuilder, cellFilter);	  
+	           	engine.extractIsoSurface(context.getValue(), this.surfaceBuilder, cellFilter);	  
 	           	updater.refresh(this.context, cellFilter);       		        	
 	        	
 	            surfaceBuilder.clearValues();
@@ -45,7 +45,7 @@ public class HexSurfaceExtractor<Topology extends MiHexahedronTopologyExplicitIj
 
 	        }
 	        
-	        return engine.getOutput();
+	        return engine.getSurfaceMesh();
 	}
 	
 	/**
@@ -54,20 +54,20 @@ public class HexSurfaceExtractor<Topology extends MiHexahedronTopologyExplicitIj
 	public HexSurfaceExtractor(MiVolumeMeshHexahedronIjk<Topology, Geometry> mesh, ScalarField context) {
 		super(mesh, context);
 		this.updater = new CellFilterTracker(mesh.getTopology(), mesh.getGeometry());
-		engine = new HexVolumeSurfaceExtractor<Topology>(mesh);
+		engine = new HexVolumeSurfaceExtractor<Topology, Geometry>(mesh);
 		this.surfaceBuilder = new CellNodeSampler(mesh.getGeometry(), (MiHexahedronTopologyExplicitIjk)mesh.getTopology(), 
 				this.context);
 	}
 
 	public MeXVec3dSetI extractNodeVec3Set(MiVec3dSetI vec3dDataCache) {
 		if (vec3dDataCache.getBinding() == DataBinding.PER_NODE)
-			return ((HexVolumeSurfaceExtractor<Topology>)engine).extractVec3Set(vec3dDataCache);
+			return ((HexVolumeSurfaceExtractor<Topology, Geometry>)engine).perNodeVec3dSet(vec3dDataCache);
 		throw new UnsupportedOperationException(TimeStampCache.scrambledToString(""));
 	}
 
 	public MeXScalardSetI extractNodeScalarSet(MiScalardSetI data) {
 		if (data.getBinding() == DataBinding.PER_NODE)
-			return ((HexVolumeSurfaceExtractor<Topology>)engine).extractScalarSet(data);
-		throw new UnsupportedOperationException(CellRangeUtil.unscrambleString(""));
+			return ((HexVolumeSurfaceExtractor<Topology, Geometry>)engine).perNodeScalarSet(data);
+		throw new UnsupportedOperationException(PackedIndex.scrambledToString(""));
 	}
 }

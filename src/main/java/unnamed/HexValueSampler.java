@@ -17,7 +17,7 @@ public class HexValueSampler implements ValueTransfer {
 	}
 	
 	@Override
-	public void sample(int[] ijk, double[] cornerValues) {
+	public void transfer(int[] ijk, double[] cornerValues) {
 		indexMap.loadCell(geometry, ijk);
 		for(int i = 0; i < cornerValues.length; i++) {
 			indexMap.getNodeCoord(i, cursor);

@@ -21,9 +21,9 @@ public class HexVolumeExtractor<Topology extends MiTopologyIjk, Geometry extends
   @Override
   public void emitCellIndices(int[] ijk, byte face) {
     this.hexCell.loadCell(this.geometry, ijk);
-    this.hexCell.setCellIndex((long) ijk[0] + (long) ijk[1] * this.numCellsI + (long) ijk[2] * this.sliceSize);
+    this.hexCell.setTimeStamp((long) ijk[0] + (long) ijk[1] * this.numCellsI + (long) ijk[2] * this.sliceSize);
     this.hexCell.getFaceCoords(face, this.faceCoords);
-    this.sampler.setCellCoordsAlt(this.faceCoords, this.hexCell.getCellIndex());
+    this.sampler.setCellCoordsAlt(this.faceCoords, this.hexCell.getTimeStamp());
   }
 
   @Override
@@ -34,13 +34,13 @@ public class HexVolumeExtractor<Topology extends MiTopologyIjk, Geometry extends
   @Override
   public void emitCellAt(byte flags, int[] ijk) {
     this.hexCell.loadCell(this.geometry, ijk);
-    this.hexCell.setCellIndex((long) ijk[0] + (long) ijk[1] * this.numCellsI + (long) ijk[2] * this.sliceSize);
+    this.hexCell.setTimeStamp((long) ijk[0] + (long) ijk[1] * this.numCellsI + (long) ijk[2] * this.sliceSize);
 
     // Only faces whose bit is not set in the flags are emitted.
     for (byte face = 0; face < 6; ++face) {
       if (!CellFlagGrid.hasBit(flags, face)) {
         this.hexCell.getFaceCoords(face, this.faceCoords);
-        this.sampler.setCellCoords(this.faceCoords, this.hexCell.getCellIndex());
+        this.sampler.setCellCoords(this.faceCoords, this.hexCell.getTimeStamp());
       }
     }
 
@@ -81,12 +81,12 @@ public class HexVolumeExtractor<Topology extends MiTopologyIjk, Geometry extends
   @Override
   public void emitCellFlags(byte flags, int[] ijk) {
     this.hexCell.loadCell(this.geometry, ijk);
-    this.hexCell.setCellIndex((long) ijk[0] + (long) ijk[1] * this.numCellsI + (long) ijk[2] * this.sliceSize);
+    this.hexCell.setTimeStamp((long) ijk[0] + (long) ijk[1] * this.numCellsI + (long) ijk[2] * this.sliceSize);
 
     for (byte face = 0; face < 6; ++face) {
       if (!CellFlagGrid.hasBit(flags, face)) {
         this.hexCell.getFaceCoords(face, this.faceCoords);
-        this.sampler.setCellCoordsAlt(this.faceCoords, this.hexCell.getCellIndex());
+        this.sampler.setCellCoordsAlt(this.faceCoords, this.hexCell.getTimeStamp());
       }
     }
 

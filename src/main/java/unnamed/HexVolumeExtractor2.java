@@ -40,13 +40,13 @@ public class HexVolumeExtractor2<T extends MiHexahedronTopologyExplicitIjk, G ex
 	}
 
 	@Override
-	public MiVec3dSetI convertVectorsIjk(MiVec3dSetIjk data) {
-		return delegate.convertVectorsIjk(data);
+	public MiVec3dSetI extractVec3Set(MiVec3dSetIjk data) {
+		return delegate.wrapVectorSet(data);
 	}
 
 	@Override
-	public MiScalardSetI convertScalars(MiScalardSetIjk scalars) {
-		return delegate.convertScalars(scalars);
+	public MiScalardSetI extractScalarSet(MiScalardSetIjk scalars) {
+		return delegate.wrapScalarSet(scalars);
 	}
 
 	@Override
@@ -61,8 +61,8 @@ public class HexVolumeExtractor2<T extends MiHexahedronTopologyExplicitIjk, G ex
 	}
 
 	@Override
-	public TimeStampedGeometryCache extractVectorsIjk(MiVec3dSetIjk field, MiCellFilterIjk grid) {
-		return delegate.extractVectorsIjk(field, grid);
+	public TimeStampedGeometryCache extractGeometry(MiVec3dSetIjk field, MiCellFilterIjk grid) {
+		return delegate.extractGeometry(field, grid);
 	}
 
 	@Override

@@ -37,14 +37,14 @@ public class HexVolumeMesh<T extends MiHexahedronTopologyExplicitIjk,G extends M
 
     private <DataT, DataSet extends MiDataSetI> boolean updateNodeData(
             DataSource<DataT, DataSet> input,
-            DataSink<DataT> output,
+            IndexedDataSet<DataT> output,
             PointList interm,
-            CellIndexMap indexMap,
+            IjkIndexer indexMap,
             int[] ijk,
             boolean notifiedStart)
     {
         boolean doUpdate = false;
-        if( ! output.isUpToDate(
+        if( ! output.hasKeys(
                 interm.getTopology().getTimeStamp(),
                 input.getTimeStamp()))
         {
@@ -57,7 +57,7 @@ public class HexVolumeMesh<T extends MiHexahedronTopologyExplicitIjk,G extends M
                 notifyBegin(false,false,true);
             }
             MiGeometryI geom = interm.getGeometry();
-            int numNodes =(int)interm.getNodeCount();
+            int numNodes =(int)interm.getNumGeometryNodes();
             if(interm.getTopology().getNumCells() > 0)
             {
                 output.ensureSize(numNodes);
@@ -70,7 +70,7 @@ public class HexVolumeMesh<T extends MiHexahedronTopologyExplicitIjk,G extends M
                     output.setValue(i,interpolator.interpolateCellData(input));
                 }
             }
-            TimeStampedData ts = (TimeStampedData)output;
+            AbstractDataSet ts = (AbstractDataSet)output;
             ts.setKeys(
                     interm.getTopology().getTimeStamp(),
                     input.getTimeStamp());
@@ -85,12 +85,12 @@ public class HexVolumeMesh<T extends MiHexahedronTopologyExplicitIjk,G extends M
     public List<MeXScalardSetI> getScalarDataSets(MiScalardSetI dat) {
         if(dat.getBinding() == DataBinding.PER_CELL)
         {
-            throw new UnsupportedOperationException(HexScalarStrings.decode(""));
+            throw new UnsupportedOperationException(DataSetRegistry.decode(""));
         }
         List<MeXScalardSetI> projected = getScalarFieldList(dat.getName());
-        ScalarSetWrapper sw = new ScalarSetWrapper(dat);
+        ScalarFieldView sw = new ScalarFieldView(dat);
         int listCount = pointLists.size();
-        CellIndexMap indexMap = new CellIndexMap(
+        IjkIndexer indexMap = new IjkIndexer(
                 ((MiHexahedronTopologyExplicitIjk)mesh.getTopology()).getNumCellsI(),
                 ((MiHexahedronTopologyExplicitIjk)mesh.getTopology()).getNumCellsJ()
         );
@@ -99,7 +99,7 @@ public class HexVolumeMesh<T extends MiHexahedronTopologyExplicitIjk,G extends M
         for(int i=0; i < listCount; i++)
         {
             PointList pList = (PointList) pointLists.get(i);
-            ScalarSetResult res = pList.getScalarSet(dat,DataBinding.PER_NODE);
+            ScalarDataSetImpl res = pList.getScalarSet(dat,DataBinding.PER_NODE);
             notif = updateNodeData(sw,res,pList,indexMap,ijk,notif);
             if(i < projected.size())
             {
@@ -132,12 +132,12 @@ public class HexVolumeMesh<T extends MiHexahedronTopologyExplicitIjk,G extends M
     {
         if(dat.getBinding() == DataBinding.PER_CELL)
         {
-            throw new UnsupportedOperationException(HexVectorStrings.decode(""));
+            throw new UnsupportedOperationException(DataSetRegistry.decode(""));
         }
         List<MeXVec3dSetI> projected = getVectorFieldList(dat.getName());
         int listCount = pointLists.size();
-        Vec3dSetWrapper sw = new Vec3dSetWrapper(dat);
-        CellIndexMap indexMap = new CellIndexMap(
+        Vec3dDataView sw = new Vec3dDataView(dat);
+        IjkIndexer indexMap = new IjkIndexer(
                 ((MiHexahedronTopologyExplicitIjk)mesh.getTopology()).getNumCellsI(),
                 ((MiHexahedronTopologyExplicitIjk)mesh.getTopology()).getNumCellsJ()
         );
@@ -146,7 +146,7 @@ public class HexVolumeMesh<T extends MiHexahedronTopologyExplicitIjk,G extends M
         for(int i=0; i < listCount; i++)
         {
             PointList pList = (PointList) pointLists.get(i);
-            Vec3dSetResult res = pList.getVec3Set(dat,DataBinding.PER_NODE);
+            Vec3dDataSet res = pList.getVec3Set(dat,DataBinding.PER_NODE);
             notif = updateNodeData(sw,res,pList,indexMap,ijk, notif);
             if(i < projected.size())
             {

@@ -17,11 +17,11 @@ import com.calnedor.meshvizxlm.meshextracted.data.MeXVec3dSetI;
 import com.calnedor.meshvizxlm.meshextracted.geometry.MeXGeometryI;
 import com.calnedor.meshvizxlm.meshextracted.topology.MeXSurfaceTopologyExplicitI;
 
-public class HexVolumeSurfaceExtractor<InputTopology extends MiHexahedronTopologyExplicitIjk,InputGeometry extends MiGeometryI> extends IsoSurfaceExtractorBase<InputTopology,CutEdge>
+public class HexVolumeSurfaceExtractor<InputTopology extends MiHexahedronTopologyExplicitIjk,InputGeometry extends MiGeometryI> extends IsoSurfaceExtractorBase<InputTopology,ScalarValue>
 {
     private MiScalardSetI scalarSet;
     private MiVolumeMeshHexahedronIjk<InputTopology,InputGeometry> volumeMesh;
-    private CellNodeIndexer indexer;
+    private HexCell2 indexer;
 
     @Override
     public StorageLayoutIJK getStorageLayout() {
@@ -32,7 +32,7 @@ public class HexVolumeSurfaceExtractor<InputTopology extends MiHexahedronTopolog
     public void processCell(int[] ijk, int[] contours, double[] levels, double isoValue) {
         indexer.setCellNodesFromIndices(volumeMesh.getTopology(), ijk);
         // linear cell index, I varying fastest
-        indexer.setCellIndex(ijk[0]+ ijk[1]*numCellsI+ ijk[2]*numCells);
+        indexer.setTimeStamp(ijk[0]+ ijk[1]*numCellsI+ ijk[2]*numCells);
         isoSurface.addContours(contours, indexer,levels, isoValue);
     }
 
@@ -40,20 +40,20 @@ public class HexVolumeSurfaceExtractor<InputTopology extends MiHexahedronTopolog
     {
         if(scalarsI.getBinding() == DataBinding.PER_NODE)
             return wrapScalarSet(scalarsI);
-        throw new UnsupportedOperationException(MessageDecoder.decode(""));
+        throw new UnsupportedOperationException(DataSetRegistry.decode(""));
     }
 
     public MeXVec3dSetI perNodeVec3dSet(MiVec3dSetI vec3Set)
     {
         if(vec3Set.getBinding() == DataBinding.PER_NODE)
             return wrapVec3dSet(vec3Set);
-        throw new UnsupportedOperationException(BinaryDecoder.decodeString(""));
+        throw new UnsupportedOperationException(SlotTable.decodeString(""));
     }
 
     private MeXSurfaceMeshUnstructured<MeXSurfaceCell,MeXSurfaceTopologyExplicitI<MeXSurfaceCell>,MeXGeometryI> extract(double isoValue, MiDataSet dataSet, MiScalardSetI scalarsI,
                 MiCellFilterIjk cellFilterIjk)
     {
-        if(scratch.needsUpdate(isoValue, dataSet) || scratch.isStale(cellFilterIjk))
+        if(scratch.needsUpdate(isoValue, dataSet) || scratch.isTopologyOrFilterChanged(cellFilterIjk))
         {
             notifyBegin(true, true, false);
             CellNodeValueSampler sampler = new CellNodeValueSampler(volumeMesh.getTopology(), scalarsI);
@@ -61,7 +61,7 @@ public class HexVolumeSurfaceExtractor<InputTopology extends MiHexahedronTopolog
             scratch.update(isoValue, dataSet, cellFilterIjk);
             notifyEnd(true, true, false);
         }
-        else if(scratch.hasTopologyChanged())
+        else if(scratch.isGeometryChanged())
         {
             notifyBegin(true, false, false);
             isoSurface.updateGeometry();
@@ -73,7 +73,7 @@ public class HexVolumeSurfaceExtractor<InputTopology extends MiHexahedronTopolog
 
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell,MeXSurfaceTopologyExplicitI<MeXSurfaceCell>,MeXGeometryI> extractWithCellScalars(double isoValue, MiScalardSetIjk scalarsIjk, MiCellFilterIjk cellFilterIjk)
     {
-        if(scratch.isStale(cellFilterIjk) || scratch.isStale(scalarsIjk))
+        if(scratch.isTopologyOrFilterChanged(cellFilterIjk) || scratch.isStale(scalarsIjk))
             scalarSet = CellScalarFactory.createCellScalars(volumeMesh, scalarsIjk);
         return extract(isoValue, scalarsIjk, scalarSet, cellFilterIjk);
     }
@@ -86,10 +86,10 @@ public class HexVolumeSurfaceExtractor<InputTopology extends MiHexahedronTopolog
     public HexVolumeSurfaceExtractor(MiVolumeMeshHexahedronIjk<InputTopology,InputGeometry> volumeMesh)
     {
         super(volumeMesh);
-        this.isoSurface = new IsoSurfaceMesh<CutEdge>(new EdgeIsoVertexBuilder(volumeMesh.getGeometry()));
+        this.isoSurface = new IsoSurfaceMesh<ScalarValue>(new EdgeIsoVertexBuilder(volumeMesh.getGeometry()));
         this.scratch = new CachedCellFilter(volumeMesh.getTopology(), volumeMesh.getGeometry());
         this.volumeMesh = volumeMesh;
-        this.indexer = new CellNodeIndexer();
+        this.indexer = new HexCell2();
         this.scalarSet = null;
     }
 }

@@ -25,7 +25,7 @@ public class HexVolumeSurfaceExtractor2<InputTopology extends MiTopologyIjk, Inp
     public HexVolumeSurfaceExtractor2(MiVolumeMeshVertexHexahedronIjk<InputTopology, InputGeometry> sourceVolume) {
         super(sourceVolume);
         isoSurface = new IsoSurfaceMesh<>(new IsoCellClipper());
-        scratch = new CachedCellFilter<>(sourceVolume.getTopology(), sourceVolume.getGeometry());
+        scratch = new CachedCellFilter(sourceVolume.getTopology(), sourceVolume.getGeometry());
         volumeMesh = sourceVolume;
         cellStorage = new HexCell();
     }
@@ -33,7 +33,7 @@ public class HexVolumeSurfaceExtractor2<InputTopology extends MiTopologyIjk, Inp
     @Override
     public void processCell(int[] cellIndexIJK, int[] neighbourIndices, double[] corners, double isoLevel) {
         cellStorage.loadCell(volumeMesh.getGeometry(), cellIndexIJK);
-        cellStorage. setCellIndex((cellIndexIJK[0] + cellIndexIJK[1]*numCellsI + cellIndexIJK[2]*numCells) );
+        cellStorage.setTimeStamp((cellIndexIJK[0] + cellIndexIJK[1]*numCellsI + cellIndexIJK[2]*numCells) );
         isoSurface.addContours(neighbourIndices, cellStorage, corners, isoLevel);
     }
 
@@ -41,7 +41,7 @@ public class HexVolumeSurfaceExtractor2<InputTopology extends MiTopologyIjk, Inp
         DataBinding binding = dataSet.getBinding();
 
         if(binding == DataBinding.PER_CELL){
-            if (scratch.needsUpdate(isoLevel, dataSet) || scratch.isFilterChanged(filter)) {
+            if (scratch.needsUpdate(isoLevel, dataSet) || scratch.isGeometryOrFilterChanged(filter)) {
                 notifyBegin(true, true, false);
 
                 HexCell.setNodeOrder(volumeMesh.getGeometry().getCellStorageLayout());
@@ -55,7 +55,7 @@ public class HexVolumeSurfaceExtractor2<InputTopology extends MiTopologyIjk, Inp
             return isoSurface;
         }
 
-        throw new UnsupportedOperationException(LookupStringsB.lookup(""));
+        throw new UnsupportedOperationException(ArrayFactory.transformString(""));
 
     }
 

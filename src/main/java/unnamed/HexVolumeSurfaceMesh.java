@@ -97,7 +97,7 @@ extends MeshExtractor<Topology>
 		if (dataSet.getBinding() == DataBinding.PER_NODE) {
 			return extractScalar(dataSet);
 		}
-		throw new UnsupportedOperationException(CellRangeUtil.decodeText(""));
+		throw new UnsupportedOperationException(IndexArrays.decodeText(""));
 	}
 		
 	public MeXVec3dSetI convertVec3dSet(MiVec3dSetI dataSet) {

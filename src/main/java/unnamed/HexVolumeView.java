@@ -13,7 +13,7 @@ public class HexVolumeView<TopologyT extends MiHexahedronTopologyExplicitIjk,Geo
     @Override
     public void refresh() {
 
-        topology.refresh();
+        topology.resetIndexMap();
 
     }
 

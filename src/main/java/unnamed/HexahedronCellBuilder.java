@@ -37,20 +37,20 @@ public  class HexahedronCellBuilder extends SurfaceMeshBase {
     }
 
     @Override
-    public <DataT, DataSet extends MiDataSetI> void extractData(DataSource<DataT, DataSet> src, IndexedDataSet<DataT> dst){
+    public <DataT, DataSet extends MiDataSetI> void fillData(DataSource<DataT, DataSet> src, IndexedDataSet<DataT> dst){
         if (src.getBinding() == DataBinding.PER_NODE){
             long numNodes = nodeIds==null ? 0 : nodeIds.length;
             dst.ensureSize(numNodes);
             for (int node =0 ; node< numNodes; node++){
                 long outsideNodeID = nodeIds[node];
-                dst.setValue(node, src.get(outsideNodeID));
+                dst.setValue(node, src.getValue(outsideNodeID));
             }
         } else {
             long numOutCells = topologyData.getNumCells();
             dst.ensureSize(numOutCells);
             for (long i = 0; i< numOutCells; i++){
                 long inCellID = topologyData.getInputCellIdI(i);
-                dst.setValue(i, src.get(inCellID));
+                dst.setValue(i, src.getValue(inCellID));
             }
         }
     }

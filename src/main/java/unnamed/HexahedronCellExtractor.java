@@ -38,7 +38,7 @@ extends MiCellExtractHexahedronIjk {
 	public MeXVec3dSetI extractVec3Set( MiVec3dSetI source ) {
 		if (source.getBinding() == DataBinding.PER_NODE)
 			return delegate.extractVec3Set(source);
-		throw new UnsupportedOperationException( MessageDecoder.unscrambleString("") );
+		throw new UnsupportedOperationException( PackedIndex.scrambledToString("") );
 	}
 
 	@Override

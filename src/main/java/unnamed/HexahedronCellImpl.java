@@ -7,7 +7,7 @@ import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryI;
 public class HexahedronCellImpl
         extends AbstractCell implements MiVolumeCell {
     public long[] nodeIndices = new long[8];
-    public static final short[][] facetNodeTable = {};
+    public static final short[][] facetNodeTable = {{0, 3, 2, 1}, {4, 5, 6, 7}, {0, 4, 7, 3}, {1, 2, 6, 5}, {0, 1, 5, 4}, {3, 7, 6, 2}};
 
     public void setNodes(long node0, long node1, long node2, long node3, long node4, long node5, long node6, long node7) {
         nodeIndices[0] = node0;
@@ -84,7 +84,7 @@ public class HexahedronCellImpl
     @Override
     public String toString() {
         StringBuffer buffer = new StringBuffer();
-        buffer.append(StringDecoderA.decode(""));
+        buffer.append(DataSetRegistry.decode(""));
         buffer.append(nodeIndices[0]);
         buffer.append(',');
         buffer.append(nodeIndices[1]);

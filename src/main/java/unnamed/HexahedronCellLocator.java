@@ -15,20 +15,20 @@ public class HexahedronCellLocator<T extends MiHexahedronTopologyExplicitIjk, G 
     public HexahedronCellLocator(MiVolumeMeshHexahedronIjk<T, G> volumeMesh) {
         super(volumeMesh);
         this.volumeMesh = volumeMesh;
-        cellContainment = new IjkVolumeMesh<>(volumeMesh, locatorConfig);
+        cellContainment = new IjkVolumeMesh<>(volumeMesh, enabledFlag);
         cellLookup = null;
-        refresh();
+        totalPayloadSize();
     }
 
     @Override
-    public void refresh() {
+    public void totalPayloadSize() {
 
-        if (timeStamps.isChanged(volumeMesh.getTopology(), volumeMesh.getGeometry())) {
+        if (cellStore.isChanged(volumeMesh.getTopology(), volumeMesh.getGeometry())) {
             cellLookup = new HexahedronCellProvider(volumeMesh.getTopology());
             cellContainment.refresh();
             BoundingBox bounds = MeshPoints.collectHexIjkPoints(volumeMesh);
             rebuildFrom(bounds);
-            timeStamps.update(volumeMesh.getTopology(), volumeMesh.getGeometry());
+            cellStore.update(volumeMesh.getTopology(), volumeMesh.getGeometry());
         }
     }
 

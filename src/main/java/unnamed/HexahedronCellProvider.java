@@ -23,7 +23,7 @@ public class HexahedronCellProvider implements CellLookup {
     @Override
     public MiVolumeCell getCell3(int i, int j, int k) {
         this.nodeIndices = this.topology.getCellNodeIndices(i, j, k, this.nodeIndices);
-        this.cell.setNodeIndices(this.nodeIndices[0], this.nodeIndices[1], this.nodeIndices[2], this.nodeIndices[3], this.nodeIndices[4], this.nodeIndices[5], this.nodeIndices[6], this.nodeIndices[7]);
+        this.cell.setNodes(this.nodeIndices[0], this.nodeIndices[1], this.nodeIndices[2], this.nodeIndices[3], this.nodeIndices[4], this.nodeIndices[5], this.nodeIndices[6], this.nodeIndices[7]);
         return this.cell;
     }
 
@@ -69,10 +69,10 @@ public class HexahedronCellProvider implements CellLookup {
     }
 
     public String getCellName(int i, int j, int k) {
-        return ( StringDecoder.decode("") + i+
-                TextDecoder.decode("") + j+
-                StringDecoder.decode("") + k+
-                TextDecoder.decode(""));
+        return ( DataSetRegistry.decode("") + i+
+                DataSetRegistry.decode("") + j+
+                DataSetRegistry.decode("") + k+
+                DataSetRegistry.decode(""));
 
     }
 }

@@ -72,7 +72,7 @@ public class HexahedronCellVisitor extends WeakValueCache {
         if (wrapper.value == null)
         {
             wrapper.value = new IjkHexahedronMesh(mesh.getGeometry(), mesh.getTopology());
-            WeakValueCache.bindCells(mesh, wrapper.value);
+            WeakValueCache.put(mesh, wrapper.value);
         }
         return wrapper;
     }
@@ -83,7 +83,7 @@ public class HexahedronCellVisitor extends WeakValueCache {
         if (wrapper.value == null)
         {
             wrapper.value = new ExplicitHexahedronIjkCache((MiHexahedronTopologyExplicitIjk) mesh.getTopology());
-            WeakValueCache.bindCells(mesh, wrapper.value);
+            WeakValueCache.put(mesh, wrapper.value);
         }
         return wrapper;
     }

@@ -39,12 +39,12 @@ public class HexahedronIsosurfaceExtractor<Topology extends MiHexahedronTopology
 
 	@Override
 	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> getExtract() {		
-		return delegate.getSurface();
+		return delegate.getSurfaceMesh();
 	}
 
 	@Override
 	public void clearCellRanges() {
-		delegate.clearRanges();
+		delegate.clear();
 
 	}
 	
@@ -57,28 +57,28 @@ public class HexahedronIsosurfaceExtractor<Topology extends MiHexahedronTopology
 	@Override
 	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractIsovalue(
 			double value, MiScalardSetIjk scalarSet, MiCellFilterIjk cellFilter) {
-		return delegate.extractWithScalars(value, scalarSet, cellFilter);
+		return delegate.extractWithCellScalars(value, scalarSet, cellFilter);
 	}
 	
 
 	@Override
 	public MeXScalardSetI extractScalarSet(MiScalardSetIjk scalarDataSet) {
-		return delegate.extractScalars(scalarDataSet);
+		return delegate.cellScalarSet(scalarDataSet);
 	}
 	
 	@Override
 	public MeXScalardSetI extractScalarSet(MiScalardSetI scalarDataSet) {
-		return delegate.extractScalars(scalarDataSet);
+		return delegate.perNodeScalarSet(scalarDataSet);
 	}
 
 	@Override
 	public MeXVec3dSetI extractVec3Set(MiVec3dSetIjk vec3DataSet) {
-		return delegate.extractVectors(vec3DataSet);
+		return delegate.cellVec3dSet(vec3DataSet);
 	}
 	
 	@Override
 	public MeXVec3dSetI extractVec3Set(MiVec3dSetI vec3DataSet) {
-		return delegate.extractVectors(vec3DataSet);
+		return delegate.perNodeVec3dSet(vec3DataSet);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class HexahedronOutlineExtractor<Topology extends MiTopologyIjk, Geometry
         if(scalarSet.getBinding() == DataBinding.PER_CELL)
             return impl.extractCellScalarSet(scalarSet);
         else
-            throw new UnsupportedOperationException(MessageDecoder.decode(""));
+            throw new UnsupportedOperationException(DataSetRegistry.decode(""));
     }
 
     @Override
@@ -62,7 +62,7 @@ public class HexahedronOutlineExtractor<Topology extends MiTopologyIjk, Geometry
 
         if(vec3dSetIjk.getBinding() == DataBinding.PER_CELL)
             return impl.extractCellVec3Set(vec3dSetIjk);
-        throw new UnsupportedOperationException(TextDecoder.decode(""));
+        throw new UnsupportedOperationException(DataSetRegistry.decode(""));
     }
 
     @Override

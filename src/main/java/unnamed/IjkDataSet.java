@@ -25,9 +25,9 @@ public class IjkDataSet extends IjkIndexer implements MiDataSet {
 		source = dataSet;
 		DataBinding textureFill = source.getBinding();
 		if (textureFill == DataBinding.PER_CELL) {
-			sampleCount = layerSize*binding;
+			sampleCount = sliceSize*binding;
 		} else {
-			sampleCount = layerSize*(binding+1);
+			sampleCount = sliceSize*(binding+1);
 		}
 		sizes = new int[3];
 	}

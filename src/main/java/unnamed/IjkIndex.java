@@ -32,11 +32,11 @@ public class IjkIndex implements Comparable<IjkIndex>
         StringBuilder s = new StringBuilder();
         s.append(IndexArrays.decodeText(""));
         s.append(iIndex);
-        s.append(CellRangeUtil.decode(""));
+        s.append(DataSetRegistry.decode(""));
         s.append(jIndex);
         s.append(IndexArrays.decodeText(""));
         s.append(kIndex);
-        s.append(CellRangeUtil.decode(""));
+        s.append(DataSetRegistry.decode(""));
         return s.toString();
     }
     

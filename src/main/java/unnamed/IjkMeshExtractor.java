@@ -48,7 +48,7 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
     
     public MeXScalardSetI wrapScalarSet(MiScalardSetI scalarSet) {
         if (extractedMesh == null) {
-            throw new UnsupportedOperationException(StringScrambler.unscramble(""));
+            throw new UnsupportedOperationException(MeshPoints.unscramble(""));
         }
         ScalarFieldView sfv = new ScalarFieldView(scalarSet);
         ScalarDataSetImpl dataSet = extractedMesh.getScalarSet(scalarSet, scalarSet.getBinding());
@@ -58,7 +58,7 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
 
     public MeXVec3dSetI wrapVectorSet(MiVec3dSetI vec3Set) {
         if (extractedMesh == null) {
-            throw new UnsupportedOperationException(TextScrambler.unscramble(""));
+            throw new UnsupportedOperationException(MeshPoints.unscramble(""));
         }
         Vec3dDataView vvv = new Vec3dDataView(vec3Set);
         Vec3dDataSet dataSet = extractedMesh.getVec3Set(vec3Set, vec3Set.getBinding());
@@ -68,7 +68,7 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
 
     public MeXScalardSetI extractPerCellScalars(MiScalardSetIjk original) {
         if (original.getBinding() != DataBinding.PER_CELL) {
-            throw new UnsupportedOperationException(StringScrambler.unscramble(""));
+            throw new UnsupportedOperationException(MeshPoints.unscramble(""));
         }
         int sizeI = mesh.getTopology().getNumCellsI();
         int sizeJ = mesh.getTopology().getNumCellsJ();
@@ -78,7 +78,7 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
     }
     public MeXVec3dSetI extractPerCellVectors(MiVec3dSetIjk original) {
         if (original.getBinding() != DataBinding.PER_CELL) {
-            throw new UnsupportedOperationException(TextScrambler.unscramble(""));
+            throw new UnsupportedOperationException(MeshPoints.unscramble(""));
         }
         int m = mesh.getTopology().getNumCellsI();
         int n = mesh.getTopology().getNumCellsJ();
@@ -127,7 +127,7 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
         boolean outdated = !dataView.hasKeys(extractedMesh.getTopology().getTimeStamp(), source.getTimeStamp());
         if (outdated) {
             notifyBegin(false, false, true);
-            extractedMesh.fillDataSet(source, dataView);
+            extractedMesh.fillData(source, dataView);
             ((AbstractDataSet)dataView).setKeys(extractedMesh.getTopology().getTimeStamp(), source.getTimeStamp());
             notifyEnd(false, false, true);
         }
@@ -216,5 +216,21 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
             }
         }
         ((PointGeometry) extractedMesh.getGeometry()).invalidate();
+    }
+
+    // Updates the cells it visits, numbering them in visiting order
+    public class FilteredIndexVisitor implements IndexVisitor {
+        public int index = 0;
+        public final double value;
+
+        public FilteredIndexVisitor(double value) {
+            this.value = value;
+        }
+
+        @Override
+        public void visit(int[] ijk) {
+            addNodeValue(ijk[0], ijk[1], ijk[2], index, value);
+            ++index;
+        }
     }
 }

@@ -32,16 +32,16 @@ public class IjkScalarSet extends AbstractIjkDataSet<Double> implements MeXScala
 	}
 
 	@Override
-	public void computeRange() {
+	public void computeValues() {
 		
 		double[] s = statistics.computeMinMax(values);
-		this.min = s[0];
+		this.data = s[0];
 		this.max = s[1];
 	}
 
 	@Override
 	public double getMax() throws MeEmptyDataSetException {
-		ensureRange();
+		ensureComputed();
 		return this.max.doubleValue();
 	}
 
@@ -55,22 +55,22 @@ public class IjkScalarSet extends AbstractIjkDataSet<Double> implements MeXScala
 	}
 
 	@Override
-	public void writeStatistics(StringBuffer pw) {
+	public void writeValues(StringBuffer pw) {
 		statistics.appendValues(pw, values);
 	
 	}
 
 	@Override
-	public void computeMoments() {
+	public void validate() {
 		double[] s = statistics.computeMeanStdDev(values);
 		this.mean = s[0];
-		this.standardDeviation = s[1];
+		this.stdDev = s[1];
 	}
 	
     @Override
-    public void reset() 
+    public void clear() 
     {
-        super.reset();
+        super.clear();
         this.dimensions.computeStrides(0,0,0);
         this.sizeI = 0;
         this.sizeJ = 0;
@@ -85,18 +85,18 @@ public class IjkScalarSet extends AbstractIjkDataSet<Double> implements MeXScala
 		this.sizeK = k;
 		
 		int size = i * j * k;
-		this.resize(size);
+		this.setSize(size);
 	}
 
 	@Override
-	public void writeRange(StringBuffer pw) {
+	public void writeSummary(StringBuffer pw) {
 		statistics.appendRange(pw, getMin(),  getMax());
 	}
 
 	@Override
 	public double getStandardDeviation() throws MeEmptyDataSetException {
-		ensureMoments();
-		return standardDeviation.doubleValue();
+		ensureValid();
+		return stdDev.doubleValue();
 	}
 
 	@Override
@@ -111,14 +111,14 @@ public class IjkScalarSet extends AbstractIjkDataSet<Double> implements MeXScala
 
 	@Override
 	public double getMean() throws MeEmptyDataSetException {
-		ensureMoments();
+		ensureValid();
 		return mean.doubleValue();
 	}
 
 	@Override
 	public double getMin() throws MeEmptyDataSetException {
-		ensureRange();
-		return min.doubleValue();
+		ensureComputed();
+		return data.doubleValue();
 	}
 
 	@Override

@@ -8,4 +8,6 @@ public interface IndexVisitor {
   default void visit(long index) {}
 
   default void visit(int[] ijk) {}
+
+  default void visit(long[] ij) {}
 }

@@ -7,7 +7,7 @@ import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryIjk;
 /**
  * very similar to a DataSetExtractIjk, for Geometry.
  */
-public class IndexedGeometry extends GeometryWrapper2 implements MiGeometryIjk {
+public class IndexedGeometry extends GeometryDelegate implements MiGeometryIjk {
 	private MiGeometryIjk geometry;
 
 	public IndexedGeometry(MiGeometry source, int dim0Size, int dim1Size,

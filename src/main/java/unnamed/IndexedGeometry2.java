@@ -5,7 +5,7 @@ import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryIj;
 /**
  * Exposes an IJ geometry through linear node indices.
  */
-public class IndexedGeometry2 extends GeometryWrapper2 implements MiGeometryIj {
+public class IndexedGeometry2 extends GeometryDelegate implements MiGeometryIj {
 	private ModularCounter indexMap;
 	private MiGeometryIj geometry;
 	

@@ -11,12 +11,12 @@ public class LineCell2 extends OffsetNodeIndexer implements MeXLineCell {
 	
 	@Override
 	public double getLength(MiGeometryI geometry) {
-		indexer.seek(offset);
+		indexer.setLevel(offset);
 		/*
 		 * Compute the magnitude
 		 */
-		double[] a = geometry.getCoord(indexer.nextIndex());
-		double[] b = geometry.getCoord(indexer.nextIndex());
+		double[] a = geometry.getCoord(indexer.getNodeCount());
+		double[] b = geometry.getCoord(indexer.getNodeCount());
 		
 		double dx, dy, dz;
 		dx = a[0] - b[0];

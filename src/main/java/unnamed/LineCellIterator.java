@@ -7,14 +7,14 @@ import com.calnedor.meshvizxlm.mesh.topology.MiTopologyI;
  * Converts a topology as a line mesh topology.
  */
 public class LineCellIterator extends AbstractLineTopology3<MiLineCell> {
-	private ReusableLine cell;
+	private TwoNodeLineCell cell;
 	private MiTopologyI topology;
 	private long endNodeId;
 	
 	
 	public LineCellIterator(MiTopologyI topology) {
 		this.topology = topology;
-		cell = new ReusableLine(0L, 0L);
+		cell = new TwoNodeLineCell(0L, 0L);
 		endNodeId = 0L;
 		if (this.topology.getNumCells() > 0L) {
 			endNodeId = this.topology.getNumCells() + 1L;

@@ -28,26 +28,26 @@ public class LineIsovalueExtractor<Cell extends MiVolumeCell, Topology extends M
 	
 	
 	@Override
-	public long execute(CellSelection<Cell, Topology, Geometry> mesh) {
+	public long execute(VolumeCellMesh<Cell, Topology, Geometry> mesh) {
 		long stamp = mesh.getTimeStamp();
 		if(lastStamp != stamp) {
 			long numCells = mesh.getNumCells();
 			accumulator.init(2*numCells);
 			long index = 0;
 			while (index < numCells) {
-				VolumeCellRef ref = mesh.getCell(index);
-				accumulator.addCellFaces(ref, ref.getTopology(), ref.getCellId());
+				VolumeFacetCell ref = mesh.getCell(index);
+				accumulator.addCellFaces(ref, ref.getCellId(), ref.getFacetIndex());
 				index++;
 			}
 			accumulator.buildFaces();
 			lastStamp = stamp;
 		}
-		lineMesh.buildLines(builder, accumulator);
+		lineMesh.buildLines(helper, accumulator);
 		return lineMesh.getTopology().getEndNodeId();
 	}
 	
 	@Override
-	public void updateGeometry() {
+	public void rebuild() {
 		lineMesh.updateCoords(mesh.getGeometry());
 	}
 
@@ -57,7 +57,7 @@ public class LineIsovalueExtractor<Cell extends MiVolumeCell, Topology extends M
 	}
 	
 	public void buildLines(AbstractLineTopology2 src) {
-		lineMesh.buildLines(builder, src);
+		lineMesh.buildLines(helper, src);
 	}
 	
 	

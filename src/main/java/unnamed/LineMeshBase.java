@@ -14,7 +14,7 @@ public abstract class LineMeshBase extends MeshBase<MeXGeometryI>
 
   public abstract <DataT, DataSet extends MiDataSetI> void extractData(DataSource<DataT, DataSet> source, IndexedDataSet<DataT> target);
 
-  public void reset() {
+  public void finish() {
     this.geometry.reset2();
     this.topology.setCellCount(this.geometry.getSize());
     this.nodeIndices = null;
@@ -24,7 +24,7 @@ public abstract class LineMeshBase extends MeshBase<MeXGeometryI>
   public void clearMesh() {
     super.clearMesh();
     this.topology.clear();
-    this.geometry.clear();
+    this.geometry.reset();
     this.nodeIndices = null;
   }
 
@@ -42,7 +42,7 @@ public abstract class LineMeshBase extends MeshBase<MeXGeometryI>
     return this.topology;
   }
 
-  public void init(int size) {
+  public void reserve(int size) {
     this.geometry.seek(size);
     this.topology.setCapacity(size);
     this.nodeIndices = new int[2];

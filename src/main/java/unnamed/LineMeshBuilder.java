@@ -27,7 +27,7 @@ public class LineMeshBuilder<CellT extends MiCell> extends AbstractSurfaceMesh<
 	@Override
 	public void clear() {
 		super.clear();
-		lineTopology.reset();
+		lineTopology.clear();
 	}
 	
 	public void buildLines(CellMeshBuilder facetBuilder, AbstractLineTopology2 src) {

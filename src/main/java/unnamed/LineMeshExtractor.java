@@ -33,7 +33,7 @@ public class LineMeshExtractor extends LineMeshBase {
   public void addLine(double[] coords, long cellId) {
     assert coords.length == 6;
 
-    this.vertexIndexer.indexCoordinates(coords, this.nodeIndices);
+    this.vertexIndexer.indexCoords(coords, this.nodeIndices);
     this.topology.setCell(cellId, this.nodeIndices[0], this.nodeIndices[1]);
   }
 }

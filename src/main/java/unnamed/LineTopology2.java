@@ -12,10 +12,10 @@ public class LineTopology2<Cell extends MiLineCell> extends AbstractLineTopology
 	private long cellCount;
 	private long timeStamp;
 	private boolean anyDead;
-	private ReusableLine reusableCell;
+	private TwoNodeLineCell reusableCell;
 
 	public LineTopology2() {
-		reusableCell = new ReusableLine();
+		reusableCell = new TwoNodeLineCell();
 		cellCount = 0;
 		anyDead = false;
 		timeStamp = MxTimeStamp.getTimeStamp();
@@ -118,7 +118,7 @@ public class LineTopology2<Cell extends MiLineCell> extends AbstractLineTopology
                 final MiLineCell line = segment.topology.getCell(n);
                 // node indices are shifted by the end node id of the previous segment
                 final long off = (previous == null) ? 0L : previous.endNodeId;
-                this.reusableCell.set(line.getNodeIndex(0L) + off, line.getNodeIndex(1L) + off);
+                this.reusableCell.setNodes(line.getNodeIndex(0) + off, line.getNodeIndex(1) + off);
                 return this.reusableCell;
             }
             n -= numCells;

@@ -36,7 +36,7 @@ public class LineTopology3
     private void registerEdge(long node1, long node2, long cellIndex)
     {
         currentEdge.set(node1, node2);
-        currentEdge.setCellIndex(cellIndex);
+        currentEdge.setCellId(cellIndex);
         final int sizeBeforeInsert = edgeMap.size();
         LongPair edgeUpdate = edgeMap.add(currentEdge);
         final int sizeAfterInsert = edgeMap.size();
@@ -44,7 +44,7 @@ public class LineTopology3
             currentEdge = new LongPair();
         } else {
             // Edge already registered by the same cell: remove it
-            if (edgeUpdate.getCellIndex() == cellIndex) {
+            if (edgeUpdate.getCellId() == cellIndex) {
                 edgeMap.remove(edgeUpdate);
             }
         }

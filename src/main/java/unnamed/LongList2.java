@@ -37,13 +37,13 @@ public class LongList2 extends ResettableCounter {
 	public String toString() {
 		StringBuffer text = new StringBuffer();
 		if (count == 0) {
-			text.append(DataSetRegistry.decodeText(""));
+			text.append(DataSetRegistry.decode(""));
 		} else {
 			text.append(TimeStampCache.scrambledToString(""));
 
 			for (int i = 0; i < count; ++i) {
 				text.append(values[i]);
-				text.append(DataSetRegistry.decodeText(""));
+				text.append(DataSetRegistry.decode(""));
 			}
 			text.append(TimeStampCache.scrambledToString(""));
 		}

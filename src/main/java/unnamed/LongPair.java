@@ -7,6 +7,17 @@ public class LongPair
 {
     private long timeStamp = -1L;
     private long pair[];
+    private long cellId = -1L;
+
+    public void setCellId(long cellId)
+    {
+        this.cellId = cellId;
+    }
+
+    public long getCellId()
+    {
+        return cellId;
+    }
 
     public void set(long first, long second)
     {
@@ -67,7 +78,7 @@ public class LongPair
     @Override
     public String toString()
     {
-        return PackedIndex.scrambledToString("") + pair[0] + LookupStringsA.decodeString("") + pair[1] + PackedIndex.scrambledToString("");
+        return PackedIndex.scrambledToString("") + pair[0] + SlotTable.decodeString("") + pair[1] + PackedIndex.scrambledToString("");
     }
 
     public LongPair()

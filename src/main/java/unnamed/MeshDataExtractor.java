@@ -13,7 +13,7 @@ public class MeshDataExtractor extends LineMeshBase{
         long numCells = topology.getNumCells();
         dst.ensureSize(numCells);
         for (long cellI = 0; cellI < numCells; cellI++){
-            dst.setValue(cellI, src.get(topology.getInputCellIdI(cellI)));
+            dst.setValue(cellI, src.getValue(topology.getInputCellIdI(cellI)));
         }
 
     }

@@ -53,7 +53,7 @@ public abstract class MeshExtractor<InputTopology extends MiTopologyIjk> extends
     public <DataT, DataSet extends MiDataSetI> void extractData(DataSource<DataT, DataSet> source, IndexedDataSet<DataT> target) {
         if (target.hasKeys(surfaceMesh.getTopology().getTimeStamp(), source.getTimeStamp())) return;
         notifyBegin(false, false, true);
-        this.surfaceMesh.fillDataSet(source, target);
+        this.surfaceMesh.fillData(source, target);
         ((AbstractDataSet) target).setKeys(surfaceMesh.getTopology().getTimeStamp(), source.getTimeStamp());
         notifyEnd(false, false, true);
     }
@@ -131,8 +131,8 @@ public abstract class MeshExtractor<InputTopology extends MiTopologyIjk> extends
                     @Override
                     public void visit(int[] ijk) {
                         byte cellInfo = sweep.flagsAt(ijk);
-                        if (!CellFlags.isVisited(cellInfo)) return;
-                        if (!CellFlags.isUnsetValue(cellInfo)) {
+                        if (!CellFlagGrid.isVisited(cellInfo)) return;
+                        if (!CellFlagGrid.isUnsetValue(cellInfo)) {
                             emitCellAt(cellInfo, ijk);
                         }
                     }
@@ -144,7 +144,7 @@ public abstract class MeshExtractor<InputTopology extends MiTopologyIjk> extends
                     private final boolean filtered;
                     private final CellPredicate predicate;
                     private final int[] lower;
-                    public final byte[] masks = new byte[]{};
+                    public final byte[] masks = new byte[]{~(1 << 2), ~(1 << 3), ~(1 << 4), ~(1 << 5), ~(1 << 0), ~(1 << 1)};
                     private final int[] upper;
 
                     {
@@ -169,7 +169,7 @@ public abstract class MeshExtractor<InputTopology extends MiTopologyIjk> extends
                     public void visit(int[] ijk) {
                         byte cellInfo = sweep.flagsAt(ijk);
                         if (filtered) cellInfo &= predicate.flagsAt(ijk);
-                        if (!CellFlags.isVisited(cellInfo)) return;
+                        if (!CellFlagGrid.isVisited(cellInfo)) return;
                         if (lower != null) {
                             if (ijk[0] == lower[0]) cellInfo &= this.masks[0];
                             if (ijk[0] == upper[0]) cellInfo &= this.masks[1];
@@ -180,7 +180,7 @@ public abstract class MeshExtractor<InputTopology extends MiTopologyIjk> extends
                             if (ijk[2] == lower[2]) cellInfo &= this.masks[4];
                             if (ijk[2] == upper[2]) cellInfo &= this.masks[5];
                         }
-                        if (!CellFlags.isUnsetValue(cellInfo)) {
+                        if (!CellFlagGrid.isUnsetValue(cellInfo)) {
                             emitCellFlags(cellInfo, ijk);
                         }
                     }

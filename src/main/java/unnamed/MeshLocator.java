@@ -72,7 +72,7 @@ public abstract class MeshLocator<Cell extends MiCell, Topology extends MiTopolo
 				notifyBegin(false, false, true);
 
 			MiGeometryI geometry = line.getGeometry();
-			int npoint = (int) line.getNodeCount();
+			int npoint = (int) line.getNumGeometryNodes();
 
 			// compute
 			if (line.getTopology().getNumCells() > 0) {
@@ -88,7 +88,7 @@ public abstract class MeshLocator<Cell extends MiCell, Topology extends MiTopolo
 				}
 			}
 
-			((KeyedDataSet) dataSet).setKeys(line.getTopology().getTimeStamp(),
+			((AbstractDataSet) dataSet).setKeys(line.getTopology().getTimeStamp(),
 					dataSource.getTimeStamp());
 			return true;
 		}

@@ -14,7 +14,7 @@ public class MeshPoints {
     public static <T extends MiHexahedronTopologyExplicitIjk, G extends MiGeometryI> BoundingBox collectHexIjkPoints(MiVolumeMeshHexahedronIjk<T, G> object) {
         final MiHexahedronTopologyExplicitIjk topology = (MiHexahedronTopologyExplicitIjk) object.getTopology();
 
-        IndexVisitor visitors = new IndexVisitor() {
+        var visitors = new IndexVisitor() {
             private final BoundingBox box;
             private final G geom;
             private final boolean hasDeadCells;
@@ -67,7 +67,7 @@ public class MeshPoints {
     public static <T extends MiTopologyIjk, G extends MiGeometryHexahedronIjk> BoundingBox collectVertexHexPoints(MiVolumeMeshVertexHexahedronIjk<T, G> object) {
         final MiTopologyIjk topology = object.getTopology();
 
-        IndexVisitor visitors = new IndexVisitor() {
+        var visitors = new IndexVisitor() {
             private final BoundingBox box;
             private final double[] coords;
             private final boolean hasDeadCells;

@@ -71,6 +71,6 @@ public class NeighborOffsets {
 	}
 	
 	private static final int OFFSET_TABLE[][] = new int[][] {
-		
+		{ 0, 1, 2 }, { 0, 2, 1 }, { 1, 2, 0 }, { 1, 0, 2 }, { 2, 1, 0 }, { 2, 0, 1 }, { 2, 1, 0 }
 	};
 }

@@ -46,20 +46,20 @@ public class NodeIndexedCells extends SurfaceMeshBase {
     }
 
     @Override
-    public <DataT, DataSet extends MiDataSetI> void fillDataSet(
+    public <DataT, DataSet extends MiDataSetI> void fillData(
             DataSource<DataT, DataSet> source, IndexedDataSet<DataT> scalars) {
         if (source.getBinding() == DataBinding.PER_NODE) {
             long count = nodeIds == null ? 0 : nodeIds.length;
             scalars.ensureSize(count);
             for (int i = 0; i < count; i++) {
                 long nodeId = nodeIds[i];
-                scalars.setValue(i, source.valueAt(nodeId));
+                scalars.setValue(i, source.getValue(nodeId));
             }
         } else {
             long count = topologyData.getNumCells();
             scalars.ensureSize(count);
             for (long i = 0; i < count; i++) {
-                scalars.setValue(i, source.valueAt(topologyData.getInputCellIdI(i)));
+                scalars.setValue(i, source.getValue(topologyData.getInputCellIdI(i)));
             }
         }
     }

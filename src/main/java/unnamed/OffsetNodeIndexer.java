@@ -14,7 +14,7 @@ public abstract class OffsetNodeIndexer extends AbstractCell {
     @Override
     public long getNodeIndex(int nodeIndex) {
 
-        indexer.select(offset + nodeIndex);
+        indexer.setLevel(offset + nodeIndex);
         return indexer.getNodeCount();
     }
 }

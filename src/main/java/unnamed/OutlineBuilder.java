@@ -171,7 +171,7 @@ public class OutlineBuilder<Cell extends MiVolumeCell> {
 
                 for (FlaggedVolumeCell flaggedCell : cellList) {
                     fillNodeSigns(flaggedCell, nodeFlags2, data);
-                    facets = flaggedCell.getIsosurfTopology(flaggedCell.computeMarchingCaseId(nodeFlags2), facets);
+                    facets = flaggedCell.getIsosurfTopology(flaggedCell.collectFlags(nodeFlags2), facets);
                     emitFacets(flaggedCell, flaggedCell, flaggedCell, cellId, facets);
                 }
 

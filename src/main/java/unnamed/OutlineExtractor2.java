@@ -41,7 +41,7 @@ public class OutlineExtractor2<Topology extends MiHexahedronTopologyExplicitIjk,
         if (tensorNodeSet.getBinding()== DataBinding.PER_NODE) {
             return extractor.extractNodeScalarSet(tensorNodeSet);
         } else {
-            throw new UnsupportedOperationException(StringDecoder.decode(""));
+            throw new UnsupportedOperationException(DataSetRegistry.decode(""));
         }
     }
 
@@ -75,7 +75,7 @@ public class OutlineExtractor2<Topology extends MiHexahedronTopologyExplicitIjk,
         if (tensorNodeSet.getBinding()== DataBinding.PER_NODE) {
             return extractor.extractNodeVec3Set(tensorNodeSet);
         } else {
-            throw new UnsupportedOperationException(TextDecoder.decode(""));
+            throw new UnsupportedOperationException(DataSetRegistry.decode(""));
         }
 
     }

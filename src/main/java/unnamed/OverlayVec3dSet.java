@@ -2,7 +2,7 @@ package unnamed;
 
 import com.calnedor.meshvizxlm.mesh.data.MiVec3dSetI;
 
-public class OverlayVec3dSet extends Vec3dSetResult
+public class OverlayVec3dSet extends Vec3dDataSet
 {
     private double[] values2;
     private MiVec3dSetI source;
@@ -39,11 +39,11 @@ public class OverlayVec3dSet extends Vec3dSetResult
     }
 
     @Override
-    public void addScaled(long index, double value[], double scale)
+    public void addWeightedValue(long index, double value[], double scale)
     {
         if(index < offset)
         {
-            super.addScaled(index, value, scale);
+            super.addWeightedValue(index, value, scale);
         } else
         {
             int j = (int)(index - offset) * 3;
@@ -71,7 +71,7 @@ public class OverlayVec3dSet extends Vec3dSetResult
         });
     }
 
-    public void setBase(Vec3dSetResult base, long firstId)
+    public void setBase(Vec3dDataSet base, long firstId)
     {
         source = base;
         offset = firstId;

@@ -84,12 +84,12 @@ public class PointCloudStats {
         for (int i=0; i<pointStream.length; i += 3) {
             output.append(SlotTable.decodeString(""));
             output.append(StringUtils.format(pointStream[i]));
-            output.append(DataSetRegistry.decodeText(""));
+            output.append(DataSetRegistry.decode(""));
             output.append(StringUtils.format(pointStream[i+1]));
             output
                     .append(SlotTable.decodeString(""));
             output.append(StringUtils.format(pointStream[i+2]));
-            output.append(DataSetRegistry.decodeText(""));            
+            output.append(DataSetRegistry.decode(""));            
         }
     }
     
@@ -101,7 +101,7 @@ public class PointCloudStats {
         output.append('\n');
         output.append(StringUtils.format(MathUtils.getVectorLength(min)));
         output.append('\n');
-        output.append(DataSetRegistry.decodeText(""));
+        output.append(DataSetRegistry.decode(""));
         output.append('\n');
         output.append(StringUtils.format(MathUtils.getVectorLength(max)));
         output.append('\n');

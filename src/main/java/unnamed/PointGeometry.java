@@ -12,7 +12,7 @@ public class PointGeometry extends GeometryBounds implements MeXGeometryI {
 	 * @param dz
 	 */
 	public void setPoint(int nodeId, double dx, double dy, double dz) {
-		cells.seek(nodeId * 3);
+		cells.setLevel(nodeId * 3);
 		appendCoords(dx, dy, dz);
 	}
 
@@ -28,7 +28,7 @@ public class PointGeometry extends GeometryBounds implements MeXGeometryI {
 		if (cells == null) {
 			return 0L;
 		}
-		return cells.size() / 3;
+		return cells.getLevelCount() / 3;
 	}
 
 	/**
@@ -45,26 +45,26 @@ public class PointGeometry extends GeometryBounds implements MeXGeometryI {
 	@Override
 	public String toString() {
 		StringBuffer text = new StringBuffer();
-		text.append(DataSetRegistry.decodeText(""));
+		text.append(DataSetRegistry.decode(""));
 		text.append('\n');
-		text.append(PackedIndex.decodeText(""));
+		text.append(PackedIndex.scrambledToString(""));
 		text.append('\n');
 		text.append(this.getSize());
 		text.append('\n');
 		if (this.cells != null) {
-			this.cells.rewind();
-			while (cells.hasNext()) {
+			this.cells.getCellCount();
+			while (cells.isValid()) {
 				float xyz[] = new float[3];
 				xyz[0] = this.cells.getValue();
 				xyz[1] = this.cells.getValue();
 				xyz[2] = this.cells.getValue();
-				text.append(DataSetRegistry.decodeText(""));
+				text.append(DataSetRegistry.decode(""));
 				text.append(StringUtils.format(xyz[0]));
-				text.append(PackedIndex.decodeText(""));
+				text.append(PackedIndex.scrambledToString(""));
 				text.append(StringUtils.format(xyz[1]));
-				text.append(DataSetRegistry.decodeText(""));
+				text.append(DataSetRegistry.decode(""));
 				text.append(StringUtils.format(xyz[2]));
-				text.append(PackedIndex.decodeText(""));
+				text.append(PackedIndex.scrambledToString(""));
 			}
 		}
 		return text.toString();
@@ -83,7 +83,7 @@ public class PointGeometry extends GeometryBounds implements MeXGeometryI {
 		}
 		// Read the input buffer.
 		int ofs = (int) index * 3;
-		cells.seek(ofs);
+		cells.setLevel(ofs);
 		point[0] = cells.getValue();
 		point[1] = cells.getValue();
 		point[2] = cells.getValue();

@@ -12,7 +12,7 @@ public class PointList extends CurvilinearLineMesh {
     // Constructs a new extracted polyline mesh
     public PointList(int allocatedNodes) {
         if (allocatedNodes > 0) {
-            geometry.setNodeCount(allocatedNodes);
+            geometry.reserve(allocatedNodes);
         }
         nodeIds = new ArrayList<>(allocatedNodes);
     }
@@ -43,11 +43,11 @@ public class PointList extends CurvilinearLineMesh {
     // Adds a new point to the array.
     public void addNode(double[] point, long nodeId) {
         long pointCount = geometry.getSize();        
-        geometry.add(point);
+        geometry.addCoord(point);
         nodeIds.add(Long.valueOf(nodeId));
         if (pointCount > 0) {
             // Append a line cell to the topology.
-            topology.addSegment();
+            topology.increment();
         }
     }
     

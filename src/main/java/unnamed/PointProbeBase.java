@@ -57,12 +57,12 @@ public abstract class PointProbeBase<Cell extends MiCell, Topology extends MiTop
   public boolean containsPoint() {
     assert this.cellId != -1L;
 
-    int nodeCount = this.B_3().getNumNodes();
+    int nodeCount = this.getCell().getNumNodes();
     if (this.coordBuffer.length < nodeCount) {
       this.coordBuffer = new double[nodeCount];
     }
 
-    return this.B_3().isPointInsideCell(this.mesh.getGeometry(), this.coord, this.coordBuffer);
+    return this.getCell().isPointInsideCell(this.mesh.getGeometry(), this.coord, this.coordBuffer);
   }
 
   @Override
@@ -90,7 +90,7 @@ public abstract class PointProbeBase<Cell extends MiCell, Topology extends MiTop
   }
 
   @Override
-  public void B(double[] weights) {
+  public void computeWeights(double[] weights) {
     for (int i = 0; i < weights.length; ++i) {
       weights[i] = this.coordBuffer[i];
     }
@@ -98,11 +98,11 @@ public abstract class PointProbeBase<Cell extends MiCell, Topology extends MiTop
   }
 
   public <DataT, DataSet extends MiDataSetI> DataT getData(DataSource<DataT, DataSet> source) {
-    return super.B(source);
+    return super.sample(source);
   }
 
   public double[] interpolate(MiVec3dSetI dataSet, double[] result) {
-    return super.B(dataSet, result);
+    return super.interpolateVec3(dataSet, result);
   }
 
   public void setCoord(double[] point) {

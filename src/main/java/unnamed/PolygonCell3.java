@@ -13,7 +13,7 @@ public class PolygonCell3 extends AbstractCell implements MeXSurfaceCell{
     public String toString()
     {
         StringBuffer sb = new StringBuffer();
-        sb.append(TextDecoder.decode(""));
+        sb.append(DataSetRegistry.decode(""));
         int m;
         for (m = 0; m < nodeIndices.length-1; m++) {
             sb.append(nodeIndices[m]);
@@ -21,7 +21,7 @@ public class PolygonCell3 extends AbstractCell implements MeXSurfaceCell{
         }
         sb.append(nodeIndices[m]);
 
-        sb.append(TextDecoder.decode(""));
+        sb.append(DataSetRegistry.decode(""));
         return sb.toString();
 
     }

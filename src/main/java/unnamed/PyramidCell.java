@@ -36,7 +36,7 @@ public class PyramidCell implements FlaggedVolumeCell {
 	}
 
 	@Override
-	public int getCaseId(ArrayList<Boolean> values) {
+	public int collectFlags(ArrayList<Boolean> values) {
 
 		byte iCase = 0;
 
@@ -95,7 +95,7 @@ public class PyramidCell implements FlaggedVolumeCell {
 		return ids;
 	}
 
-	private static final int[][] facetIndices = {};
+	private static final int[][] facetIndices = {{0, 3, 2, 1}, {0, 1, 4}, {1, 2, 4}, {2, 3, 4}, {3, 0, 4}};
 
 	@Override
 	public double[] getFacetCenter(int iFacet, MiGeometryI aCoords) {

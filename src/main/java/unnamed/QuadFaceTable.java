@@ -6,16 +6,16 @@ public class QuadFaceTable extends CellSymmetry {
     public static final int[] splitTableA;
     public static final int[] lowSplitNodes;
     public static final int[] splitTableC;
-    public static final int[] emptyTable = new int[]{};
+    public static final int[] emptyTable = new int[]{1, 2, 0, 3};
     public static final int[] splitTableD;
     public static final int[] splitTableE;
 
     static {
-        splitTableA = new int[]{};
-        splitTableD = new int[]{};
-        splitTableB = new int[]{};
-        splitTableC = new int[]{};
-        splitTableE = new int[]{};
+        splitTableA = new int[]{1, 0, 3, 2};
+        splitTableD = new int[]{0, 2, 3, 1};
+        splitTableB = new int[]{1, 2, 0, 4, 5, 3};
+        splitTableC = new int[]{0, 3, 4, 1, 2, 5};
+        splitTableE = new int[]{2, 5, 3, 0, 1, 4};
         lowSplitNodes = new int[]{0, 1, 0, 0, 1, 2};
         highSplitNodes = new int[]{1, 2, 2, 3, 3, 3};
     }

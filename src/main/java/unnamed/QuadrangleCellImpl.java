@@ -20,11 +20,11 @@ public class QuadrangleCellImpl
         StringBuffer buffer = new StringBuffer();
         buffer.append(CellMeshBuilder.unscrambleString(""));
         buffer.append(node0);
-        buffer.append(LookupStringsA.lookup(""));
+        buffer.append(ArrayFactory.transformString(""));
         buffer.append(node1);
         buffer.append(CellMeshBuilder.unscrambleString(""));
         buffer.append(node2);
-        buffer.append(LookupStringsA.lookup(""));
+        buffer.append(ArrayFactory.transformString(""));
         buffer.append(node3);
         buffer.append(CellMeshBuilder.unscrambleString(""));
         return buffer.toString();

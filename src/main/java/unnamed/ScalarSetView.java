@@ -13,6 +13,6 @@ public class ScalarSetView extends SizedDataSet implements MiScalardSetI {
 
     @Override
     public double get(long idx) {
-        return source.get(this.getFirstIndex(idx),this.getSecondIndex(idx));
+        return source.get(this.modulo(idx),this.divide(idx));
     }
 }

@@ -106,14 +106,14 @@ class ShortBoundingBox {
     public String toString() {
         StringBuffer sb = new StringBuffer();
         if ( isEmpty() ) {
-            sb.append(LookupStringsA.lookup(""));
+            sb.append(ArrayFactory.transformString(""));
         }
         else {
-            sb.append(StringDecoderA.decode(""));
-            sb.append(minX).append(LookupStringsA.lookup("")).append(minY).append(StringDecoderA.decode("")).append(minZ);
-            sb.append(LookupStringsA.lookup(""));
-            sb.append(StringDecoderA.decode("")).append(maxX).append(LookupStringsA.lookup("")).append(maxY).append(StringDecoderA.decode("")).append(maxZ);
-            sb.append(LookupStringsA.lookup(""));
+            sb.append(DataSetRegistry.decode(""));
+            sb.append(minX).append(ArrayFactory.transformString("")).append(minY).append(DataSetRegistry.decode("")).append(minZ);
+            sb.append(ArrayFactory.transformString(""));
+            sb.append(DataSetRegistry.decode("")).append(maxX).append(ArrayFactory.transformString("")).append(maxY).append(DataSetRegistry.decode("")).append(maxZ);
+            sb.append(ArrayFactory.transformString(""));
         }
         return sb.toString();
     }

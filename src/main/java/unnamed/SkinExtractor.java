@@ -30,12 +30,12 @@ public class SkinExtractor<Topology extends MiTopologyIjk, Geometry extends MiGe
 
     @Override
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> getExtract() {
-        return delegate.getExtract();
+        return delegate.getSurfaceMesh();
     }
 
     @Override
     public MeXScalardSetI extractScalarSet(MiScalardSetIjk scalars) {
-        return delegate.extractScalars(scalars);
+        return delegate.extractScalarPerCell(scalars);
     }
 
     @Override
@@ -50,11 +50,11 @@ public class SkinExtractor<Topology extends MiTopologyIjk, Geometry extends MiGe
 
     @Override
     public MeXVec3dSetI extractVec3Set(MiVec3dSetIjk vectors) {
-        return delegate.extractVectors(vectors);
+        return delegate.extractVec3PerCell(vectors);
     }
 
     @Override
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractSkin(MiCellFilterIjk cellFilter) {
-        return delegate.extractSurface(cellFilter);
+        return delegate.buildSurfaceAll(cellFilter);
     }
 }

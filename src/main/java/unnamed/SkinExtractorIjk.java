@@ -25,7 +25,7 @@ public class SkinExtractorIjk<Topology extends MiHexahedronTopologyExplicitIjk, 
     @Override
     public void clearCellRanges()
     {
-        this.surfaceExtractor.clearCellRanges();
+        this.surfaceExtractor.clear();
     }
 
     public SkinExtractorIjk(MiVolumeMeshHexahedronIjk<Topology, Geometry> volumeMesh)
@@ -36,13 +36,13 @@ public class SkinExtractorIjk<Topology extends MiHexahedronTopologyExplicitIjk, 
     @Override
     public MeXVec3dSetI extractVec3Set(MiVec3dSetIjk nodeField)
     {
-        return this.surfaceExtractor.extractVectors(nodeField);
+        return this.surfaceExtractor.extractVec3PerCell(nodeField);
     }
 
     @Override
     public MeXScalardSetI extractScalarSet(MiScalardSetIjk field)
     {
-        return this.surfaceExtractor.extractScalars(field);
+        return this.surfaceExtractor.extractScalarPerCell(field);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class SkinExtractorIjk<Topology extends MiHexahedronTopologyExplicitIjk, 
     @Override
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> getExtract()
     {
-        return surfaceExtractor.getSkin();
+        return surfaceExtractor.getSurfaceMesh();
     }
 
     @Override
@@ -74,12 +74,12 @@ public class SkinExtractorIjk<Topology extends MiHexahedronTopologyExplicitIjk, 
         MiCellFilterIjk selection
     )
     {
-        return surfaceExtractor.extractSkin(selection);
+        return surfaceExtractor.buildSurfaceAll(selection);
     }
 
     @Override
     public void addCellRange(int iBegin, int jBegin, int kBegin, int iEnd, int jEnd, int kEnd)
     {
-        surfaceExtractor.addCellRange(iBegin, jBegin, kBegin, iEnd, jEnd, kEnd);
+        surfaceExtractor.addRange(iBegin, jBegin, kBegin, iEnd, jEnd, kEnd);
     }
 }

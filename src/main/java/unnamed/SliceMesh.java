@@ -108,7 +108,7 @@ public class SliceMesh<Cell extends MiVolumeCell, Topology extends MiVolumeTopol
 	 * @return a new vector field reflecting the slice geometry.
 	 */
 	public MeXVec3dSetIj interpolateVectors(MiVec3dSetI data) {
-		VecMinMaxDataSet prj = curvilinearMesh.createDataSet(data,
+		VecMinMaxDataSet prj = curvilinearMesh.getVectorSet(data,
 				DataBinding.PER_NODE);
 		Vec3dDataView view = new Vec3dDataView(data);
 		fillSamples(view, prj);
@@ -127,7 +127,7 @@ public class SliceMesh<Cell extends MiVolumeCell, Topology extends MiVolumeTopol
 	private <DataT, DataSet extends MiDataSetI> void fillSamples(
 			DataSource<DataT, DataSet> source, IndexedDataSet2D<DataT> slice) {
 		// Check if the slice must be overwritten.
-		if (!slice.isCurrent(curvilinearMesh.getTopology().getTimeStamp(),
+		if (!slice.hasKeys(curvilinearMesh.getTopology().getTimeStamp(),
 				source.getTimeStamp())) {
 			this.notifyBegin(false, false, true);
 
@@ -165,7 +165,7 @@ public class SliceMesh<Cell extends MiVolumeCell, Topology extends MiVolumeTopol
 	 * @return a new scalar set on the slice.
 	 */
 	public MeXScalardSetIj interpolateScalars(MiScalardSetI data) {
-		DoubleScalarSet prj = curvilinearMesh.createDataSet(data,
+		DoubleScalarSet prj = curvilinearMesh.getScalarSet(data,
 				DataBinding.PER_NODE);
 		ScalarFieldView view = new ScalarFieldView(data);
 		fillSamples(view, prj);

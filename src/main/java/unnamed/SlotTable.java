@@ -9,7 +9,7 @@ public class SlotTable
      * Creates a table with the given number of slots
      */
      public SlotTable(int slotCount) {
-         slots = new Slot[slotCount];
+         slots = new CellSymmetry[slotCount];
      }
 
     /**
@@ -20,24 +20,24 @@ public class SlotTable
     /**
      * Slots by index
      */
-    public Slot slots[];
+    public CellSymmetry slots[];
 
     /**
      * Gets a slot in the table
      */
-    public Slot get(int index) {
+    public CellSymmetry get(int index) {
         return slots[index];
     }
 
-    public Slot add(Slot newSlot)
+    public CellSymmetry add(CellSymmetry newSlot)
     {
         register(newSlot);
-        Slot newMirror = newSlot.mirror();
+        CellSymmetry newMirror = newSlot.mirror();
         register(newMirror);
         return newSlot;
     }
 
-    public Slot register(Slot newSlot)
+    public CellSymmetry register(CellSymmetry newSlot)
     {
         int idx = newSlot.getMask();
         if (slots[idx] == null)
@@ -46,7 +46,7 @@ public class SlotTable
         {
             // The index is already taken
             System.err.println(MeshPoints.unscramble("") +
-                count + CellRangeUtil.decodeText("") + idx +
+                count + IndexArrays.decodeText("") + idx +
                 MeshPoints.unscramble(""));
         }
         count += 1;

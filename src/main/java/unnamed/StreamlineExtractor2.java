@@ -76,7 +76,7 @@ public class StreamlineExtractor2<Topology extends MiTopologyIjk, Geometry exten
 
     @Override
     public List<MeXLineMeshCurvilinear<MeXTopologyI, MeXGeometryI>> getExtract() {
-        return streamliner.getStreamlines();
+        return streamliner.getLines();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class StreamlineExtractor3<Cell extends MiCell,
 
     @Override
     public List<MeXLineMeshCurvilinear<MeXTopologyI, MeXGeometryI>> getExtract() {
-        return delegate.getStreamlines();
+        return delegate.getLines();
     }
 
     @Override

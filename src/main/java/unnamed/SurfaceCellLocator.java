@@ -38,7 +38,7 @@ public class SurfaceCellLocator<Cell extends MiSurfaceCell,
 	}
 
 	@Override
-	public MiCell getCell2() {
+	public MiCell getCell() {
 		
 		long cellId = this.getCellId();
 		if (cellId == -1)

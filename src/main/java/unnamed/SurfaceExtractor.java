@@ -27,9 +27,9 @@ extends CachedUnstructuredMesh<Cell,Topology,Geometry>
     @Override
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell,MeXSurfaceTopologyExplicitI<MeXSurfaceCell>,MeXGeometryI>
         getFilteredSurfaceMesh(double scaleFactor,MiCellFilterI cellFilter) {
-        if (cellCache.hasFilter(cellFilter)||cellCache.isComputed()) {
+        if (cellCache.filterChanged(cellFilter)||cellCache.hasIndices()) {
             this.notifyBegin(true, true, false);
-            this.timeStamps.refresh();
+            this.timeStamps.next();
             MiTopologyExplicitI topo =  (MiTopologyExplicitI)mesh.getTopology();
             MiCellFilterI localCellFilter=cellFilter;
             if (topo.hasDeadCells()) {
@@ -48,20 +48,20 @@ extends CachedUnstructuredMesh<Cell,Topology,Geometry>
             if (scaleFactor != 1.0f) {
                 surfaceMesh.scaleGeometry(mesh.getGeometry(), scaleFactor);
             }
-            cellCache.store(scaleFactor, cellFilter);
+            cellCache.setThreshold(scaleFactor, cellFilter);
             this.notifyEnd(true, true, false);
         }
         else if (refreshSurfaceMesh(scaleFactor))
-            cellCache.store(scaleFactor,cellFilter);
+            cellCache.setThreshold(scaleFactor,cellFilter);
         return surfaceMesh;
     }
 
     @Override
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell,MeXSurfaceTopologyExplicitI<MeXSurfaceCell>,MeXGeometryI>
         getSurfaceMeshForCells(SortedSet<Long> cells,double scaleFactor,MiCellFilterI cellFilter) {
-        if (cellCache.hasFilter(cellFilter)||cellCache.hasCells(cells)) {
+        if (cellCache.filterChanged(cellFilter)||cellCache.indicesChanged(cells)) {
             this.notifyBegin(true, true, false);
-            this.timeStamps.refresh();
+            this.timeStamps.next();
             MiTopologyExplicitI topo =  mesh.getTopology();
                         MiCellFilterI localCellFilter=cellFilter;
             if (topo.hasDeadCells()) {
@@ -85,11 +85,11 @@ extends CachedUnstructuredMesh<Cell,Topology,Geometry>
                 surfaceMesh.scaleGeometry(mesh.getGeometry(), scaleFactor);
             }
 
-            cellCache.store(cells, scaleFactor, cellFilter);
+            cellCache.setIndexRange(cells, scaleFactor, cellFilter);
             this.notifyEnd(true, true, false);
         }
         else if (refreshSurfaceMesh(scaleFactor)) {
-            cellCache.store(cells,scaleFactor, cellFilter);
+            cellCache.setIndexRange(cells,scaleFactor, cellFilter);
         }
 
         return surfaceMesh;
@@ -103,7 +103,7 @@ extends CachedUnstructuredMesh<Cell,Topology,Geometry>
 
     private boolean refreshSurfaceMesh(double scaleFactor) {
 
-        if (cellCache.isFullyCached()) {
+        if (cellCache.isAllCells()) {
             this.notifyBegin(true, true, false);
             updateTimeStamps(timeStamps);
             if (scaleFactor != 1.0f) {
@@ -112,7 +112,7 @@ extends CachedUnstructuredMesh<Cell,Topology,Geometry>
             this.notifyEnd(true, true, false);
             return true;
         }
-        else  if (cellCache.isPartiallyCached(scaleFactor)) {
+        else  if (cellCache.thresholdChanged(scaleFactor)) {
             this.notifyBegin(true, false, false);
             surfaceMesh.updateScale(mesh.getGeometry(), scaleFactor);
             this.notifyEnd(true, false, false);

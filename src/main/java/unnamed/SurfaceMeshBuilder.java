@@ -86,15 +86,15 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
 
     private <DataT,DataSet extends MiDataSetI> void updateData(
             DataSource<DataT,DataSet> input,
-            DataSink<DataT> output)
+            IndexedDataSet<DataT> output)
     {
-        if( ! output.isUpToDate(
+        if( ! output.hasKeys(
                 mesh5.getTopology().getTimeStamp(),
                 input.getTimeStamp()))
         {
             notifyBegin(false, false, true);
-            mesh5.updateData(input, output);
-            TimeStampedData stamp = (TimeStampedData)output;
+            mesh5.fillCellData(input, output);
+            AbstractDataSet stamp = (AbstractDataSet)output;
             stamp.setKeys(
                     mesh5.getTopology().getTimeStamp(),
                     input.getTimeStamp());
@@ -112,15 +112,15 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
 
 
     private <DataT,DataSet extends MiDataSetIj> void updateVectorData(
-            IjDataSource<DataT, DataSet> input, DataSink<DataT> output)
+            AbstractDataSetWrapper<DataT, DataSet> input, IndexedDataSet<DataT> output)
     {
-        if( ! output.isUpToDate(
+        if( ! output.hasKeys(
                 mesh5.getTopology().getTimeStamp(),
                 input.getTimeStamp()))
         {
             notifyBegin(false, false, true);
-            mesh5.updateVectorData(input,output);
-            TimeStampedData stamp = (TimeStampedData)output;
+            mesh5.fillData(input,output);
+            AbstractDataSet stamp = (AbstractDataSet)output;
             stamp.setKeys(
                     mesh5.getTopology().getTimeStamp(),
                     input.getTimeStamp());
@@ -181,7 +181,7 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
                 fillCellAt(key.major, key.minor, index, threshold);
             }
         }
-        EdgeMapBase edges = (EdgeMapBase) mesh5.getGeometry();
+        GeometryBounds edges = (GeometryBounds) mesh5.getGeometry();
         edges.invalidate();
     }
 
@@ -221,14 +221,14 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
     public MeXScalardSetI createScalarSet(MiScalardSetIj data)  {
         if(mesh5 == null)
         {
-            throw new UnsupportedOperationException(SurfaceScalarStrings.decode(""));
+            throw new UnsupportedOperationException(DataSetRegistry.decode(""));
         }
-        ScalarSetResult scalarSet = null;
+        ScalarDataSetImpl scalarSet = null;
         if(data.getBinding() == DataBinding.PER_CELL) {
             long numCellsI = mesh.getTopology().getNumCellsI();
             long numCellsJ = mesh.getTopology().getNumCellsJ();
             final ScalarSetView view = new ScalarSetView(data,numCellsI,numCellsJ);
-            ScalarSetWrapper wrapper = new ScalarSetWrapper(view);
+            ScalarFieldView wrapper = new ScalarFieldView(view);
             scalarSet = mesh5.getScalarSet(view, view.getBinding());
             updateData(wrapper,scalarSet);
             return scalarSet;
@@ -246,14 +246,14 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
 
     public MeXVec3dSetI createVectorSet(final MiVec3dSetIj data) {
         if(mesh5 == null) {
-            throw new UnsupportedOperationException(SurfaceVectorStrings.decode(""));
+            throw new UnsupportedOperationException(DataSetRegistry.decode(""));
         }
-        Vec3dSetResult vec3Set = null;
+        Vec3dDataSet vec3Set = null;
         if(data.getBinding() == DataBinding.PER_CELL) {
             long numCellsI = mesh.getTopology().getNumCellsI();
             long numCellsJ = mesh.getTopology().getNumCellsJ();
             final Vec3SetView view = new Vec3SetView(data, numCellsI, numCellsJ);
-            Vec3dSetWrapper wrapper = new Vec3dSetWrapper(view);
+            Vec3dDataView wrapper = new Vec3dDataView(view);
             vec3Set = mesh5.getVec3Set(view, view.getBinding());
             updateData(wrapper,vec3Set);
             return vec3Set;
@@ -335,4 +335,20 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
 
 
     public abstract void fillCellAt(long i, long j, int n, double value);
+
+    // Fills the cells it visits, numbering them in visiting order
+    public class SurfaceCellVisitor implements IndexVisitor {
+        public int index = 0;
+        public final double value;
+
+        public SurfaceCellVisitor(double value) {
+            this.value = value;
+        }
+
+        @Override
+        public void visit(long[] indices) {
+            fillCellAt(indices[0], indices[1], index, value);
+            ++index;
+        }
+    }
 }

@@ -33,9 +33,9 @@ public class SurfaceMeshTransformer<CellT extends MiCell> extends AbstractSurfac
             int cellIndex = 0;
             int toposize = (int) cellTopology.getNumCells();
             for (; cellIndex < toposize; ++cellIndex) {
-                ExtractedSurfaceCell cell = (ExtractedSurfaceCell) topo.getCell(cellIndex);
+                PolygonCell3 cell = (PolygonCell3) topo.getCell(cellIndex);
                 long pcellIndex = topo.getInputCellIdI(cellIndex);
-                MiCell parentCell = parentTopology.getCell(pcellIndex);
+                MiCell parentCell = topology.getCell(pcellIndex);
                 double[] cellCenter = parentCell.getCenter(geom);
                 double centerX = cellCenter[0] * offset;
                 double centerY = cellCenter[1] * offset;
@@ -50,7 +50,7 @@ public class SurfaceMeshTransformer<CellT extends MiCell> extends AbstractSurfac
                 }
             }
             cellSize = size;
-            geometryData.invalidate();
+            geometryData.updateTimeStamp();
         }
     }
 
@@ -64,9 +64,9 @@ public class SurfaceMeshTransformer<CellT extends MiCell> extends AbstractSurfac
         List<Long> ncellIds = new ArrayList<Long>();
         double delta = 1 - size;
         for (; cellIndex < toposize; ++cellIndex) {
-            ExtractedSurfaceCell cell = (ExtractedSurfaceCell) topo.getCell(cellIndex);
+            PolygonCell3 cell = (PolygonCell3) topo.getCell(cellIndex);
             long pcellIndex = topo.getInputCellIdI(cellIndex);
-            MiCell parentCell = parentTopology.getCell(pcellIndex);
+            MiCell parentCell = topology.getCell(pcellIndex);
             double[] cellCenter = parentCell.getCenter(geom);
             double centerX = cellCenter[0] * delta;
             double centerY = cellCenter[1] * delta;
@@ -105,10 +105,10 @@ public class SurfaceMeshTransformer<CellT extends MiCell> extends AbstractSurfac
         builder.setSurfaceWriter(cellTopology, geometryData);
         long index = 0L;
         for (; index < cellcount; ++index) {
-            IndexedCell cell = (IndexedCell) surface.getCell(index);
-            long parentIndex = cell.getIndex();
+            PolygonCell4 cell = (PolygonCell4) surface.getCell(index);
+            long parentIndex = cell.getId();
             long ga = geometryData.getSize();
-            long nodecount = builder.addSurfaceCell(cell, parentTopology.getCell(parentIndex));
+            long nodecount = builder.addSurfaceCell(cell, topology.getCell(parentIndex));
             long gb = geometryData.getSize();
             long inc = gb - ga;
             long nodeIndex = 0L;

@@ -33,7 +33,7 @@ public class TetrahedronCell implements FlaggedVolumeCell {
         return MxTetrahedronCellExtract.getIsosurfTopology( caseId, buf );
     }
 
-    public static final int[][] FACET_NODE_INDEXES = {};
+    public static final int[][] FACET_NODE_INDEXES = {{0,2,1}, {0,1,3}, {1,2,3}, {2,0,3}};
 
     @Override
     public double[] getFacetCenter(int facetId, MiGeometryI geometry)
@@ -107,7 +107,7 @@ public class TetrahedronCell implements FlaggedVolumeCell {
         return caseId;
     }
     @Override
-    public int getCaseIdFromFlags(ArrayList<Boolean> link)
+    public int collectFlags(ArrayList<Boolean> link)
     {
         int caseId = 0;
         if ( link.get(0)) caseId |= 1<<0;

@@ -34,7 +34,7 @@ public class UnstructuredVolumeExtractor<Cell extends MiVolumeCell,Topology exte
 
     public MeXVec3dSetI extractVec3Set(MiVec3dSetI vectors)
     {
-        Vec3dSetWrapper wrapper = null;
+        Vec3dDataView wrapper = null;
         if(cellRanges.isChanged() && vectors.getBinding() == DataBinding.PER_NODE)
         {
             long size = cellFilterSet.getSize();
@@ -59,12 +59,12 @@ public class UnstructuredVolumeExtractor<Cell extends MiVolumeCell,Topology exte
                 overlay.setValue(node, average);
             }
 
-            wrapper = new Vec3dSetWrapper(overlay);
+            wrapper = new Vec3dDataView(overlay);
         } else
         {
-            wrapper = new Vec3dSetWrapper(vectors);
+            wrapper = new Vec3dDataView(vectors);
         }
-        Vec3dSetResult vec3dsetresult = surfaceMesh.getVec3Set(vectors, vectors.getBinding());
+        Vec3dDataSet vec3dsetresult = surfaceMesh.getVec3Set(vectors, vectors.getBinding());
         updateData(wrapper, vec3dsetresult);
         return vec3dsetresult;
     }
@@ -145,7 +145,7 @@ public class UnstructuredVolumeExtractor<Cell extends MiVolumeCell,Topology exte
 
     public MeXScalardSetI extractScalarSet(MiScalardSetI scalars)
     {
-        ScalarSetWrapper wrapper = null;
+        ScalarFieldView wrapper = null;
         if(cellRanges.isChanged() && scalars.getBinding() == DataBinding.PER_NODE)
         {
             AppendableScalarData appended = new AppendableScalarData(scalars, volumeMesh.getTopology().getEndNodeId());
@@ -162,12 +162,12 @@ public class UnstructuredVolumeExtractor<Cell extends MiVolumeCell,Topology exte
                 appended.append(sum);
             }
 
-            wrapper = new ScalarSetWrapper(appended);
+            wrapper = new ScalarFieldView(appended);
         } else
         {
-            wrapper = new ScalarSetWrapper(scalars);
+            wrapper = new ScalarFieldView(scalars);
         }
-        ScalarSetResult scalarsetresult = surfaceMesh.getScalarSet(scalars, scalars.getBinding());
+        ScalarDataSetImpl scalarsetresult = surfaceMesh.getScalarSet(scalars, scalars.getBinding());
         updateData(wrapper, scalarsetresult);
         return scalarsetresult;
     }
@@ -190,14 +190,14 @@ public class UnstructuredVolumeExtractor<Cell extends MiVolumeCell,Topology exte
         return lineMesh;
     }
 
-    private <DataT,DataSet extends MiDataSetI> void updateData(CellDataSource<DataT,DataSet> celldatasource, DataSink<DataT> datasink)
+    private <DataT,DataSet extends MiDataSetI> void updateData(DataSource<DataT,DataSet> celldatasource, IndexedDataSet<DataT> datasink)
     {
         MiTopology topology = surfaceMesh.getTopology();
         if(!datasink.hasKeys(topology.getTimeStamp(), celldatasource.getTimeStamp()))
         {
             notifyBegin(false, false, true);
             surfaceMesh.addData(celldatasource, datasink);
-            ((TimeStampedData)datasink).setKeys(topology.getTimeStamp(), celldatasource.getTimeStamp());
+            ((AbstractDataSet)datasink).setKeys(topology.getTimeStamp(), celldatasource.getTimeStamp());
             notifyEnd(false, false, true);
         }
     }

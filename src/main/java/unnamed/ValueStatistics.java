@@ -56,7 +56,7 @@ public class ValueStatistics {
 		buffer.append('\n');
 		buffer.append(StringUtils.format(min));
 		buffer.append('\n');
-		buffer.append(LookupStringsA.decodeString(""));
+		buffer.append(SlotTable.decodeString(""));
 		buffer.append('\n');
 		buffer.append(StringUtils.format(max));
 		buffer.append('\n');

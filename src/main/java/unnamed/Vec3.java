@@ -12,7 +12,7 @@ public class Vec3 implements DataContainer<double[]> {
     }
 
     @Override
-    public void addScaled(double[] value, double m) {
+    public void setDataWeighted(double[] value, double m) {
         data[0] += value[0] * m;
         data[1] += value[1] * m;
         data[2] += value[2] * m;
@@ -28,14 +28,14 @@ public class Vec3 implements DataContainer<double[]> {
     }
     
     @Override
-    public void set(double[] value) {
+    public void assign(double[] value) {
         data[0] = value[0];
         data[1] = value[1];
         data[2] = value[2];
     }
 
     @Override
-    public void add(double[] value) {
+    public void setData(double[] value) {
         data[0] += value[0];
         data[1] += value[1];
         data[2] += value[2];

@@ -9,7 +9,7 @@ public class Vec3SetView extends SizedDataSet implements MiVec3dSetI {
     private MiVec3dSetIj source;
     @Override
     public double[] get(long meXGlobalNodeIndex) {
-        return source.get(getRow(meXGlobalNodeIndex),getColumn(meXGlobalNodeIndex));
+        return source.get(modulo(meXGlobalNodeIndex),divide(meXGlobalNodeIndex));
     }
 
     public Vec3SetView(MiVec3dSetIj set, long i,long j)

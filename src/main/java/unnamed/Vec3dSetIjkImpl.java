@@ -25,7 +25,7 @@ public class Vec3dSetIjkImpl extends AbstractIjkDataSet<double[]> implements MeX
     }
 
     @Override
-    public void updateMinMax() {
+    public void computeValues() {
         double[][] extremes = statistics.findExtremes(values);
         if (data == null) data = new double[3];
         data[0] = extremes[0][0];
@@ -38,13 +38,13 @@ public class Vec3dSetIjkImpl extends AbstractIjkDataSet<double[]> implements MeX
     }
 
     @Override
-    public void appendData(StringBuffer buffer) {
+    public void writeValues(StringBuffer buffer) {
         statistics.appendPoints(buffer, values);
     }
 
     @Override
-    public void reset() {
-        super.reset();
+    public void clear() {
+        super.clear();
         sizeJ = sizeI = sizeK = 0;
         planeStride = 0;
     }
@@ -75,7 +75,7 @@ public class Vec3dSetIjkImpl extends AbstractIjkDataSet<double[]> implements MeX
     }
 
     @Override
-    public void updateMeanAndStdDeviation() {
+    public void validate() {
         double[][] meanStd = statistics.computeStatistics(values);
         if (mean == null) mean = new double[3];
         mean[0] = meanStd[0][0];
@@ -97,18 +97,18 @@ public class Vec3dSetIjkImpl extends AbstractIjkDataSet<double[]> implements MeX
 
     @Override
     public double[] getMeanVec() throws MeEmptyDataSetException {
-        ensureStatistics();
+        ensureValid();
         return mean;
     }
 
     @Override
-    public void appendMinMax(StringBuffer buffer) {
+    public void writeSummary(StringBuffer buffer) {
         statistics.appendLengths(buffer, getMinVec(), getMaxVec());
     }
 
     @Override
     public double[] getStandardDeviationVec() throws MeEmptyDataSetException {
-        ensureStatistics();
+        ensureValid();
         return stdDev;
     }
 
@@ -140,6 +140,6 @@ public class Vec3dSetIjkImpl extends AbstractIjkDataSet<double[]> implements MeX
         sizeK = k;
         planeStride = i * j;
         long requiredElements = planeStride * sizeK * 3;
-        allocateValues(requiredElements);
+        setSize(requiredElements);
     }
 }

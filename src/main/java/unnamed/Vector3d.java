@@ -45,7 +45,7 @@ public  class Vector3d {
     @Override
     public String toString()
     {
-       return (StringDecoder.decode("") + x + TextDecoder.decode("") +y+ StringDecoder.decode("") + z +TextDecoder.decode(""));
+       return (DataSetRegistry.decode("") + x + DataSetRegistry.decode("") +y+ DataSetRegistry.decode("") + z +DataSetRegistry.decode(""));
     }
 
     @Override

@@ -22,7 +22,7 @@ public class VertexHexAdapter<T extends MiTopologyIjk, G extends MiGeometryHexah
 
     @Override
     public IjkGeometryBase<T> createIterator() {
-        return new VertexCoordMesh<T>(volume);
+        return new VertexCoordMesh<T, G>(volume);
     }
     public VertexHexAdapter(MiVolumeMeshVertexHexahedronIjk<T,G> volume)
     {

@@ -18,7 +18,7 @@ public class VertexHexahedronSurfaceExtractor<Topology extends MiTopologyIjk, Ge
     {
         super(volume, scalarData);
         updater = new CellFilterTracker(volume.getTopology(), volume.getGeometry());
-        extractor = new HexVolumeSurfaceExtractor2<Topology, Geometry>(volume);
+        engine = new HexVolumeSurfaceExtractor2<Topology, Geometry>(volume);
         faceGeometry = new HexValueSampler(volume.getGeometry(), context);
     }
 
@@ -27,14 +27,14 @@ public class VertexHexahedronSurfaceExtractor<Topology extends MiTopologyIjk, Ge
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI>
     extractSurface(MiCellFilterIjk filter)
     {
-        if (updater.isChangedSince(context) || updater.isFilterChanged(filter)) {
+        if (updater.isChangedSince(context) || updater.isGeometryOrFilterChanged(filter)) {
             notifyBegin(true, true, false);
             HexCell.setNodeOrder(faceGeometry.geometry.getCellStorageLayout());
-            extractor.extractCellData(context.getGeometry(), faceGeometry, filter);
+            engine.extractIsoSurface(context.getValue(), faceGeometry, filter);
             updater.refresh(context, filter);
             notifyEnd(true, true, false);
         }
-        return extractor.getSurfaceMesh();
+        return engine.getSurfaceMesh();
     }
     
     private HexValueSampler faceGeometry;

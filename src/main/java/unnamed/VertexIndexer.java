@@ -60,21 +60,21 @@ public class VertexIndexer
     }
 
     @Override
-    public void allocate(int reservedSpace)
+    public void seek(int reservedSpace)
     {
         indexMap = new HashMap<Vector3d, Integer>(reservedSpace);
         current = new Vector3d();
     }
 
     @Override
-    public void finish()
+    public void reset2()
     {
         final int numOutputs = indexMap.size();
-        super.allocate(numOutputs);
+        super.seek(numOutputs);
         if (numOutputs > 0) {
             for (Map.Entry<Vector3d, Integer> entry : indexMap.entrySet()) {
                 current = entry.getKey();
-                setVertex(entry.getValue(), current.getX(), current.getY(), current.getZ());
+                setPoint(entry.getValue(), current.getX(), current.getY(), current.getZ());
             }
         }
         indexMap = null;

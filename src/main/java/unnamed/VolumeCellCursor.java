@@ -13,8 +13,8 @@ public class VolumeCellCursor<Cell extends MiVolumeCell> extends AbstractVolumeE
 	
 	@Override
 	public void addFace(long cellId, long key, long charId, int value) {
-		stats.setRange(cellId, key);
-		stats.setKey(charId);
+		stats.set(cellId, key);
+		stats.setCellId(charId);
 		// Try to find a matching face id.
 		stats.count = value;
 		int size = cells3.size();
@@ -24,7 +24,7 @@ public class VolumeCellCursor<Cell extends MiVolumeCell> extends AbstractVolumeE
 		if (size > 0) {
 			// Create a new one.
 			stats = new IndexHolder();
-		} else if (current.count == value || current.getLast() != charId) {
+		} else if (current.count == value || current.getCellId() != charId) {
 			cells3.remove(current);
 		}
 	}

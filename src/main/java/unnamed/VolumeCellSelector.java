@@ -16,7 +16,7 @@ public abstract  class VolumeCellSelector<Cell extends MiVolumeCell,Topology ext
 
 
     public MiVolumeMeshUnstructured<Cell, Topology, Geometry> mesh;
-    private CellLoader<Cell,Topology,Geometry> recorder;
+    private VolumeCellMesh<Cell,Topology,Geometry> recorder;
     private ArrayList<long[]> ranges;
 
     public TimeStampCache cache;
@@ -131,10 +131,10 @@ public abstract  class VolumeCellSelector<Cell extends MiVolumeCell,Topology ext
         this.mesh=mesh;
 
         this.cache=new TimeStampCache(mesh.getTopology(),mesh.getGeometry());
-        this.recorder = new CellLoader<Cell,Topology,Geometry>(mesh);
+        this.recorder = new VolumeCellMesh<Cell,Topology,Geometry>(mesh);
         ranges=new ArrayList<>();
     }
-    public abstract long execute(CellLoader<Cell,Topology,Geometry> mcRecorder);
+    public abstract long execute(VolumeCellMesh<Cell,Topology,Geometry> mcRecorder);
     private void updateSelection(
             MiCellFilterI cellFilter)
     {

@@ -4,11 +4,11 @@ import com.calnedor.meshvizxlm.mesh.cell.MiVolumeCell;
 import com.calnedor.meshvizxlm.mesh.topology.MiTopologyIjk;
 import com.calnedor.meshvizxlm.mesh.topology.MiVolumeTopologyExplicitI;
 
-public class VolumeCellTopology extends VolumeCellBase<MiVolumeCell>
-									 implements CellStateQuery, 
+public class VolumeCellTopology extends CellListTopology<MiVolumeCell>
+									 implements CellLookup, 
 									 			MiVolumeTopologyExplicitI<MiVolumeCell> 
 {
-	private CellGrid cellGrid;
+	private CellNodeTopology cellGrid;
 	private int[] ijkBuffer;
 	
 	public IjkIndexer ijkMap;
@@ -84,7 +84,7 @@ public class VolumeCellTopology extends VolumeCellBase<MiVolumeCell>
 	}
 	
 	public VolumeCellTopology(MiTopologyIjk topology) {
-		this.cellGrid = new CellGrid(topology);
+		this.cellGrid = new CellNodeTopology(topology);
 		this.ijkMap = new IjkIndexer(topology.getNumCellsI(), topology.getNumCellsJ());
 		this.ijkBuffer = new int[3];
 	}	

@@ -18,21 +18,21 @@ public class VolumeMeshProcessor<T extends MiTopologyIjk, G extends MiGeometryHe
     // Rebuilds the locator only when topology or geometry changed since the last build
     @Override
     public void totalPayloadSize() {
-        if(!CellValidityChecker.isOutdated(volume.getTopology(), volume.getGeometry())) {
+        if(!cellStore.isChanged(volume.getTopology(), volume.getGeometry())) {
             return;
         }
-        HexCellCoordsExtractor.setStorageLayout(volume.getGeometry().getCellStorageLayout());
-        cellContainment.reset();
+        HexCellCoordsExtractor.setNodeOrder(volume.getGeometry().getCellStorageLayout());
+        cellContainment.refresh();
         BoundingBox bounds = MeshPoints.collectVertexHexPoints(volume);
-        updateBounds(bounds);
-        CellValidityChecker.markUpToDate(volume.getTopology(), volume.getGeometry());
+        rebuildFrom(bounds);
+        cellStore.update(volume.getTopology(), volume.getGeometry());
     }
 
     public VolumeMeshProcessor(MiVolumeMeshVertexHexahedronIjk<T, G> mesh) {
         super(mesh);
         this.volume = mesh;
         this.storage = new HexCellCoordsExtractor();
-        cellContainment = new HexahedronVertexGeometry<>(this.volume, this.locatorState);
+        cellContainment = new HexahedronVertexGeometry<>(this.volume, this.enabledFlag);
         totalPayloadSize();
     }
 

@@ -91,8 +91,8 @@ public class VolumeSurfaceExtractor<Cell extends MiVolumeCell, Topology extends 
      * @return the ID of the end node in the surface topology
      */
     @Override
-	public long execute(R<Cell, Topology, Geometry> request) {
-        surfaceExtractor.buildFromSurface(cellSelection, request);
+	public long execute(VolumeCellMesh<Cell, Topology, Geometry> request) {
+        surfaceExtractor.buildFromSurface(helper, request);
         return surfaceExtractor.getTopology().getEndNodeId();
     }
 }

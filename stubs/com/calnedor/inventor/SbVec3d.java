@@ -5,7 +5,7 @@ package com.calnedor.inventor;
  * with the members that this library calls.
  */
 public class SbVec3d {
-  private final double[] v = new double[3];
+  public final double[] array = new double[3];
 
   public SbVec3d() {}
 
@@ -14,21 +14,42 @@ public class SbVec3d {
   }
 
   public SbVec3d setValue(double x, double y, double z) {
-    v[0] = x;
-    v[1] = y;
-    v[2] = z;
+    array[0] = x;
+    array[1] = y;
+    array[2] = z;
     return this;
   }
 
   public double getX() {
-    return v[0];
+    return array[0];
   }
 
   public double getY() {
-    return v[1];
+    return array[1];
   }
 
   public double getZ() {
-    return v[2];
+    return array[2];
+  }
+
+  /** Whether each component differs from the other vector's by at most tolerance. */
+  public boolean equals(SbVec3d other, double tolerance) {
+    for (int i = 0; i < 3; i++) {
+      if (Math.abs(array[i] - other.array[i]) > tolerance) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  /** Scales the vector to length 1 and returns its former length; a zero vector stays zero. */
+  public double normalize() {
+    double length = Math.sqrt(array[0] * array[0] + array[1] * array[1] + array[2] * array[2]);
+    if (length > 0) {
+      array[0] /= length;
+      array[1] /= length;
+      array[2] /= length;
+    }
+    return length;
   }
 }

@@ -117,6 +117,12 @@ public class MxTetrahedronCellExtract extends MxCellExtract {
 
   @Override
   public void evaluateDerivatives(double[] natural, double[] deriv) {
+    // linear shape functions: deriv[d * 4 + i] is -1 for node 0, 1 for node d + 1, else 0
+    for (int d = 0; d < 3; d++) {
+      for (int i = 0; i < 4; i++) {
+        deriv[d * 4 + i] = (i == 0) ? -1 : (i == d + 1) ? 1 : 0;
+      }
+    }
   }
 
   @Override
@@ -169,7 +175,7 @@ public class MxTetrahedronCellExtract extends MxCellExtract {
 
   public static void initThirdCase() {
     List<Integer>orders = new ArrayList<>();
-    int[] vals = new int[] {};
+    int[] vals = new int[] {2, 1, 3, 4};
     for (Integer v : vals){
       orders.add(v);
     }
@@ -188,7 +194,7 @@ public class MxTetrahedronCellExtract extends MxCellExtract {
   // The returned face list is terminated by two -1 entries.
   public static int[] getIsosurfTopology(int caseIndex, int[] ret) {
     if (caseIndex > 15) {
-      throw new IllegalArgumentException(MeshPoints.decode(""));
+      throw new IllegalArgumentException(MeshPoints.unscramble(""));
     }
     List<Integer> faces = topologies.get(caseIndex).getFaces();
     int n = faces.size();

@@ -187,7 +187,7 @@ public class MxWedgeCellExtract extends MxCellExtract {
 
   public static void initEdgeCase() {
     List<Integer>orders = new ArrayList<>();
-    int[] vals = new int[] {};
+    int[] vals = new int[] {2, 1, 6, 7};
     for (Integer v : vals){
       orders.add(v);
     }
@@ -203,7 +203,7 @@ public class MxWedgeCellExtract extends MxCellExtract {
 
   public static void initTriCase() {
     List<Integer>orders = new ArrayList<>();
-    int[] vals = new int[] {};
+    int[] vals = new int[] {0, 3, 2, 5};
     for (Integer v : vals){
       orders.add(v);
     }
@@ -217,13 +217,13 @@ public class MxWedgeCellExtract extends MxCellExtract {
   public static void initQuadCase() {
     List<Integer>orders = new ArrayList<>();
     CellSymmetry topology = new HexCellTopology(4, 33);
-    int[] vals = new int[] {};
+    int[] vals = new int[] {0, 6, 2, -1, 8, 5, 4};
     for (Integer v : vals){
       orders.add(v);
     }
     topology.setOrder(orders);
     orders.clear();
-    vals = new int[]{};
+    vals = new int[]{0, 1, 2, 3, 4, 5};
     for (Integer v : vals) {
       orders.add(v);
     }
@@ -236,13 +236,13 @@ public class MxWedgeCellExtract extends MxCellExtract {
   public static void initMixedCase() {
     List<Integer>orders = new ArrayList<>();
     CellSymmetry topology = new HexCellTopology(5, 12);
-    int[] vals = new int[] {};
+    int[] vals = new int[] {2, 8, 1, -1, 6, 3, 5};
     for (Integer v : vals){
       orders.add(v);
     }
     topology.setOrder(orders);
     orders.clear();
-    vals = new int[]{};
+    vals = new int[]{0, 1, 2, 3, 4, 5};
     for (Integer v : vals) {
       orders.add(v);
     }
@@ -266,13 +266,13 @@ public class MxWedgeCellExtract extends MxCellExtract {
   public static void initHexCase() {
     List<Integer>orders = new ArrayList<>();
     CellSymmetry topology = new HexCellTopology(7, 35);
-    int[] vals = new int[] {};
+    int[] vals = new int[] {2, 1, 6, 7, -1, 8, 5, 4};
     for (Integer v : vals){
       orders.add(v);
     }
     topology.setOrder(orders);
     orders.clear();
-    vals = new int[]{};
+    vals = new int[]{0, 1, 2, 1, 3, 2, 4, 5, 6};
     for (Integer v : vals) {
       orders.add(v);
     }
@@ -284,7 +284,7 @@ public class MxWedgeCellExtract extends MxCellExtract {
 
   public static void initPrismCase() {
     List<Integer>orders = new ArrayList<>();
-    int[] vals = new int[] {};
+    int[] vals = new int[] {2, 1, 5, 7, 3};
     for (Integer v : vals){
       orders.add(v);
     }
@@ -298,7 +298,7 @@ public class MxWedgeCellExtract extends MxCellExtract {
 
   public static void initLastCase() {
     List<Integer>orders = new ArrayList<>();
-    int[] vals = new int[] {};
+    int[] vals = new int[] {2, 1, 6, 4, 3};
     for (Integer v : vals){
       orders.add(v);
     }

@@ -1,0 +1,4 @@
+package com.calnedor.meshvizxlm.mesh;
+
+public interface MiMesh {
+}

@@ -1,0 +1,5 @@
+package com.calnedor.meshvizxlm.mesh;
+
+public enum StorageLayoutIJ {
+  IJ, JI, UNKNOWN
+}

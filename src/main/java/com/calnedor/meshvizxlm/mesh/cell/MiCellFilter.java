@@ -1,0 +1,5 @@
+package com.calnedor.meshvizxlm.mesh.cell;
+
+public interface MiCellFilter {
+  long getTimeStamp();
+}

@@ -1,0 +1,7 @@
+package com.calnedor.meshvizxlm.mesh.data;
+
+import com.calnedor.meshvizxlm.mesh.StorageLayoutIJ;
+
+public interface MiDataSetIj extends MiDataSet {
+  StorageLayoutIJ getStorageLayout();
+}

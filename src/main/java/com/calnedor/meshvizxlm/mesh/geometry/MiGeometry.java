@@ -1,0 +1,5 @@
+package com.calnedor.meshvizxlm.mesh.geometry;
+
+public interface MiGeometry {
+  long getTimeStamp();
+}

@@ -1,0 +1,7 @@
+package com.calnedor.meshvizxlm.mesh.geometry;
+
+public interface MiGeometryIj extends MiGeometry {
+  double[] getCoord(long i, long j);
+
+  String getNodeName(long i, long j);
+}

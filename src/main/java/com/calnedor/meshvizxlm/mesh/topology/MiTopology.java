@@ -1,0 +1,7 @@
+package com.calnedor.meshvizxlm.mesh.topology;
+
+public interface MiTopology {
+  long getTimeStamp();
+
+  boolean hasDeadCells();
+}

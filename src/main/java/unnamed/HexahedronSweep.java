@@ -1,0 +1,130 @@
+package unnamed;
+
+import com.calnedor.meshvizxlm.mesh.StorageLayoutIJK;
+import com.calnedor.meshvizxlm.mesh.topology.MiTopologyIjk;
+
+/**
+ * Per cell flags of an IJK hexahedron mesh: the visited bit, and for each face
+ * (0:K-, 1:K+, 2:I-, 3:I+, 4:J-, 5:J+) a bit set when the face is shared with a
+ * visited neighbour of matching geometry, so only the unset faces bound the
+ * visited cells.
+ */
+public abstract class HexahedronSweep extends CellFlagGrid {
+	private static final int[][] FACE_OFFSETS = { { 0, 0, -1 }, { 0, 0, 1 }, { -1, 0, 0 }, { 1, 0, 0 }, { 0, -1, 0 }, { 0, 1, 0 } };
+
+	public MiTopologyIjk topology;
+	public MiTopologyIjk cellFinder;
+	public long cellIndex;
+	private boolean done;
+	private double density;
+	private final DirtyTrackable[] cells = new DirtyTrackable[2];
+
+	public HexahedronSweep(MiTopologyIjk topology) {
+		this.topology = cellFinder = topology;
+		timeStamp = -1;
+	}
+
+	public abstract void initCells(DirtyTrackable[] cells);
+
+	public abstract boolean sameCellAs(DirtyTrackable probe, DirtyTrackable cache, byte direction);
+
+	public abstract boolean isCurrent();
+
+	public abstract void updateTimeStamp();
+
+	public abstract StorageLayoutIJK getStorageLayout();
+
+	// true when the full sweep is up to date with the mesh
+	public boolean isDone() {
+		return done && isCurrent();
+	}
+
+	// share of the cells left out by the last full sweep
+	public double getDensity() {
+		return density;
+	}
+
+	public byte flagsAt(int[] ijk) {
+		return getFlags(ijk);
+	}
+
+	public int getPointCount() {
+		return (int) cellIndex;
+	}
+
+	public void markVisited(int[] ijk) {
+		setVisited(ijk);
+	}
+
+	// number of visited cells
+	public long hasCell() {
+		long count = 0;
+		for (byte[][] plane : flags)
+			for (byte[] row : plane)
+				for (byte f : row)
+					if (isVisited(f))
+						++count;
+		return count;
+	}
+
+	/** Sweeps the cells of a range; the mask tells the flags the visited cells get. */
+	public class SweepRange {
+		public final int[] current = new int[3];
+		private final int[] neighbor = new int[3];
+		private final byte mask;
+		private final int iBegin, iEnd, jBegin, jEnd, kBegin, kEnd;
+
+		public SweepRange(byte mask, int iBegin, int iEnd, int jBegin, int jEnd, int kBegin, int kEnd) {
+			this.mask = mask;
+			this.iBegin = iBegin;
+			this.iEnd = iEnd;
+			this.jBegin = jBegin;
+			this.jEnd = jEnd;
+			this.kBegin = kBegin;
+			this.kEnd = kEnd;
+		}
+
+		// Visits every live cell of the range
+		public void advance() {
+			resetFill(topology.getNumCellsI(), topology.getNumCellsJ(), topology.getNumCellsK(), (byte) 0, getStorageLayout());
+			if (cells[0] == null)
+				initCells(cells);
+			cellIndex = 0;
+			boolean dead = topology.hasDeadCells();
+			for (current[2] = kBegin; current[2] < kEnd; ++current[2])
+				for (current[1] = jBegin; current[1] < jEnd; ++current[1])
+					for (current[0] = iBegin; current[0] < iEnd; ++current[0])
+						if (!dead || !topology.isDead(current[0], current[1], current[2]))
+							advance(true);
+			updateTimeStamp();
+			done = mask == (byte) 0xFF;
+			if (done)
+				density = 1 - (double) hasCell() / Math.max(1, getCellCount());
+		}
+
+		// Visits the current cell, hiding the faces it shares with the visited neighbours
+		public void advance(boolean notify) {
+			cells[0].markDirty(current);
+			byte own = (byte) (getFlags(current) | (mask & (FLAG_MARKED | FLAG_UNSET_MIN)));
+			for (byte face = 0; face < 6; ++face) {
+				int[] d = FACE_OFFSETS[face];
+				neighbor[0] = current[0] + d[0];
+				neighbor[1] = current[1] + d[1];
+				neighbor[2] = current[2] + d[2];
+				if (neighbor[0] < 0 || neighbor[1] < 0 || neighbor[2] < 0 || neighbor[0] >= sizeI || neighbor[1] >= sizeJ
+						|| neighbor[2] >= sizeK || !isVisited(neighbor))
+					continue;
+				cells[1].markDirty(neighbor);
+				if (sameCellAs(cells[0], cells[1], face)) {
+					own |= (byte) (1 << face);
+					flags[neighbor[axisOf(0)]][neighbor[axisOf(1)]][neighbor[axisOf(2)]] |= (byte) (1 << (face ^ 1));
+				}
+			}
+			flags[current[axisOf(0)]][current[axisOf(1)]][current[axisOf(2)]] = own;
+		}
+	}
+
+	private int axisOf(int n) {
+		return NeighborOffsets.offsetsFor(getLayout())[n];
+	}
+}

@@ -1,0 +1,149 @@
+package unnamed;
+
+import com.calnedor.meshvizxlm.MxTimeStamp;
+import com.calnedor.meshvizxlm.meshextracted.cell.MeXSurfaceCell;
+import com.calnedor.meshvizxlm.meshextracted.topology.MeXSurfaceTopologyExplicitI;
+
+import java.util.Arrays;
+
+/**
+ * Surface topology of quadrangles stored in one int buffer, nodesPerCell() ints per cell (the
+ * four node indices first), with the input cell id of each cell.
+ *
+ * @param <Cell> the cell type
+ */
+public abstract class SurfaceTopology2<Cell extends MeXSurfaceCell> extends SurfaceTopologyBase<Cell>
+        implements MeXSurfaceTopologyExplicitI<Cell> {
+    public NodeIndexBuffer cells = null;
+    private long[] nodes = new long[0];
+    private int numCells = 0;
+    private long endNodeId = 0;
+    private long timeStamp = MxTimeStamp.getTimeStamp();
+
+    public abstract int nodesPerCell();
+
+    // drops the cells, keeping room for the given number of cells
+    public void addCell(int capacity) {
+        cells = new NodeIndexBuffer(capacity * nodesPerCell());
+        nodes = new long[capacity];
+        numCells = 0;
+        endNodeId = 0;
+        timeStamp = MxTimeStamp.getTimeStamp();
+    }
+
+    public void seekCell(int capacity) {
+        addCell(capacity);
+    }
+
+    public void reserve(int capacity) {
+        addCell(capacity);
+    }
+
+    // appends a quadrangle coming from the given input cell
+    public void addCell(long cellId, int n0, int n1, int n2, int n3) {
+        if (cells == null || cells.data.length < (numCells + 1) * nodesPerCell()) {
+            int capacity = 2 * numCells + 1;
+            NodeIndexBuffer grown = new NodeIndexBuffer(capacity * nodesPerCell());
+            if (cells != null) System.arraycopy(cells.data, 0, grown.data, 0, numCells * nodesPerCell());
+            cells = grown;
+            nodes = Arrays.copyOf(nodes, capacity);
+        }
+        cells.setLevel(numCells * nodesPerCell());
+        cells.setNodeCount(n0);
+        cells.setNodeCount(n1);
+        cells.setNodeCount(n2);
+        cells.setNodeCount(n3);
+        nodes[numCells++] = cellId;
+        endNodeId = Math.max(endNodeId, Math.max(Math.max(n0, n1), Math.max(n2, n3)) + 1L);
+        timeStamp = MxTimeStamp.getTimeStamp();
+    }
+
+    public void putCell(long cellId, int n0, int n1, int n2, int n3) {
+        addCell(cellId, n0, n1, n2, n3);
+    }
+
+    public void setCell(long cellId, int n0, int n1, int n2, int n3) {
+        addCell(cellId, n0, n1, n2, n3);
+    }
+
+    public void setCellNodes(long cellId, int n0, int n1, int n2, int n3) {
+        addCell(cellId, n0, n1, n2, n3);
+    }
+
+    public void setCellNodesAlt(long cellId, int n0, int n1, int n2, int n3) {
+        addCell(cellId, n0, n1, n2, n3);
+    }
+
+    public void addCellNodes(long cellId, int n0, int n1, int n2, int n3) {
+        addCell(cellId, n0, n1, n2, n3);
+    }
+
+    public void appendCellNodes(long cellId, int n0, int n1, int n2, int n3) {
+        addCell(cellId, n0, n1, n2, n3);
+    }
+
+    // sets the number of nodes the cells refer to
+    public void addCell(long nodeCount) {
+        endNodeId = nodeCount;
+    }
+
+    public void setCount(int nodeCount) {
+        addCell((long) nodeCount);
+    }
+
+    public void setNodeCount(int nodeCount) {
+        addCell((long) nodeCount);
+    }
+
+    // input cell id of each cell; the array may be longer than the number of cells
+    public long[] getNodes() {
+        return nodes;
+    }
+
+    public void clearCells() {
+        numCells = 0;
+        endNodeId = 0;
+        timeStamp = MxTimeStamp.getTimeStamp();
+    }
+
+    public void clear() {
+        cells = null;
+        nodes = new long[0];
+        clearCells();
+    }
+
+    @Override
+    public long getNumCells() {
+        return numCells;
+    }
+
+    @Override
+    public long getEndNodeId() {
+        return endNodeId;
+    }
+
+    @Override
+    public long getTimeStamp() {
+        return timeStamp;
+    }
+
+    @Override
+    public boolean hasInputCellMapping() {
+        return true;
+    }
+
+    @Override
+    public long getInputCellIdI(long cellId) {
+        return nodes[(int) cellId];
+    }
+
+    @Override
+    public long getInputCellIdJ(long cellId) {
+        return -1;
+    }
+
+    @Override
+    public long getInputCellIdK(long cellId) {
+        return -1;
+    }
+}
