@@ -84,7 +84,7 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
                 public final byte[] neighborMasks = { /*
                                                        * boundary checks only
                                                        * needed on ranges
-                                                       */};
+                                                       */ (byte) 0xFB, (byte) 0xF7, (byte) 0xEF, (byte) 0xDF, (byte) 0xFE, (byte) 0xFD };
                 final private HexahedronSweep sweep = AbstractCellExtractor.this.cellStorage.purgeStale();
                 final private boolean usePredicate;
                 final private CellPredicate predicate;

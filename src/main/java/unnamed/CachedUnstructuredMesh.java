@@ -33,9 +33,9 @@ public abstract class CachedUnstructuredMesh<Cell extends MiCell, Topology exten
     {
         if (cellCache.isAllCells()) {
             notifyBegin(true, true, false);
-            advanceTimeStamps(timeStamps);
+            setExtractedTopology(timeStamps);
             if (threshold != 1.0) {
-                extractedCells.refresh(mesh.getGeometry(), threshold);
+                extractedCells.buildScaledMesh(mesh.getGeometry(), threshold);
             }
             notifyEnd(true, true, false);
         } else {
@@ -43,7 +43,7 @@ public abstract class CachedUnstructuredMesh<Cell extends MiCell, Topology exten
             //		Otherwise we return the current extracted cell set.
             if (cellCache.thresholdChanged(threshold)) {
                 notifyBegin(true, false, false);
-                extractedCells.update(mesh.getGeometry(), threshold);
+                extractedCells.rescaleGeometry(mesh.getGeometry(), threshold);
                 notifyEnd(true, false, false);
             } else
                 //		Nothing needed to be done, the cells have not changed.
@@ -78,9 +78,9 @@ public abstract class CachedUnstructuredMesh<Cell extends MiCell, Topology exten
             }
 
             applyToCells(threshold, acuteFilter);
-            advanceTimeStamps(timeStamps);
+            setExtractedTopology(timeStamps);
             if (threshold != 1.0) {
-                extractedCells.refresh(mesh.getGeometry(), threshold);
+                extractedCells.buildScaledMesh(mesh.getGeometry(), threshold);
             }
             cellCache.setThreshold(threshold, filter);
 
@@ -125,9 +125,9 @@ public abstract class CachedUnstructuredMesh<Cell extends MiCell, Topology exten
                 }
             }
 
-            advanceTimeStamps(timeStamps);
+            setExtractedTopology(timeStamps);
             if (CellIndex != 1.0) {
-                extractedCells.refresh(mesh.getGeometry(), CellIndex);
+                extractedCells.buildScaledMesh(mesh.getGeometry(), CellIndex);
             }
             this.cellCache.setIndexRange(indices, CellIndex, filter);
 

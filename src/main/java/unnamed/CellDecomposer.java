@@ -26,7 +26,6 @@ public class CellDecomposer extends CellMeshBuilder {
 
 	public void setSource(NodeRange source) {
 		this.source = source;
-		super.nodeIndex( this.source.getBaseIndex() ) ;
 	}
 
 	@Override

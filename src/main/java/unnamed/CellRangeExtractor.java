@@ -61,7 +61,7 @@ public class CellRangeExtractor<Cell extends MiSurfaceCell, Topology extends MiS
                 this.extractedMesh = SurfaceMeshWrapper2.fromSurfaceMesh(this.mesh);
             } else {
                 this.cellFilterSet.selectCells(state, range);
-                this.extractedMesh = SurfaceMeshWrapper2.fromCurvilinearMesh(this.cellFilterSet);
+                this.extractedMesh = SurfaceMeshWrapper2.fromSurfaceMesh(this.cellFilterSet);
             }
 
             this.topologyCache.snapshot(state);

@@ -39,7 +39,7 @@ public class CurvilinearExtractorImpl<T extends MiTopologyIj, G extends MiGeomet
 
     private void addCell(long i, long j, double value) {
         double[] xyz = cellCoords(i, j, value);
-        mesh5.addCellPoints(xyz, corners.clone(), i + j * topology.getNumCellsI());
+        mesh5.addCellPointsAt(xyz, corners.clone(), i + j * topology.getNumCellsI());
     }
 
     // extraction of the live accepted cells of the first range

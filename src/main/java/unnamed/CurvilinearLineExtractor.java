@@ -187,7 +187,7 @@ public class CurvilinearLineExtractor<T extends MiTopologyIj,G extends MiGeometr
     public MeXVec3dSetI wrapPerCellVec3d(MiVec3dSetIj data) {
         if (data.getBinding()==DataBinding.PER_NODE) {
             // per node data
-            Vec3dSetAccessor src = new Vec3dSetAccessor(data);
+            Vec3SetAccessor src = new Vec3SetAccessor(data);
             Vec3dDataSet dest = mesh3.getVec3Set(data, data.getBinding());
             refreshData(src,dest);
             return dest;

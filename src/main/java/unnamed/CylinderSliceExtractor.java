@@ -38,11 +38,11 @@ public class CylinderSliceExtractor<Topology extends MiTopologyIjk, Geometry ext
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI>
     extractSlice(SbVec3d origin, double aRadius, SbVec3d end, MiCellFilterIjk cellSet) {
 
-        if(sliceState.distance != aRadius)
+        if(sliceState.value != aRadius)
             sliceState.reset();
         sliceState.setLine(origin, end, aRadius);
 
-        return extractor.extract(cellSet);
+        return extractor.extractSurface(cellSet);
     }
 
     @Override

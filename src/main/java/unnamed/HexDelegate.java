@@ -92,11 +92,11 @@ public class HexDelegate<T extends MiTopologyIjk, G extends MiGeometryHexahedron
 					if (!(topology.hasDeadCells() && topology.isDead(i, j, k)) && (filter == null || filter.acceptCell(i, j, k)))
 						cells.add(new int[] { i, j, k });
 		builder.reset();
-		builder.beginCells(cells.size());
+		builder.beginBuild(cells.size());
 		long index = 0;
 		for (int[] c : cells)
 			addCellValue(c[0], c[1], c[2], index++, threshold);
-		builder.finish();
+		builder.endBuild();
 	}
 
 	// extracts the selected cells
@@ -106,11 +106,11 @@ public class HexDelegate<T extends MiTopologyIjk, G extends MiGeometryHexahedron
 		HexCell.setNodeOrder(volume.getGeometry().getCellStorageLayout());
 		HexCell.setFaceTable(volume.getGeometry().getCellStorageLayout());
 		builder.reset();
-		builder.beginCells(selectedCells.size());
+		builder.beginBuild(selectedCells.size());
 		long index = 0;
 		for (IjkIndex c : selectedCells)
 			addCellValue(c.iIndex, c.jIndex, c.kIndex, index++, threshold);
-		builder.finish();
+		builder.endBuild();
 	}
 
 	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractCellAt(int[] ijk, double factor, MiCellFilterIjk filter) {
@@ -133,8 +133,8 @@ public class HexDelegate<T extends MiTopologyIjk, G extends MiGeometryHexahedron
 		return extractPerCellVectors(vectors);
 	}
 
-	public void addCellRange(int i1, int j1, int k1, int i2, int j2, int k2) {
-		addRange(i1, j1, k1, i2, j2, k2);
+	public void addCellRange(int iMin, int jMin, int kMin, int iMax, int jMax, int kMax) {
+		addRange(iMin, jMin, kMin, iMax, jMax, kMax);
 	}
 
 	public void clearCellRanges() {

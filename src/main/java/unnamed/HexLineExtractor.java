@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class HexLineExtractor<T extends MiHexahedronTopologyExplicitIjk, G extends MiGeometryI> extends AbstractCellExtractor<T> {
 
-	private final LineMeshExtractor lineOutput;
+	private final NodeLineMesh lineOutput;
 	private final HexCell2 edgeCollector = new HexCell2();
 	private final MiVolumeMeshHexahedronIjk<T, G> hexMesh;
 	private final long[] edgeNodes = new long[2];
@@ -27,7 +27,7 @@ public class HexLineExtractor<T extends MiHexahedronTopologyExplicitIjk, G exten
 
 	public HexLineExtractor(MiVolumeMeshHexahedronIjk<T, G> hexMesh) {
 		super(hexMesh);
-		lineMesh = lineOutput = new LineMeshExtractor();
+		lineMesh = lineOutput = new NodeLineMesh();
 		this.hexMesh = hexMesh;
 		this.cellStorage = HexahedronCellVisitor.createFromHexahedronIjk(hexMesh);
 	}
@@ -60,8 +60,7 @@ public class HexLineExtractor<T extends MiHexahedronTopologyExplicitIjk, G exten
 		for (Map.Entry<IdHolder, Integer> entry : cellIndexMap.entrySet()) {
 			if (entry.getValue() == 1) {
 				ScalarValue key = (ScalarValue) entry.getKey();
-				double[] p0 = geometry.getCoord(key.get(0)), p1 = geometry.getCoord(key.get(1));
-				lineOutput.addLine(new double[] { p0[0], p0[1], p0[2], p1[0], p1[1], p1[2] }, key.getId());
+				lineOutput.addLine(geometry, key.get(0), key.get(1), key.getId());
 			}
 		}
 	}

@@ -68,7 +68,7 @@ public class HexPlaneSliceExtractor<Topology extends MiTopologyIjk,Geometry exte
     @Override
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>,MeXGeometryI> extractSlice(SbVec3d normal, double distance, MiCellFilterIjk micellfilterijk)
     {
-        if(sliceParams.offset != distance)
+        if(sliceParams.value != distance)
             sliceParams.reset();
         sliceParams.setDirection(normal, distance);
         return extractor.extractSurface(micellfilterijk);

@@ -89,7 +89,7 @@ public class HexVolumeMesh<T extends MiHexahedronTopologyExplicitIjk,G extends M
         }
         List<MeXScalardSetI> projected = getScalarFieldList(dat.getName());
         ScalarFieldView sw = new ScalarFieldView(dat);
-        int listCount = pointLists.size();
+        int listCount = lines.size();
         IjkIndexer indexMap = new IjkIndexer(
                 ((MiHexahedronTopologyExplicitIjk)mesh.getTopology()).getNumCellsI(),
                 ((MiHexahedronTopologyExplicitIjk)mesh.getTopology()).getNumCellsJ()
@@ -98,7 +98,7 @@ public class HexVolumeMesh<T extends MiHexahedronTopologyExplicitIjk,G extends M
         boolean notif = false;
         for(int i=0; i < listCount; i++)
         {
-            PointList pList = (PointList) pointLists.get(i);
+            PointList pList = (PointList) lines.get(i);
             ScalarDataSetImpl res = pList.getScalarSet(dat,DataBinding.PER_NODE);
             notif = updateNodeData(sw,res,pList,indexMap,ijk,notif);
             if(i < projected.size())
@@ -135,7 +135,7 @@ public class HexVolumeMesh<T extends MiHexahedronTopologyExplicitIjk,G extends M
             throw new UnsupportedOperationException(DataSetRegistry.decode(""));
         }
         List<MeXVec3dSetI> projected = getVectorFieldList(dat.getName());
-        int listCount = pointLists.size();
+        int listCount = lines.size();
         Vec3dDataView sw = new Vec3dDataView(dat);
         IjkIndexer indexMap = new IjkIndexer(
                 ((MiHexahedronTopologyExplicitIjk)mesh.getTopology()).getNumCellsI(),
@@ -145,7 +145,7 @@ public class HexVolumeMesh<T extends MiHexahedronTopologyExplicitIjk,G extends M
         boolean notif = false;
         for(int i=0; i < listCount; i++)
         {
-            PointList pList = (PointList) pointLists.get(i);
+            PointList pList = (PointList) lines.get(i);
             Vec3dDataSet res = pList.getVec3Set(dat,DataBinding.PER_NODE);
             notif = updateNodeData(sw,res,pList,indexMap,ijk, notif);
             if(i < projected.size())
@@ -172,6 +172,14 @@ public class HexVolumeMesh<T extends MiHexahedronTopologyExplicitIjk,G extends M
     {
         binding = vel.getBinding();
         return super.extractLines(vel,filter,seeds);
+    }
+    public void addCellRange(int iMin, int jMin, int kMin, int iMax, int jMax, int kMax) {
+        slicer.addRange(iMin, jMin, kMin, iMax, jMax, kMax);
+        invalidate();
+    }
+    public void clearCellRanges() {
+        slicer.clear();
+        invalidate();
     }
     @Override
     public StorageLayoutIJK getLayout() {

@@ -42,12 +42,12 @@ extends MeshExtractor<Topology>
       		notifyBegin(true, true, false);
             surfaceMesh.clear();
             extractCells(filter, this.topology.getStorageLayout(), requestPartialInterpolation);
-            faceCollector.updateCoords(this.geometry);
+            faceCollector.writeCoords(this.geometry);
     		tracker.snapshot(filter);
     		notifyEnd(true, true, false);
       	} else if (tracker.isGeometryChanged() ) {
       		notifyBegin(true, false, false);
-            faceCollector.updateCoords(this.geometry);
+            faceCollector.writeCoords(this.geometry);
     		tracker.snapshot(filter);
     		notifyEnd(true, false, false);
       	} 
@@ -61,13 +61,13 @@ extends MeshExtractor<Topology>
 	@Override
 	public void emitCellAt(byte mask, int[] indices) {				
 		cellIndexer.setCellNodesFromIndices(topology, indices);
-        cellIndexer.setIndex(indices[0] + indices[1] * numCellsI + indices[2] * sliceSize);
+        cellIndexer.setTimeStamp(indices[0] + indices[1] * numCellsI + indices[2] * sliceSize);
         
 		// emit every hexahedron face whose bit is not set in the mask
 		for (byte i = 0; i < 6; i++) {
 			if (!CellFlagGrid.hasBit(mask, i)) {
 				cellIndexer.getFaceNodes(i, faceNodeIds);
-				faceCollector.addCell(faceNodeIds, cellIndexer.getIndex());
+				faceCollector.addCell(faceNodeIds, cellIndexer.getTimeStamp());
 			}
 		}	
 	}
@@ -75,12 +75,12 @@ extends MeshExtractor<Topology>
 	@Override
 	public void emitCellFlags(byte mask, int[] indices) {
 		cellIndexer.setCellNodesFromIndices(topology, indices);
-        cellIndexer.setIndex(indices[0] + indices[1] * numCellsI + indices[2] * sliceSize);
+        cellIndexer.setTimeStamp(indices[0] + indices[1] * numCellsI + indices[2] * sliceSize);
         
 		for (byte i = 0; i < 6; i++) {
 			if (!CellFlagGrid.hasBit(mask, i)) {
 				cellIndexer.getFaceNodes(i, faceNodeIds);
-				faceCollector.replaceCell(faceNodeIds, cellIndexer.getIndex());
+				faceCollector.replaceCell(faceNodeIds, cellIndexer.getTimeStamp());
 			}
 		}	
 	}
@@ -88,9 +88,9 @@ extends MeshExtractor<Topology>
 	@Override
 	public void emitCellIndices(int[] cellIndices, byte faceIndex) {		
 		cellIndexer.setCellNodesFromIndices(topology, cellIndices);
-        cellIndexer.setIndex(cellIndices[0] + cellIndices[1] * numCellsI + cellIndices[2] * sliceSize);
+        cellIndexer.setTimeStamp(cellIndices[0] + cellIndices[1] * numCellsI + cellIndices[2] * sliceSize);
         cellIndexer.getFaceNodes(faceIndex, faceNodeIds);
-        faceCollector.replaceCell(faceNodeIds, cellIndexer.getIndex());                                     
+        faceCollector.replaceCell(faceNodeIds, cellIndexer.getTimeStamp());                                     
 	} 
 	
 	public MeXScalardSetI convertScalarSet(MiScalardSetI dataSet) {

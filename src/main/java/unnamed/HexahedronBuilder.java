@@ -16,7 +16,7 @@ public class HexahedronBuilder extends AbstractCellSampler {
 
         for (byte i=0; i<6; ++i, ++faceOffset) {
             byte v[] = component.getFaceNodes(i);
-            topology.setCellNodes(faceOffset,
+            topologyData.addCell(faceOffset,
                 new int[] {v[0] + componentOffset,
                            v[1] + componentOffset,
                            v[2] + componentOffset,
@@ -28,13 +28,13 @@ public class HexahedronBuilder extends AbstractCellSampler {
         for (int idx=componentOffset, i=0; i<24;
              ++idx, i+=3)
         {
-            geometry.setCoords(idx, coordData[i], coordData[i+1], coordData[i+2]);
+            geometryData.setPoint(idx, coordData[i], coordData[i+1], coordData[i+2]);
         }
     }
     
     @Override
-    public void beginCells(int sampledCount) {
-        super.beginCells(sampledCount);
+    public void beginBuild(int sampledCount) {
+        super.beginBuild(sampledCount);
         coords = new ArrayList<>(sampledCount * 12);
         vertexOffset = 0;
     }  
@@ -43,10 +43,10 @@ public class HexahedronBuilder extends AbstractCellSampler {
     public void setVector(HexCell vector, double scale) {
         vector.scale(scale);
         addHexPoints(vector.getCoords());
-        long cellId = vector.getId();
+        long cellId = vector.getTimeStamp();
         for (byte i=0; i<6; ++i) {
             byte v[] = vector.getFaceNodes(i);
-            topology.appendCell(cellId, 
+            topologyData.appendCellNodes(cellId, 
                 v[0] + vertexOffset,
                 v[1] + vertexOffset,
                 v[2] + vertexOffset,
@@ -74,10 +74,10 @@ public class HexahedronBuilder extends AbstractCellSampler {
     public void setVectorAt(HexCell vector, double scale) {
         vector.scale(scale);
         addHexPoints(vector.getCoords());
-        long cellId = vector.getId();
+        long cellId = vector.getTimeStamp();
         for (byte i=0; i<6; ++i) {
             byte v[] = vector.getFaceNodes(i);
-            topology.addCell(cellId, 
+            topologyData.addCellNodes(cellId, 
                 v[0] + vertexOffset,
                 v[1] + vertexOffset,
                 v[2] + vertexOffset,
@@ -95,20 +95,20 @@ public class HexahedronBuilder extends AbstractCellSampler {
     }
     
     @Override
-    public void finish() {
+    public void endBuild() {
         // write the coordinates
         int count = coords.size() / 3;
-        geometry.setNodeCount(count);
+        geometryData.seek(count);
         for (int i=0; i<count; ++i) {
             int offset = i*3;
-            geometry.addCoords(coords.get(offset),
+            geometryData.appendCoords(coords.get(offset),
                     coords.get(offset+1), coords.get(offset+2));
         }
-        topology.setCellCount(count);
+        topologyData.setNodeCount(count);
         
         coords = null;
         vertexOffset = -1;
-        super.finish();
+        super.endBuild();
     }
         
     private void addHexPoints(double[] points) {
@@ -123,8 +123,8 @@ public class HexahedronBuilder extends AbstractCellSampler {
     }
 
     @Override
-    public void beginNodes(int nodeCount) {
-        super.beginNodes(nodeCount);
+    public void beginFullBuild(int nodeCount) {
+        super.beginFullBuild(nodeCount);
         coords = new ArrayList<>(nodeCount * 4 * 3);
         vertexOffset = 0;        
     }

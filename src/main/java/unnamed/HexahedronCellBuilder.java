@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public  class HexahedronCellBuilder extends SurfaceMeshBase {
     public void addCellToBuffer(HexCell2 cell, MiGeometryI geometry, double isoLevel){
-        long id = cell.getCellId();
+        long id = cell.getTimeStamp();
 
         for (short face = 0 ; face <6 ; face++){
             short[] faceIndices = cell.getFaceIndices(face);
@@ -56,7 +56,7 @@ public  class HexahedronCellBuilder extends SurfaceMeshBase {
     }
 
     public void extractCell(HexCell2 cell, MiGeometryI geometry, double isoLevel){
-        long id = cell.getCellId();
+        long id = cell.getTimeStamp();
 
         for (short face = 0 ; face <6 ; face++){
             short[] faceIndices = cell.getFaceIndices(face);
@@ -78,9 +78,9 @@ public  class HexahedronCellBuilder extends SurfaceMeshBase {
     }
 
     @Override
-    public  void beginDirect(int numCells){
+    public  void beginFullBuild(int numCells){
         int numNodes = (numCells/6) * 8;
-        super.beginDirect(numCells);
+        super.beginFullBuild(numCells);
         geometryData.seek(numNodes);
         coordBuffer = null;
         nodeIdBuffer = null;
@@ -90,7 +90,7 @@ public  class HexahedronCellBuilder extends SurfaceMeshBase {
         nodeBase =0;
     }
     @Override
-    public  void endExtraction(){
+    public  void endBuild(){
         if (nodeIdBuffer != null){
             //covert from array list to simple array
             nodeIds = new long[nodeIdBuffer.size()];
@@ -116,8 +116,8 @@ public  class HexahedronCellBuilder extends SurfaceMeshBase {
 
 
     @Override
-    public void beginBuffered(int numCells){
-        super.beginBuffered(numCells);
+    public void beginBuild(int numCells){
+        super.beginBuild(numCells);
         int numNodes = (numCells/6) * 8;
         coordBuffer = new ArrayList<>(numNodes*3);
         nodeIdBuffer = new ArrayList<>(numNodes);

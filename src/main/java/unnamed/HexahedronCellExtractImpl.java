@@ -83,11 +83,11 @@ public class HexahedronCellExtractImpl<T extends MiHexahedronTopologyExplicitIjk
 	private void extractCells(List<int[]> cells, double threshold) {
 		factor = threshold;
 		builder.reset();
-		builder.beginDirect(cells.size() * 6);
+		builder.beginFullBuild(cells.size() * 6);
 		long index = 0;
 		for (int[] c : cells)
 			addCellValue(c[0], c[1], c[2], index++, threshold);
-		builder.endExtraction();
+		builder.endBuild();
 	}
 
 	// extracts the live accepted cells of the first range
@@ -144,8 +144,8 @@ public class HexahedronCellExtractImpl<T extends MiHexahedronTopologyExplicitIjk
 		return extractPerCellVectors(vectors);
 	}
 
-	public void addCellRange(int i1, int j1, int k1, int i2, int j2, int k2) {
-		addRange(i1, j1, k1, i2, j2, k2);
+	public void addCellRange(int iMin, int jMin, int kMin, int iMax, int jMax, int kMax) {
+		addRange(iMin, jMin, kMin, iMax, jMax, kMax);
 	}
 
 	public void clearCellRanges() {

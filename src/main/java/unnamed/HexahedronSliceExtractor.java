@@ -49,7 +49,7 @@ public class HexahedronSliceExtractor<Topology extends MiHexahedronTopologyExpli
                     MiCellFilterIjk filter)
     {
         // a changed radius resets the slice state
-        if (sliceState.distance != radius) {
+        if (sliceState.value != radius) {
             sliceState.reset();
         }
         sliceState.setLine(planeCenter, planeNormal, radius);

@@ -11,8 +11,8 @@ public class HistogramUpdater<Cell extends MiVolumeCell> extends AbstractVolumeE
 	
 	@Override
 	public void addFace(long nodeIndex, long selector, long nodePosition, int edge) {	
-		stats.setKey(nodeIndex, selector);
-		stats.setPosition(nodePosition);
+		stats.set(nodeIndex, selector);
+		stats.setCellId(nodePosition);
 		stats.count = edge;
 		
 		int t0 = cells3.size();
@@ -22,7 +22,7 @@ public class HistogramUpdater<Cell extends MiVolumeCell> extends AbstractVolumeE
 		// Is this a new entry?
 		if(t1 > t0) {
 			stats = new IndexHolder();
-		} else if(dup.count != edge || dup.getPosition() != nodePosition) {			
+		} else if(dup.count != edge || dup.getCellId() != nodePosition) {			
 			// leave the duplicated entry in place for future comparison
 		} else {
 			// all three are the same, remove this element from the list

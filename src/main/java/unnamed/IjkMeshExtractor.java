@@ -141,7 +141,10 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
         if (selectedCells == null) {
             return extractByValue(threshold, filter);
         } else {
+            notifyBegin(true, true, false);
             prepareCells(threshold, filter);
+            cellRanges.init(topology, geometry, selectedCells, threshold, filter);
+            notifyEnd(true, true, false);
         }
         return extractedMesh;
     }

@@ -43,7 +43,7 @@ public class IjkSphereSliceExtractor<
 
 	@Override
 	public MeXScalardSetI extractScalarSet(MiScalardSetIjk scalars) {
-		return ((IjkExtractorBase) extractor).extractScalars(scalars);
+		return ((AbstractExtractor<?, ?>) extractor).extractScalars(scalars);
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class IjkSphereSliceExtractor<
 
 	@Override
 	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> getExtract() {
-		return extractor.getSurface();
+		return extractor.getExtract();
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class IjkSphereSliceExtractor<
 
 	@Override
 	public MeXVec3dSetI extractVec3Set(MiVec3dSetIjk vec3dSet) {
-		return ((IjkExtractorBase) extractor).extractVectors(vec3dSet);
+		return ((AbstractExtractor<?, ?>) extractor).extractVectors(vec3dSet);
 	}
 
 	@Override

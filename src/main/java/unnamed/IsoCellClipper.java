@@ -21,15 +21,15 @@ public class IsoCellClipper extends EdgeIndexMapper<DoubleHolder> {
 		boolean hit = true;
 
 		if (diffs[id0] == aIso) {
-			hexCell.getNodeCoord(id0, currentEdge.getStart());
-			currentEdge.setStart(currentEdge.getStart());
+			hexCell.getNodeCoord(id0, currentEdge.getFirst());
+			currentEdge.setSecond(currentEdge.getFirst());
 		} else if (diffs[id1] == aIso) {
-			hexCell.getNodeCoord(id1, currentEdge.getEnd());
-			currentEdge.setEnd(currentEdge.getEnd());
+			hexCell.getNodeCoord(id1, currentEdge.getSecond());
+			currentEdge.setFirst(currentEdge.getSecond());
 		} else {
 			hit = false;
-			hexCell.getNodeCoord(id0, currentEdge.getStart());
-			hexCell.getNodeCoord(id1, currentEdge.getEnd());
+			hexCell.getNodeCoord(id0, currentEdge.getFirst());
+			hexCell.getNodeCoord(id1, currentEdge.getSecond());
 		}
 
 		boolean complete = isComplete(currentEdge);
@@ -71,8 +71,8 @@ public class IsoCellClipper extends EdgeIndexMapper<DoubleHolder> {
 		for (Map.Entry<DoubleHolder, Integer> entry : edgeIndices.entrySet()) {
 			DoubleHolder edge = entry.getKey();
 
-			NodePoint start = edge.getStart();
-			NodePoint end = edge.getEnd();
+			Vector3d start = edge.getFirst();
+			Vector3d end = edge.getSecond();
 
 			if (start == end) {
 				this.setCoord(entry.getValue(), start.getX(), start

@@ -41,8 +41,9 @@ public class LineDistance extends ScalarField {
         double crossZ = n.array[0] * normal.array[1] - n.array[1] * normal.array[0];
         double crossLen2 = crossX * crossX + crossY * crossY + crossZ * crossZ;
 
-        // The timestamp changes only if the origin moves by more than 1e-6 or the direction turns.
-        if (!o.equals(origin, 1e-6) || (crossLen2 > 1e-6)) {
+        // The timestamp changes only if the origin moves by more than 1e-6, the direction turns or
+        // no direction was set yet.
+        if (!o.equals(origin, 1e-6) || (crossLen2 > 1e-6) || normal.equals(new SbVec3d(0, 0, 0), 0)) {
             origin = o;
             normal = n;
             // Normalizes in place the same vector object the caller passed in, because it is kept

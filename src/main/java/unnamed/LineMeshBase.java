@@ -43,6 +43,7 @@ public abstract class LineMeshBase extends MeshBase<MeXGeometryI>
   }
 
   public void reserve(int size) {
+    this.topology.clear();
     this.geometry.seek(size);
     this.topology.setCapacity(size);
     this.nodeIndices = new int[2];

@@ -34,15 +34,15 @@ public class NodeDeduplicator extends AbstractCellSampler
     }
 
     @Override
-    public void reserveTopology(int topologyEstimate) {
-        super.reserveTopology(topologyEstimate);
+    public void beginFullBuild(int topologyEstimate) {
+        super.beginFullBuild(topologyEstimate);
         keyIndex = new HashMap<Vector3d, Integer>(topologyEstimate);
         currentKey = new Vector3d();
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void clearBuild() {
+        super.clearBuild();
         keyIndex = null;
     }
     @Override
@@ -53,20 +53,20 @@ public class NodeDeduplicator extends AbstractCellSampler
     }
 
     @Override
-    public void finish() {
+    public void endBuild() {
         int numNodes =keyIndex.size();
-        points.seek(numNodes);
+        geometryData.seek(numNodes);
         Iterator<Map.Entry<Vector3d, Integer>> it = keyIndex.entrySet().iterator();
         while(it.hasNext())
         {
             Map.Entry<Vector3d,Integer> item = it.next();
             currentKey = item.getKey();
-            points.setPoint(item.getValue(), currentKey.getX(), currentKey.getY(), currentKey.getZ());
+            geometryData.setPoint(item.getValue(), currentKey.getX(), currentKey.getY(), currentKey.getZ());
         }
-        pointStore.ensureSize(numNodes);
+        topologyData.setNodeCount(numNodes);
         keyIndex= null;
         currentKey = null;
-        super.finish();
+        super.endBuild();
     }
 
 }

@@ -70,10 +70,10 @@ public class NodeIndexedCells extends SurfaceMeshBase {
     }
 
     public void writeCoords(MiGeometryI geometry) {
-        geometryData.setNodeCount(nodeIds.length);
+        geometryData.seek(nodeIds.length);
         for (long nodeId : nodeIds) {
             double[] coord = geometry.getCoord(nodeId);
-            geometryData.addCoord(coord[0], coord[1], coord[2]);
+            geometryData.appendCoords(coord[0], coord[1], coord[2]);
         }
     }
 

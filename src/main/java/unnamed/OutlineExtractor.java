@@ -25,7 +25,7 @@ public class OutlineExtractor<Cell extends MiVolumeCell, Topology extends MiVolu
 
     @Override
     public MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI> extractOutline(MiCellFilterI intersector) {
-        return delegate.extractOutline(intersector);
+        return delegate.collectFacets(intersector);
     }
 
     @Override

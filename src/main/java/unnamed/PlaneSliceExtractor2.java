@@ -64,8 +64,8 @@ public class PlaneSliceExtractor2<Topology extends MiHexahedronTopologyExplicitI
 
     @Override
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractSlice(SbVec3d normal, double distance, MiCellFilterIjk cellFilter) {
-        if(cache.distance != distance){
-            cache.invalidate();
+        if(cache.value != distance){
+            cache.reset();
         }
 
         cache.setDirection(normal, distance);

@@ -19,4 +19,9 @@ public abstract class ScalarField {
     public long getTimeStamp() {
         return timeStamp;
     }
+
+    /** Marks the field as changed. */
+    public void reset() {
+        timeStamp = MxTimeStamp.getTimeStamp();
+    }
 }

@@ -80,7 +80,7 @@ public class SliceMesh<Cell extends MiVolumeCell, Topology extends MiVolumeTopol
 		if (sliceState.hasChanged(plane, distance, scaleFactor, grid)) {
 
 			// If the topology has changed, then use a new mesh.
-			if (cachedMesh == null || sliceState.isTopologyChanged()) {
+			if (cachedMesh == null || sliceState.isChanged()) {
 				cachedMesh = MeshPoints.collectUnstructuredPoints(mesh);
 			}
 			extractPlaneSlice(plane, distance, scaleFactor, grid, cachedMesh);

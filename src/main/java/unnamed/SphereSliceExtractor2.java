@@ -60,8 +60,8 @@ public  class SphereSliceExtractor2<Topology extends MiTopologyIjk,Geometry exte
 
     @Override
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractSlice(SbVec3d center, double radius, MiCellFilterIjk filter) {
-        if (cache.radius!=radius)
-            cache.update();
+        if (cache.value!=radius)
+            cache.reset();
         cache.setPointAndValue(center, radius);
 
         return this.cellExtractor.extractSurface(filter);

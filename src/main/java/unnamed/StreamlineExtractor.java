@@ -164,7 +164,7 @@ public abstract class StreamlineExtractor extends CallbackExtractor implements M
                     stepLength = computeStep();
                 }
               
-                newPos = step(stepLength, oldSpeed, scale, oldPos, normal);
+                newPos = step(stepLength, oldSpeed, scale, oldPos, oldVelocity);
                 lastCell = currentCell; 
                 isInside = isInside(newPos, cell);
                 if (isInside)

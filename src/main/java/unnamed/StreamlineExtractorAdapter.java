@@ -52,7 +52,7 @@ public class StreamlineExtractorAdapter<T extends MiHexahedronTopologyExplicitIj
 
     @Override
     public List<MeXVec3dSetI> extractVec3Set(MiVec3dSetIjk vectors) {
-        return delegate.getVectorDataSets(vectors);
+        return delegate.extractVectors(vectors);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class StreamlineExtractorAdapter<T extends MiHexahedronTopologyExplicitIj
 
     @Override
     public List<MeXLineMeshCurvilinear<MeXTopologyI, MeXGeometryI>> getExtract() {
-        return delegate.getExtract();
+        return delegate.getLines();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class StreamlineExtractorAdapter<T extends MiHexahedronTopologyExplicitIj
 
     @Override
     public List<MeXScalardSetI> extractScalarSet(MiScalardSetIjk scalars) {
-        return delegate.getScalarDataSets(scalars);
+        return delegate.extractScalars(scalars);
     }
 
     @Override

@@ -49,8 +49,8 @@ public class StreamlineTracer<T extends MiTopologyIjk, G extends MiGeometryHexah
         return stepFactor * hexCell.maxEdgeLength();
     }
 
-    public void addRange(int i1, int j1, int k1, int i2, int j2, int k2) {
-        slicer.addRange(i1, j1, k1, i2, j2, k2);
+    public void addRange(int iMin, int jMin, int kMin, int iMax, int jMax, int kMax) {
+        slicer.addRange(iMin, jMin, kMin, iMax, jMax, kMax);
         invalidate();
     }
 

@@ -43,17 +43,17 @@ extends CachedUnstructuredMesh<Cell,Topology,Geometry>
             }
 
             applyToCells(scaleFactor, localCellFilter);
-            updateTimeStamps(timeStamps);
+            setExtractedTopology(timeStamps);
 
             if (scaleFactor != 1.0f) {
-                surfaceMesh.scaleGeometry(mesh.getGeometry(), scaleFactor);
+                extractedCells.buildScaledMesh(mesh.getGeometry(), scaleFactor);
             }
             cellCache.setThreshold(scaleFactor, cellFilter);
             this.notifyEnd(true, true, false);
         }
         else if (refreshSurfaceMesh(scaleFactor))
             cellCache.setThreshold(scaleFactor,cellFilter);
-        return surfaceMesh;
+        return extractedCells;
     }
 
     @Override
@@ -76,13 +76,13 @@ extends CachedUnstructuredMesh<Cell,Topology,Geometry>
             for (Long cellId : cells) {
                 if (cellId < topo.getNumCells() &&
                     (localCellFilter == null || localCellFilter.acceptCell(cellId))) {
-                    applyCell(cellId, scaleFactor);
+                    applyToCell(cellId, scaleFactor);
                 }
             }
-            updateTimeStamps(timeStamps);
+            setExtractedTopology(timeStamps);
 
             if (scaleFactor != 1.0f) {
-                surfaceMesh.scaleGeometry(mesh.getGeometry(), scaleFactor);
+                extractedCells.buildScaledMesh(mesh.getGeometry(), scaleFactor);
             }
 
             cellCache.setIndexRange(cells, scaleFactor, cellFilter);
@@ -92,29 +92,29 @@ extends CachedUnstructuredMesh<Cell,Topology,Geometry>
             cellCache.setIndexRange(cells,scaleFactor, cellFilter);
         }
 
-        return surfaceMesh;
+        return extractedCells;
     }
 
 
     @Override
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell,MeXSurfaceTopologyExplicitI<MeXSurfaceCell>,MeXGeometryI> getSurfaceMesh() {
-        return surfaceMesh;
+        return extractedCells;
     }
 
     private boolean refreshSurfaceMesh(double scaleFactor) {
 
         if (cellCache.isAllCells()) {
             this.notifyBegin(true, true, false);
-            updateTimeStamps(timeStamps);
+            setExtractedTopology(timeStamps);
             if (scaleFactor != 1.0f) {
-                surfaceMesh.scaleGeometry(mesh.getGeometry(), scaleFactor);
+                extractedCells.buildScaledMesh(mesh.getGeometry(), scaleFactor);
             }
             this.notifyEnd(true, true, false);
             return true;
         }
         else  if (cellCache.thresholdChanged(scaleFactor)) {
             this.notifyBegin(true, false, false);
-            surfaceMesh.updateScale(mesh.getGeometry(), scaleFactor);
+            extractedCells.rescaleGeometry(mesh.getGeometry(), scaleFactor);
             this.notifyEnd(true, false, false);
             return true;
         }
@@ -123,7 +123,7 @@ extends CachedUnstructuredMesh<Cell,Topology,Geometry>
 
 
     @Override
-    public void applyCell(long cellIndex, double scale) {
+    public void applyToCell(long cellIndex, double scale) {
 		timeStamps.applyCell(topology,cellIndex);
 	}
 

@@ -29,6 +29,25 @@ public abstract class SurfaceMeshBase extends AbstractDataSets<MeXGeometryI> imp
 		topologyData.clearCells();
 	}
 
+	// starts a build of about numCells cells appended one by one
+	public void beginBuild(int numCells) {
+		reserveCells(numCells);
+	}
+
+	// starts a build of all the cells of a range
+	public void beginFullBuild(int numCells) {
+		reserveCells(numCells);
+	}
+
+	public void endBuild() {
+		geometryData.invalidate();
+	}
+
+	public void clearBuild() {
+		clearCells();
+		geometryData.reset();
+	}
+
 	public SurfaceMeshBase() {
 		topologyData = new FiveNodeCellList();
 		nodeIndices = new int[4];

@@ -57,8 +57,8 @@ public class SurfaceMeshExtractor<Topology extends MiTopologyIjk> extends CellRa
 		int d = dimension.ordinal();
 		lower[d] = Math.max(lower[d], index);
 		upper[d] = Math.min(upper[d], index + thickness);
-		if (upper[d] < lower[d])
-			upper[d] = lower[d];
+		if (upper[d] < lower[d] || upper[d] == lower[d] && thickness > 0) // the slab misses the cells: past the end of the grid, an empty slab
+			lower[d] = upper[d] = Integer.MAX_VALUE;
 		builder.ranges.clear();
 		builder.addRange(lower[0], lower[1], lower[2], upper[0], upper[1], upper[2]);
 		return builder.buildSurface(filter, true);

@@ -129,5 +129,6 @@ public class SurfaceMeshTransformer<CellT extends MiCell> extends AbstractSurfac
     public void reset() {
         super.reset();
         cellTopology.clearAll();
+        initialized = false;
     }
 }

@@ -36,7 +36,7 @@ public class SurfaceOutlineExtractor<C extends MiSurfaceCell, T extends MiSurfac
 	 */
 	@Override
 	public void addCellRange(long idBegin, long idEnd) {
-		delegate.addCellRange(idBegin, idEnd);
+		delegate.addRange(idBegin, idEnd);
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class SurfaceOutlineExtractor<C extends MiSurfaceCell, T extends MiSurfac
 	 */
 	@Override
 	public void clearCellRanges() {
-		delegate.clearCellRanges();
+		delegate.clear();
 	}
 
 	/**

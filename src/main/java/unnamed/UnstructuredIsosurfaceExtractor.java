@@ -35,7 +35,7 @@ Topology extends MiVolumeTopologyExplicitI<Cell>, Geometry extends MiGeometryI>
     }
     @Override
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractIsovalue(double isoValue, MiScalardSetI scalarData, MiCellFilterI cellFilter) {
-        return extractor.extractIsovalue(isoValue, scalarData, cellFilter);
+        return extractor.extractSurface(isoValue, scalarData, cellFilter);
     }
 
     @Override

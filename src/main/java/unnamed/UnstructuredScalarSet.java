@@ -10,7 +10,7 @@ public class UnstructuredScalarSet<Cell extends MiVolumeCell, Topology extends M
     private MiVolumeTopologyExplicitI<Cell> topology;
 
     @Override
-    public void setValue(long index, double value) {
+    public void applyToCell(long index, double value) {
         Cell cell = topology.getCell(index);
         timeStamps.stamp(cell, index);
     }

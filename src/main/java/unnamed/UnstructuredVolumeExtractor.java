@@ -118,7 +118,7 @@ public class UnstructuredVolumeExtractor<Cell extends MiVolumeCell,Topology exte
             double isovalue, MiScalardSetI scalars, MiCellFilterI cellFilter
     )
     {
-        if(filterState.needsUpdate(isovalue, scalars) || filterState.isStale(cellFilter))
+        if(filterState.needsUpdate(isovalue, scalars) || filterState.isTopologyOrFilterChanged(cellFilter))
         {
             notifyBegin(true, true, false);
             cellFilterSet = new AppendableScalarData(scalars, volumeMesh.getTopology().getEndNodeId());
@@ -127,7 +127,7 @@ public class UnstructuredVolumeExtractor<Cell extends MiVolumeCell,Topology exte
             filterState.update(isovalue, cellFilterSet, cellFilter);
             notifyEnd(true, true, false);
         } else
-        if(filterState.hasTopologyChanged())
+        if(filterState.isGeometryChanged())
         {
             notifyBegin(true, false, false);
             finishSurface();

@@ -33,7 +33,7 @@ public class VolumeSurfaceExtractor<Cell extends MiVolumeCell, Topology extends 
      * @return the extracted vector set
      */
     public MeXVec3dSetI extractVectors(MiVec3dSetI vectorSet) {
-        return surfaceExtractor.extractVectors(vectorSet);
+        return surfaceExtractor.createVec3dSet(vectorSet);
     }
 
     /**
@@ -51,7 +51,7 @@ public class VolumeSurfaceExtractor<Cell extends MiVolumeCell, Topology extends 
      */
     @Override
     public void rebuild() {
-        surfaceExtractor.setGeometry(mesh.getGeometry());
+        surfaceExtractor.updateCoords(mesh.getGeometry());
     }
 
     /**
@@ -72,7 +72,7 @@ public class VolumeSurfaceExtractor<Cell extends MiVolumeCell, Topology extends 
      * @return the extracted scalar set
      */
     public MeXScalardSetI extractScalars(MiScalardSetI scalarSet) {
-        return surfaceExtractor.extractScalars(scalarSet);
+        return surfaceExtractor.createScalarSet(scalarSet);
     }
 
     /**

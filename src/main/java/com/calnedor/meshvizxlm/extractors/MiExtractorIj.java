@@ -4,7 +4,7 @@ package com.calnedor.meshvizxlm.extractors;
  * Extractor on an IJ mesh whose work can be limited to ranges of cells.
  */
 public interface MiExtractorIj extends MiBaseExtractor {
-  void addCellRange(long iMin, long iMax, long jMin, long jMax);
+  void addCellRange(long iMin, long jMin, long iMax, long jMax);
 
   void clearCellRanges();
 }
