@@ -12,7 +12,7 @@ public abstract class AbstractCellSampler extends SurfaceMeshBase {
     public void setCellCoords(double[] n, long id)
     {
         locate(n);
-        topologyData.setCellNodes(id,nodeIndices[0],nodeIndices[1],nodeIndices[2],nodeIndices[3]);
+        topologyData.appendCellNodes(id,nodeIndices[0],nodeIndices[1],nodeIndices[2],nodeIndices[3]);
     }
 
     @Override
@@ -41,6 +41,6 @@ public abstract class AbstractCellSampler extends SurfaceMeshBase {
     public void setCellCoordsAlt(double[] n, long id)
     {
         locate(n);
-        topologyData.setCellNodesAlt(id,nodeIndices[0],nodeIndices[1],nodeIndices[2],nodeIndices[3]);
+        topologyData.appendCellNodes(id,nodeIndices[0],nodeIndices[1],nodeIndices[2],nodeIndices[3]);
     }
 }

@@ -20,17 +20,9 @@ public class EdgeMap<Key> implements Iterable<Key> {
     }
 
     // Returns the stored key equal to the given one; the key itself is stored when none was.
-    public Key add(Key key) {
+    public Key addOrGet(Key key) {
         Key found = entries.putIfAbsent(key, key);
         return found == null ? key : found;
-    }
-
-    public Key addOrGet(Key key) {
-        return add(key);
-    }
-
-    public Key find(Key key) {
-        return add(key);
     }
 
     public void remove(Key key) {

@@ -45,13 +45,13 @@ public class ExplicitSurfaceMesh extends
 	public void setCellNodesFromArray(long[] inputCellNodes, long cellId){
 		assert(inputCellNodes.length == 4*2); 
 		geometryData.indexCells(inputCellNodes,cellNodes);
-		topology.addCell(cellId,cellNodes[0],cellNodes[1],cellNodes[2],cellNodes[3]);
+		topology.appendCellNodes(cellId,cellNodes[0],cellNodes[1],cellNodes[2],cellNodes[3]);
 	}
 
 	public void setCellNodes(long[] inputCellNodes, long cellId){
 		assert(inputCellNodes.length == 4*2);
 		geometryData.indexCells(inputCellNodes,cellNodes);
-		topology.putCell(cellId,cellNodes[0],cellNodes[1],cellNodes[2],cellNodes[3]); 
+		topology.appendCellNodes(cellId,cellNodes[0],cellNodes[1],cellNodes[2],cellNodes[3]); 
 	}
 	
 	public void addCellPoints(double[] coords, long[] inputCellNodes, long cellId){
@@ -64,19 +64,19 @@ public class ExplicitSurfaceMesh extends
 			geometryData.addCellWithPoint(inputCellNodes[nodeIndex++],inputCellNodes[nodeIndex++],coords[xyzyz++],coords[xyzyz++],coords[xyzyz++]);
 			cellNodes[i] = cellStart + i; 
 		}
-		topology.putCell(cellId,cellNodes[0],cellNodes[1],cellNodes[2],cellNodes[3]); 
+		topology.appendCellNodes(cellId,cellNodes[0],cellNodes[1],cellNodes[2],cellNodes[3]); 
 	}
 	
 	public void removeCell( int cellNumber, MiGeometryIj input ){
 		geometryData.initBuilder(cellNumber*4); 
-		topology.seekCell(cellNumber);
+		topology.reserve(cellNumber);
 		cellNodes = new int[4];
 	}
 	
 	public void replaceCell( int cellNumber, MiGeometryIj input ){
 		geometryData.setGeometry(input); 
 		geometryData.seek(cellNumber*4);
-		topology.addCell(cellNumber);
+		topology.reserve(cellNumber);
 		cellNodes = new int[4];
 	}
 	public void addCellPointsAt(double[] coords, long[] inputCellNodes, long cellId){
@@ -89,19 +89,19 @@ public class ExplicitSurfaceMesh extends
 			geometryData.addCellWithPointAt(inputCellNodes[nodeIndex++],inputCellNodes[nodeIndex++],coords[xyzyz++],coords[xyzyz++],coords[xyzyz++]);
 			cellNodes[i] = cellStart + i; 
 		}
-		topology.addCell(cellId,cellNodes[0],cellNodes[1],cellNodes[2],cellNodes[3]); 
+		topology.appendCellNodes(cellId,cellNodes[0],cellNodes[1],cellNodes[2],cellNodes[3]); 
 	}
 	
 	public void addCell(int cellNumber, int neighbors, MiGeometryIj input ){
 		geometryData.allocate(neighbors);
-		topology.addCell(cellNumber);
+		topology.reserve(cellNumber);
 		cellNodes = new int[4];
 	}
 	
 	public void setCellGeometry(int cellNumber, MiGeometryIj input){
 		geometryData.setGeometry(input);
 		geometryData.seek(cellNumber*4);
-		topology.seekCell(cellNumber); 
+		topology.reserve(cellNumber); 
 		cellNodes = new int[4];
 	}
 
@@ -134,7 +134,7 @@ public class ExplicitSurfaceMesh extends
 	 */
 	public void clearCells() {
 		geometryData.reset2();
-		topology.addCell(geometryData.getSize());
+		topology.setNodeCount(geometryData.getSize());
 		cellNodes = null;
 	}
 

@@ -25,7 +25,7 @@ public class HexCellExtractor<T extends MiTopologyIjk, G extends MiGeometryHexah
 
     @Override
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractCell(int[] ijk, double factor, MiCellFilterIjk cellFilter) {
-        return delegate.extractCellAt(ijk, factor, cellFilter);
+        return delegate.extractCell(ijk, factor, cellFilter);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class HexCellExtractor<T extends MiTopologyIjk, G extends MiGeometryHexah
 
     @Override
     public MeXVec3dSetI extractVec3Set(MiVec3dSetIjk vectors) {
-        return delegate.extractVectors(vectors);
+        return delegate.extractVec3Set(vectors);
     }
 
     public HexCellExtractor(MiVolumeMeshVertexHexahedronIjk<T, G> mesh) {
@@ -45,12 +45,12 @@ public class HexCellExtractor<T extends MiTopologyIjk, G extends MiGeometryHexah
 
     @Override
     public MeXScalardSetI extractScalarSet(MiScalardSetIjk scalars) {
-        return delegate.extractScalars(scalars);
+        return delegate.extractScalarSet(scalars);
     }
 
     @Override
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractCell(double factor, MiCellFilterIjk cellFilter) {
-        return delegate.extractCellRanges(factor, cellFilter);
+        return delegate.extractCell(factor, cellFilter);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class HexahedronBuilder extends AbstractCellSampler {
         long cellId = vector.getTimeStamp();
         for (byte i=0; i<6; ++i) {
             byte v[] = vector.getFaceNodes(i);
-            topologyData.addCellNodes(cellId, 
+            topologyData.appendCellNodes(cellId, 
                 v[0] + vertexOffset,
                 v[1] + vertexOffset,
                 v[2] + vertexOffset,

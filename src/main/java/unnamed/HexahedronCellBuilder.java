@@ -60,7 +60,7 @@ public  class HexahedronCellBuilder extends SurfaceMeshBase {
 
         for (short face = 0 ; face <6 ; face++){
             short[] faceIndices = cell.getFaceIndices(face);
-            topologyData.addCellNodes(id,nodeBase + faceIndices[0], nodeBase +faceIndices[1], nodeBase +faceIndices[2], nodeBase +faceIndices[3]);
+            topologyData.appendCellNodes(id,nodeBase + faceIndices[0], nodeBase +faceIndices[1], nodeBase +faceIndices[2], nodeBase +faceIndices[3]);
         }
 
         cell.interpolateCorners(geometry, isoLevel, tmpCoords);
@@ -109,7 +109,7 @@ public  class HexahedronCellBuilder extends SurfaceMeshBase {
             }
             coordBuffer = null;
         }
-        topologyData.setCount(nodeIds.length);
+        topologyData.setNodeCount(nodeIds.length);
         nodeBase = -1;
     }
 

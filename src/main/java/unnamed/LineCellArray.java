@@ -22,12 +22,8 @@ public class LineCellArray extends AbstractLineTopology<MeXLineCell> {
         }
     }
 
-    public void setCount(int capacity) {
-        setCapacity(capacity);
-    }
-
     // appends the line (nodeA, nodeB) coming from the given input cell
-    public void setCell(long cellId, int nodeA, int nodeB) {
+    public void setCellNodeIds(long cellId, int nodeA, int nodeB) {
         if (numCells == cellIds.length) {
             setCapacity(2 * numCells + 1);
         }
@@ -36,14 +32,6 @@ public class LineCellArray extends AbstractLineTopology<MeXLineCell> {
         cellIds[numCells++] = cellId;
         endNodeId = Math.max(endNodeId, Math.max(nodeA, nodeB) + 1L);
         timeStamp = MxTimeStamp.getTimeStamp();
-    }
-
-    public void setCellIds(long cellId, int nodeA, int nodeB) {
-        setCell(cellId, nodeA, nodeB);
-    }
-
-    public void setCellNodeIds(long cellId, int nodeA, int nodeB) {
-        setCell(cellId, nodeA, nodeB);
     }
 
     // sets the number of nodes the lines refer to

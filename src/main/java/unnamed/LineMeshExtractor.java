@@ -27,13 +27,13 @@ public class LineMeshExtractor extends LineMeshBase {
   public void addLine(Vector3d start, Vector3d end, long cellId) {
     Vector3d[] points = new Vector3d[]{start, end};
     this.vertexIndexer.indexPoints(this.nodeIndices, points);
-    this.topology.setCell(cellId, this.nodeIndices[0], this.nodeIndices[1]);
+    this.topology.setCellNodeIds(cellId, this.nodeIndices[0], this.nodeIndices[1]);
   }
 
   public void addLine(double[] coords, long cellId) {
     assert coords.length == 6;
 
     this.vertexIndexer.indexCoords(coords, this.nodeIndices);
-    this.topology.setCell(cellId, this.nodeIndices[0], this.nodeIndices[1]);
+    this.topology.setCellNodeIds(cellId, this.nodeIndices[0], this.nodeIndices[1]);
   }
 }

@@ -38,7 +38,7 @@ public class LineTopology3
         currentEdge.set(node1, node2);
         currentEdge.setCellId(cellIndex);
         final int sizeBeforeInsert = edgeMap.size();
-        LongPair edgeUpdate = edgeMap.add(currentEdge);
+        LongPair edgeUpdate = edgeMap.addOrGet(currentEdge);
         final int sizeAfterInsert = edgeMap.size();
         if (sizeAfterInsert > sizeBeforeInsert) {
             currentEdge = new LongPair();

@@ -22,7 +22,7 @@ public class MeshDataExtractor extends LineMeshBase{
 
 
     public void setCellIds(int nodeA, int nodeB, long cellId){
-        topology.setCellIds(cellId, nodeA, nodeB);
+        topology.setCellNodeIds(cellId, nodeA, nodeB);
     }
     public void setCellNodes(long[] cellNodes, long sourceCellId){
         assert cellNodes.length == 4;
@@ -38,7 +38,7 @@ public class MeshDataExtractor extends LineMeshBase{
     }
     public void setCounts(int nodeCount, int edgeCount){
         extractedData.allocate(edgeCount);
-        topology.setCount(nodeCount);
+        topology.setCapacity(nodeCount);
         nodeIndices = null;
     }
 

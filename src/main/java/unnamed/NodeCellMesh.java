@@ -52,7 +52,7 @@ public class NodeCellMesh extends NodeCellMeshBase<MeXSurfaceCell> {
 
     @Override
     public long getInputCellIdI(long i) {
-        return cells.get((int) i).getId();
+        return cells.get((int) i).getCellId();
     }
 
     public <DataT, DataSet extends MiDataSetI> void fillCellData(DataSource<DataT, DataSet> source, IndexedDataSet<DataT> target) {

@@ -42,7 +42,7 @@ public class NodeIndexedCells extends SurfaceMeshBase {
 
     public void addCell(long[] quad, long id) {
         mapCellNodes(quad);
-        topologyData.addCell(id, nodeIndices[0], nodeIndices[1], nodeIndices[2], nodeIndices[3]);
+        topologyData.appendCellNodes(id, nodeIndices[0], nodeIndices[1], nodeIndices[2], nodeIndices[3]);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class NodeIndexedCells extends SurfaceMeshBase {
 
     public void replaceCell(long[] quad, long id) {
         mapCellNodes(quad);
-        topologyData.setCell(id, nodeIndices[0], nodeIndices[1], nodeIndices[2], nodeIndices[3]);
+        topologyData.appendCellNodes(id, nodeIndices[0], nodeIndices[1], nodeIndices[2], nodeIndices[3]);
     }
 
     public void writeCoords(MiGeometryI geometry) {

@@ -28,7 +28,7 @@ public class NodeLineMesh extends LineMeshBase {
   // adds the line between two nodes of the input geometry, coming from the given input cell
   public void addLine(MiGeometryI geometry, long nodeA, long nodeB, long cellId) {
     this.input = geometry;
-    this.topology.setCell(cellId, index(nodeA), index(nodeB));
+    this.topology.setCellNodeIds(cellId, index(nodeA), index(nodeB));
   }
 
   private int index(long node) {

@@ -23,10 +23,6 @@ public class NodeRange implements MiGeometryI {
         this.baseIndex = endNodeId;
     }
 
-    public long getBaseIndex() {
-        return baseIndex;
-    }
-
     public long getFirstAddedNodeId() {
         return baseIndex;
     }

@@ -15,10 +15,6 @@ public abstract class PolygonCell4 extends AbstractCell implements MeXSurfaceCel
         this.index = index;
     }
 
-    public long getId() {
-        return index;
-    }
-
     public long getCellId() {
         return index;
     }

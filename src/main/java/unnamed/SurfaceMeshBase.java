@@ -18,7 +18,7 @@ public abstract class SurfaceMeshBase extends AbstractDataSets<MeXGeometryI> imp
 			IndexedDataSet<DataT> result);
 
 	public void addCell(int nIndex) {
-		topologyData.addCell(nIndex);
+		topologyData.reserve(nIndex);
 	}
 
 	public void reserveCells(int capacity) {

@@ -106,7 +106,7 @@ public class SurfaceMeshTransformer<CellT extends MiCell> extends AbstractSurfac
         long index = 0L;
         for (; index < cellcount; ++index) {
             PolygonCell4 cell = (PolygonCell4) surface.getCell(index);
-            long parentIndex = cell.getId();
+            long parentIndex = cell.getCellId();
             long ga = geometryData.getSize();
             long nodecount = builder.addSurfaceCell(cell, topology.getCell(parentIndex));
             long gb = geometryData.getSize();

@@ -1,8 +1,6 @@
 package unnamed;
 
-import com.calnedor.meshvizxlm.MxTimeStamp;
 import com.calnedor.meshvizxlm.meshextracted.cell.MeXSurfaceCell;
-import com.calnedor.meshvizxlm.meshextracted.topology.MeXSurfaceTopologyExplicitI;
 
 import java.util.Arrays;
 
@@ -12,35 +10,25 @@ import java.util.Arrays;
  *
  * @param <Cell> the cell type
  */
-public abstract class SurfaceTopology2<Cell extends MeXSurfaceCell> extends SurfaceTopologyBase<Cell>
-        implements MeXSurfaceTopologyExplicitI<Cell> {
+public abstract class SurfaceTopology2<Cell extends MeXSurfaceCell> extends NodeCellMeshBase<Cell> {
     public NodeIndexBuffer cells = null;
     private long[] nodes = new long[0];
     private int numCells = 0;
     private long endNodeId = 0;
-    private long timeStamp = MxTimeStamp.getTimeStamp();
 
     public abstract int nodesPerCell();
 
     // drops the cells, keeping room for the given number of cells
-    public void addCell(int capacity) {
+    public void reserve(int capacity) {
         cells = new NodeIndexBuffer(capacity * nodesPerCell());
         nodes = new long[capacity];
         numCells = 0;
         endNodeId = 0;
-        timeStamp = MxTimeStamp.getTimeStamp();
-    }
-
-    public void seekCell(int capacity) {
-        addCell(capacity);
-    }
-
-    public void reserve(int capacity) {
-        addCell(capacity);
+        updateTimeStamp();
     }
 
     // appends a quadrangle coming from the given input cell
-    public void addCell(long cellId, int n0, int n1, int n2, int n3) {
+    public void appendCellNodes(long cellId, int n0, int n1, int n2, int n3) {
         if (cells == null || cells.data.length < (numCells + 1) * nodesPerCell()) {
             int capacity = 2 * numCells + 1;
             NodeIndexBuffer grown = new NodeIndexBuffer(capacity * nodesPerCell());
@@ -55,44 +43,12 @@ public abstract class SurfaceTopology2<Cell extends MeXSurfaceCell> extends Surf
         cells.setNodeCount(n3);
         nodes[numCells++] = cellId;
         endNodeId = Math.max(endNodeId, Math.max(Math.max(n0, n1), Math.max(n2, n3)) + 1L);
-        timeStamp = MxTimeStamp.getTimeStamp();
-    }
-
-    public void putCell(long cellId, int n0, int n1, int n2, int n3) {
-        addCell(cellId, n0, n1, n2, n3);
-    }
-
-    public void setCell(long cellId, int n0, int n1, int n2, int n3) {
-        addCell(cellId, n0, n1, n2, n3);
-    }
-
-    public void setCellNodes(long cellId, int n0, int n1, int n2, int n3) {
-        addCell(cellId, n0, n1, n2, n3);
-    }
-
-    public void setCellNodesAlt(long cellId, int n0, int n1, int n2, int n3) {
-        addCell(cellId, n0, n1, n2, n3);
-    }
-
-    public void addCellNodes(long cellId, int n0, int n1, int n2, int n3) {
-        addCell(cellId, n0, n1, n2, n3);
-    }
-
-    public void appendCellNodes(long cellId, int n0, int n1, int n2, int n3) {
-        addCell(cellId, n0, n1, n2, n3);
+        updateTimeStamp();
     }
 
     // sets the number of nodes the cells refer to
-    public void addCell(long nodeCount) {
+    public void setNodeCount(long nodeCount) {
         endNodeId = nodeCount;
-    }
-
-    public void setCount(int nodeCount) {
-        addCell((long) nodeCount);
-    }
-
-    public void setNodeCount(int nodeCount) {
-        addCell((long) nodeCount);
     }
 
     // input cell id of each cell; the array may be longer than the number of cells
@@ -103,7 +59,7 @@ public abstract class SurfaceTopology2<Cell extends MeXSurfaceCell> extends Surf
     public void clearCells() {
         numCells = 0;
         endNodeId = 0;
-        timeStamp = MxTimeStamp.getTimeStamp();
+        updateTimeStamp();
     }
 
     public void clear() {
@@ -123,27 +79,7 @@ public abstract class SurfaceTopology2<Cell extends MeXSurfaceCell> extends Surf
     }
 
     @Override
-    public long getTimeStamp() {
-        return timeStamp;
-    }
-
-    @Override
-    public boolean hasInputCellMapping() {
-        return true;
-    }
-
-    @Override
     public long getInputCellIdI(long cellId) {
         return nodes[(int) cellId];
-    }
-
-    @Override
-    public long getInputCellIdJ(long cellId) {
-        return -1;
-    }
-
-    @Override
-    public long getInputCellIdK(long cellId) {
-        return -1;
     }
 }

@@ -54,6 +54,6 @@ public class TimeStampTable extends NodeCellMeshBase<PolygonCell4> {
 
     @Override
     public long getInputCellIdI(long i) {
-        return getCell(i).getId();
+        return getCell(i).getCellId();
     }
 }

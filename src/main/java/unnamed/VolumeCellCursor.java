@@ -18,7 +18,7 @@ public class VolumeCellCursor<Cell extends MiVolumeCell> extends AbstractVolumeE
 		// Try to find a matching face id.
 		stats.count = value;
 		int size = cells3.size();
-		IndexHolder current = cells3.find(stats);
+		IndexHolder current = cells3.addOrGet(stats);
 		size = cells3.size() - size;
 		// The index was not found and has been inserted.
 		if (size > 0) {

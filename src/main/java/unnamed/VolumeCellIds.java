@@ -16,7 +16,7 @@ public class VolumeCellIds extends FacetCell {
   }
 
   public VolumeCellIds(VolumeCellIds other, List<Long> extraNodeIds) {
-    super(other.getVolumeCell(), other.getId());
+    super(other.getVolumeCell(), other.getCellId());
     this.firstIds = other.firstIds;
     this.secondIds = other.secondIds;
     this.nodeIds.addAll(extraNodeIds);

@@ -64,6 +64,6 @@ public class VolumeCellMesh<Cell extends MiVolumeCell, Topology extends MiVolume
 
     @Override
     public long getInputCellIdI(long i) {
-        return getCell(i).getId();
+        return getCell(i).getCellId();
     }
 }

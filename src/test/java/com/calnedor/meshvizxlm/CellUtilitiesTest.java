@@ -18,7 +18,17 @@ import com.calnedor.meshvizxlm.extractors.cell.MxQuadrangleCellExtract;
 import com.calnedor.meshvizxlm.extractors.cell.MxTetrahedronCellExtract;
 import com.calnedor.meshvizxlm.extractors.cell.MxWedgeCellExtract;
 
+import com.calnedor.meshvizxlm.mesh.CellStorageLayout;
+import com.calnedor.meshvizxlm.mesh.cell.MiVolumeCell;
+
 import org.junit.jupiter.api.Test;
+
+import unnamed.CellTables2;
+import unnamed.HexCell;
+import unnamed.HexCell2;
+import unnamed.HexahedronCellImpl;
+import unnamed.PyramidCell;
+import unnamed.TetrahedronCell;
 
 class CellUtilitiesTest {
   /** One cell of each kind, over the nodes of a slanted unit cube (x shifted by z/4). */
@@ -150,5 +160,50 @@ class CellUtilitiesTest {
     assertTrue(MxQuadrangleCellExtract.isPointInsideCell(g, quad, new double[] {0.25, 0.75, 0}, wq));
     assertArrayEquals(new double[] {0.1875, 0.0625, 0.1875, 0.5625}, wq, 1e-9);
     assertFalse(MxQuadrangleCellExtract.isPointInsideCell(g, quad, new double[] {1.25, 0.75, 0}, wq));
+  }
+
+  /**
+   * The library's own cells: each facet table names every node as often as facets meet there, and
+   * orders each facet so that its normal points out of the cell.
+   */
+  @Test
+  void facetTablesCoverEachNodeAndFaceOutwards() {
+    Geometry g = geometry();
+    long[] n = TestMeshes.cubeNodes(1, 1, 0, 0, 0);
+    MiVolumeCell[] cells = {new TetrahedronCell(n[0], n[1], n[3], n[4]), new PyramidCell(n[0], n[1], n[2], n[3], 8),
+        new HexahedronCellImpl(n[0], n[1], n[2], n[3], n[4], n[5], n[6], n[7])};
+    for (MiVolumeCell c : cells) {
+      int[] uses = new int[9];
+      double[] center = c.getCenter(g);
+      for (int f = 0; f < c.getNumFacets(); f++) {
+        long[] facet = c.getNodesIndexOfFacet(f, null);
+        for (long node : facet) uses[(int) node]++;
+        QuadCell face = new QuadCell(facet);
+        SbVec3d normal = MxPolygonCellExtract.getNormal(g, face);
+        double[] fc = MxCellExtract.getCenter(g, face);
+        double out = 0;
+        for (int a = 0; a < 3; a++) out += normal.array[a] * (fc[a] - center[a]);
+        assertTrue(out > 0, c.getClass().getSimpleName() + " facet " + f + " faces inwards");
+      }
+      for (int i = 0; i < c.getNumNodes(); i++) {
+        boolean apex = c instanceof PyramidCell && i == 4;
+        assertEquals(apex ? 4 : 3, uses[(int) c.getNodeIndex(i)], c.getClass().getSimpleName() + " node " + i);
+      }
+    }
+    // the hexahedron's face tables of the IJK code, in every storage layout of its 8 corners
+    int[] three = {3, 3, 3, 3, 3, 3, 3, 3};
+    for (short[][] table : new short[][][] {HexCell2.FACE_TABLE, HexahedronCellImpl.facetNodeTable}) {
+      int[] uses = new int[8];
+      for (short[] face : table) for (short node : face) uses[node]++;
+      assertArrayEquals(three, uses);
+    }
+    for (CellStorageLayout layout : CellStorageLayout.values()) {
+      HexCell.setFaceTable(layout);
+      for (byte[][] table : new byte[][][] {HexCell.faceNodes, CellTables2.tables}) {
+        int[] uses = new int[8];
+        for (byte[] face : table) for (byte node : face) uses[node]++;
+        assertArrayEquals(three, uses, layout.name());
+      }
+    }
   }
 }

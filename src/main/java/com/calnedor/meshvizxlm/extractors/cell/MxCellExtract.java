@@ -47,6 +47,28 @@ public abstract class MxCellExtract {
     return B(shape, gatherCoords(geometry, cell, shape.getNodeCount()), coord);
   }
 
+  // Longest of the given edges of the cell, each a pair of node numbers.
+  static double longestEdge(MiGeometryI geometry, MiCell cell, int[][] edges) {
+    double maxLength = 0;
+    for (int[] edge : edges) {
+      double[] a = geometry.getCoord(cell.getNodeIndex(edge[0]));
+      double[] b = geometry.getCoord(cell.getNodeIndex(edge[1]));
+      double dx = a[0] - b[0];
+      double dy = a[1] - b[1];
+      double dz = a[2] - b[2];
+      maxLength = Math.max(maxLength, Math.sqrt(dx * dx + dy * dy + dz * dz));
+    }
+    return maxLength;
+  }
+
+  // Whether the local point lies in [0, 1] along each axis, give or take a little.
+  static boolean inUnitCube(double[] p) {
+    double fudge = 0.00001;
+    return (0 - fudge < p[0]) && (p[0] < 1 + fudge)
+        && (0 - fudge < p[1]) && (p[1] < 1 + fudge)
+        && (0 - fudge < p[2]) && (p[2] < 1 + fudge);
+  }
+
   private static double[] gatherCoords(MiGeometryI geometry, MiCell cell, int n) {
     double[] coords = new double[3 * n];
     for (int i = 0; i < n; i++) {

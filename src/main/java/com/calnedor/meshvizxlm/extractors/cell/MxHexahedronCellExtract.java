@@ -28,10 +28,7 @@ public class MxHexahedronCellExtract extends MxCellExtract {
    * Whether the local point lies in the cell; if so, wgts gets the weights of the nodes there.
    */
   public static boolean B_4(double[] p, double[] wgts) {
-    double fudge = 0.00001;
-    boolean isIn = (0 - fudge < p[0]) && (p[0] < 1 + fudge)
-        && (0 - fudge < p[1]) && (p[1] < 1 + fudge)
-        && (0 - fudge < p[2]) && (p[2] < 1 + fudge);
+    boolean isIn = inUnitCube(p);
     if (isIn) {
       shapeFunctions(p, wgts);
     }
@@ -88,19 +85,6 @@ public class MxHexahedronCellExtract extends MxCellExtract {
 
   public static double getLongestEdgeLength(MiGeometryI geometry, MiVolumeCell cell) {
     return longestEdge(geometry, cell, EDGES);
-  }
-
-  static double longestEdge(MiGeometryI geometry, MiVolumeCell cell, int[][] edges) {
-    double maxLength = 0;
-    for (int[] edge : edges) {
-      double[] a = geometry.getCoord(cell.getNodeIndex(edge[0]));
-      double[] b = geometry.getCoord(cell.getNodeIndex(edge[1]));
-      double dx = a[0] - b[0];
-      double dy = a[1] - b[1];
-      double dz = a[2] - b[2];
-      maxLength = Math.max(maxLength, Math.sqrt(dx * dx + dy * dy + dz * dz));
-    }
-    return maxLength;
   }
 
   // The returned face list is terminated by two -1 entries.

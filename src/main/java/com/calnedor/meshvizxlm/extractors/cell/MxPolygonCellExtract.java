@@ -59,17 +59,12 @@ public class MxPolygonCellExtract {
   }
 
   public static double getLongestEdgeLength(MiGeometryI geom, MiSurfaceCell cell) {
-    double maxLength = 0;
     int n = cell.getNumNodes();
+    int[][] edges = new int[n][];
     for (int i = 0; i < n; i++) {
-      double[] a = geom.getCoord(cell.getNodeIndex(i));
-      double[] b = geom.getCoord(cell.getNodeIndex((i + 1) % n));
-      double dx = a[0] - b[0];
-      double dy = a[1] - b[1];
-      double dz = a[2] - b[2];
-      maxLength = Math.max(maxLength, Math.sqrt(dx * dx + dy * dy + dz * dz));
+      edges[i] = new int[] {i, (i + 1) % n};
     }
-    return maxLength;
+    return MxCellExtract.longestEdge(geom, cell, edges);
   }
 
   // Newell's vector: normal to the polygon, its length twice the area.

@@ -21,10 +21,7 @@ public class MxPyramidCellExtract extends MxCellExtract {
 
   public static boolean isPointInsideCell(MiGeometryI geom, MiVolumeCell cell, double[] coord, double[] wgts) {
     double[] p = toLocalCoords(geom, cell, coord);
-    double fudge = 0.00001;
-    boolean isIn = (0 - fudge < p[0]) && (p[0] < 1 + fudge)
-        && (0 - fudge < p[1]) && (p[1] < 1 + fudge)
-        && (0 - fudge < p[2]) && (p[2] < 1 + fudge);
+    boolean isIn = inUnitCube(p);
     if (isIn) {
       shapeFunctions(p, wgts);
     }
@@ -68,7 +65,7 @@ public class MxPyramidCellExtract extends MxCellExtract {
   }
 
   public static double getLongestEdgeLength(MiGeometryI geometry, MiVolumeCell cell) {
-    return MxHexahedronCellExtract.longestEdge(geometry, cell, EDGES);
+    return longestEdge(geometry, cell, EDGES);
   }
 
   // The returned face list is terminated by two -1 entries.

@@ -1,0 +1,116 @@
+package unnamed;
+
+import com.calnedor.meshvizxlm.mesh.MiMeshIjk;
+import com.calnedor.meshvizxlm.mesh.cell.MiCellFilterIjk;
+import com.calnedor.meshvizxlm.mesh.data.MiScalardSetIjk;
+import com.calnedor.meshvizxlm.mesh.data.MiVec3dSetIjk;
+import com.calnedor.meshvizxlm.mesh.geometry.MiGeometry;
+import com.calnedor.meshvizxlm.mesh.topology.MiTopologyIjk;
+import com.calnedor.meshvizxlm.meshextracted.MeXSurfaceMeshUnstructured;
+import com.calnedor.meshvizxlm.meshextracted.cell.MeXSurfaceCell;
+import com.calnedor.meshvizxlm.meshextracted.data.MeXScalardSetI;
+import com.calnedor.meshvizxlm.meshextracted.data.MeXVec3dSetI;
+import com.calnedor.meshvizxlm.meshextracted.geometry.MeXGeometryI;
+import com.calnedor.meshvizxlm.meshextracted.topology.MeXSurfaceTopologyExplicitI;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Cell extraction of an IJK hexahedron mesh: each extracted cell gives its six
+ * faces, shrunk toward its center by the factor. The subclasses load a cell and
+ * write its faces with their builder.
+ */
+public abstract class HexCellSetExtractor<T extends MiTopologyIjk, G extends MiGeometry> extends IjkMeshExtractor<T, G> {
+	public double factor = 1;
+
+	public HexCellSetExtractor(MiMeshIjk<T> mesh) {
+		super(mesh);
+	}
+
+	// resets the builder and starts a build of cellCount cells
+	public abstract void beginCells(int cellCount);
+
+	// number of cell (i, j, k), kept as its time stamp
+	public static long cellId(MiTopologyIjk topo, int i, int j, int k) {
+		return i + (long) j * topo.getNumCellsI() + (long) k * topo.getNumCellsI() * topo.getNumCellsJ();
+	}
+
+	@Override
+	public void addCell(int i, int j, int k, long outIndex) {
+		addCellValue(i, j, k, outIndex, factor);
+	}
+
+	@Override
+	public void applyCellValue(int i, int j, int k, long index, double value) {
+		addNodeValue(i, j, k, (int) index, value);
+	}
+
+	@Override
+	public void applyCell(int i, int j, int k, long newIndex) {
+		addNodeValue(i, j, k, (int) newIndex, factor);
+	}
+
+	private void extractCells(List<int[]> cells, double threshold) {
+		factor = threshold;
+		beginCells(cells.size());
+		long index = 0;
+		for (int[] c : cells)
+			addCellValue(c[0], c[1], c[2], index++, threshold);
+		extractedMesh.endBuild();
+	}
+
+	// extracts the live accepted cells of the first range
+	@Override
+	public void processCells(double threshold, MiCellFilterIjk filter) {
+		int[] lower = { 0, 0, 0 }, upper = { topology.getNumCellsI(), topology.getNumCellsJ(), topology.getNumCellsK() };
+		if (!ranges.isEmpty()) {
+			lower = ranges.get(0).getLower();
+			upper = ranges.get(0).getUpper();
+		}
+		List<int[]> cells = new ArrayList<int[]>();
+		for (int k = lower[2]; k < upper[2]; ++k)
+			for (int j = lower[1]; j < upper[1]; ++j)
+				for (int i = lower[0]; i < upper[0]; ++i)
+					if (!(topology.hasDeadCells() && topology.isDead(i, j, k)) && (filter == null || filter.acceptCell(i, j, k)))
+						cells.add(new int[] { i, j, k });
+		extractCells(cells, threshold);
+	}
+
+	// extracts the selected cells
+	@Override
+	public void prepareCells(double threshold, MiCellFilterIjk filter) {
+		List<int[]> cells = new ArrayList<int[]>();
+		for (IjkIndex c : selectedCells)
+			cells.add(new int[] { c.iIndex, c.jIndex, c.kIndex });
+		extractCells(cells, threshold);
+	}
+
+	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractCell(double factor, MiCellFilterIjk filter) {
+		return extractByValue(factor, filter);
+	}
+
+	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractCell(int[] cellIndices, double factor, MiCellFilterIjk filter) {
+		return extractCellSelection(cellIndices, factor, filter);
+	}
+
+	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> getExtract() {
+		return getExtractedMesh();
+	}
+
+	public MeXScalardSetI extractScalarSet(MiScalardSetIjk scalars) {
+		return extractPerCellScalars(scalars);
+	}
+
+	public MeXVec3dSetI extractVec3Set(MiVec3dSetIjk vectors) {
+		return extractPerCellVectors(vectors);
+	}
+
+	public void addCellRange(int iMin, int jMin, int kMin, int iMax, int jMax, int kMax) {
+		addRange(iMin, jMin, kMin, iMax, jMax, kMax);
+	}
+
+	public void clearCellRanges() {
+		clear();
+	}
+}
