@@ -106,7 +106,7 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
                 @Override
                 public void visit(int[] indices)
                 {
-                    byte val = sweep.flagsAt(indices);
+                    byte val = sweep.getFlags(indices);
 
                     if (usePredicate) {
                         val &= predicate.flagsAt(indices);
@@ -151,7 +151,7 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
                 @Override
                 public void visit(int[] indices)
                 {
-                    byte val = sweep.flagsAt(indices);
+                    byte val = sweep.getFlags(indices);
 
                     // short-circuit other tests if not visited
                     if (!CellFlagGrid.isVisited(val)) {

@@ -110,6 +110,18 @@ public abstract class AbstractSliceExtractor<InputTopology extends MiTopologyIjk
         slicer.setSliceBounds( iBegin, jBegin, kBegin, iEnd, jEnd, kEnd);
         dirty = true;
     }
+
+    // Adds a cell range to the ones used for the extraction
+    public void addCellRange(int iMin, int jMin, int kMin, int iMax, int jMax, int kMax) {
+        slicer.addRange(iMin, jMin, kMin, iMax, jMax, kMax);
+        invalidate();
+    }
+
+    // Clears the cell ranges
+    public void clearCellRanges() {
+        slicer.clear();
+        invalidate();
+    }
     
     // Extracts the lines starting at the given seeds
     public List<MeXLineMeshCurvilinear<MeXTopologyI,MeXGeometryI>>

@@ -8,19 +8,13 @@ import com.calnedor.meshvizxlm.mesh.topology.MiTopology;
 // Remembers the topology, geometry, data set and filter time stamps of the last extraction
 public class CachedMeshState extends TimeStampTracker {
     private long dataStamp = -1;
-    private boolean dirty = true;
-
-    public void markDirty() {
-        dirty = true;
-    }
 
     public boolean needsUpdate(MiTopology topology, MiGeometry geometry, MiDataSet data, MiCellFilter filter) {
-        return dirty || data.getTimeStamp() != dataStamp || isChanged(topology, geometry, filter);
+        return data.getTimeStamp() != dataStamp || isChanged(topology, geometry, filter);
     }
 
     public void update(MiTopology topology, MiGeometry geometry, MiDataSet data, MiCellFilter filter) {
         update(topology, geometry, filter);
         dataStamp = data.getTimeStamp();
-        dirty = false;
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.calnedor.meshvizxlm.mesh.MiMeshIjk;
-import com.calnedor.meshvizxlm.mesh.data.MiVec3dSetIjk;
 import com.calnedor.meshvizxlm.mesh.topology.MiTopologyIjk;
 
 /**
@@ -24,14 +23,5 @@ public class CellLocator<InputTopology extends MiTopologyIjk> extends CellInterp
 	public void setSliceBounds(int iBegin, int jBegin, int kBegin, int iEnd, int jEnd, int kEnd) {
 		ranges.clear();
 		addRange(iBegin, jBegin, kBegin, iEnd, jEnd, kEnd);
-	}
-
-	public int[] getIndices() {
-		return getCellIndex();
-	}
-
-	// Vector of the current cell
-	public double[] extractVectors(MiVec3dSetIjk vectors) {
-		return getVec3(vectors);
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.calnedor.meshvizxlm.mesh.data.DataBinding;
 import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryI;
 import com.calnedor.meshvizxlm.mesh.topology.MiHexahedronTopologyExplicitIjk;
 
@@ -11,8 +12,7 @@ public class CellNodeSampler implements ValueTransfer {
     private MiGeometryI geometry;
     private MiHexahedronTopologyExplicitIjk topology;
     private ScalarField field;
-    private double[] nodeValues;
-    private long[] nodeIds;
+    private CellNodeValueSampler sampler;
 
     public CellNodeSampler(MiGeometryI geometry, MiHexahedronTopologyExplicitIjk topology, ScalarField field) {
         this.geometry = geometry;
@@ -22,22 +22,20 @@ public class CellNodeSampler implements ValueTransfer {
 
     public void computeNodeValues() {
         int end = (int)topology.getEndNodeId();
-        nodeValues = new double[end];
+        ScalarDataSetImpl nodeValues = new ScalarDataSetImpl("", DataBinding.PER_NODE, end);
         for (int n = (int)topology.getBeginNodeId(); n < end; n++) {
             double[] coord = geometry.getCoord(n);
-            nodeValues[n] = field.evaluate(coord[0], coord[1], coord[2]);
+            nodeValues.setValue(n, field.evaluate(coord[0], coord[1], coord[2]));
         }
+        sampler = new CellNodeValueSampler(topology, nodeValues);
     }
 
     public void clearValues() {
-        nodeValues = null;
+        sampler = null;
     }
 
     @Override
     public void transfer(int[] ijk, double[] results) {
-        nodeIds = topology.getCellNodeIndices(ijk[0], ijk[1], ijk[2], nodeIds);
-        for (int i = 0; i < results.length; i++) {
-            results[i] = nodeValues[(int)nodeIds[i]];
-        }
+        sampler.transfer(ijk, results);
     }
 }

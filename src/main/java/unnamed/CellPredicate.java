@@ -8,7 +8,6 @@ import com.calnedor.meshvizxlm.mesh.cell.MiCellFilterIjk;
  * each face with an accepted neighbour, the face bit; a rejected cell has none.
  */
 public class CellPredicate extends CellFlagGrid {
-	private static final int[][] FACE_OFFSETS = { { 0, 0, -1 }, { 0, 0, 1 }, { -1, 0, 0 }, { 1, 0, 0 }, { 0, -1, 0 }, { 0, 1, 0 } };
 	private final MiCellFilterIjk filter;
 	private double weight = 1;
 
@@ -37,7 +36,7 @@ public class CellPredicate extends CellFlagGrid {
 		if (filter == null)
 			return;
 		resetFill(sizeI, sizeJ, sizeK, (byte) 0, layout);
-		int[] c = new int[3], n = new int[3], axis = NeighborOffsets.offsetsFor(layout);
+		int[] c = new int[3], n = new int[3];
 		long accepted = 0;
 		for (c[2] = 0; c[2] < sizeK; ++c[2])
 			for (c[1] = 0; c[1] < sizeJ; ++c[1])
@@ -47,14 +46,9 @@ public class CellPredicate extends CellFlagGrid {
 					++accepted;
 					setVisited(c);
 					markInvalid(c);
-					for (byte face = 0; face < 6; ++face) {
-						n[0] = c[0] + FACE_OFFSETS[face][0];
-						n[1] = c[1] + FACE_OFFSETS[face][1];
-						n[2] = c[2] + FACE_OFFSETS[face][2];
-						if (n[0] < 0 || n[1] < 0 || n[2] < 0 || n[0] >= sizeI || n[1] >= sizeJ || n[2] >= sizeK
-								|| filter.acceptCell(n[0], n[1], n[2]))
-							flags[c[axis[0]]][c[axis[1]]][c[axis[2]]] |= (byte) (1 << face);
-					}
+					for (byte face = 0; face < 6; ++face)
+						if (!HexahedronSweep.faceNeighbor(this, c, face, n) || filter.acceptCell(n[0], n[1], n[2]))
+							HexahedronSweep.addFlags(this, c, 1 << face);
 				}
 		weight = (double) accepted / Math.max(1, getCellCount());
 	}

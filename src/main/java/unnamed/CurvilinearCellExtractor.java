@@ -31,7 +31,7 @@ public class CurvilinearCellExtractor<T extends MiTopologyIj, G extends MiGeomet
 
     @Override
     public void clearCellRanges() {
-        delegate.clearCellRanges();
+        delegate.clearRanges();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class CurvilinearCellExtractor<T extends MiTopologyIj, G extends MiGeomet
 
     @Override
     public void addCellRange(long i1, long i2, long j1, long j2) {
-        delegate.addCellRange(i1, i2, j1, j2);
+        delegate.addRange(i1, i2, j1, j2);
     }
 
     @Override

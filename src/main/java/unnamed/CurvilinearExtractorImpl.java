@@ -5,6 +5,10 @@ import com.calnedor.meshvizxlm.mesh.cell.MiCellFilterIj;
 import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryIj;
 import com.calnedor.meshvizxlm.mesh.topology.MiTopologyIj;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
 /**
  * Cell extraction of an IJ curvilinear surface: each extracted cell is a
  * quadrangle of its own four nodes, shrunk toward its center by the factor.
@@ -37,39 +41,33 @@ public class CurvilinearExtractorImpl<T extends MiTopologyIj, G extends MiGeomet
         return coords;
     }
 
-    private void addCell(long i, long j, double value) {
-        double[] xyz = cellCoords(i, j, value);
-        mesh5.addCellPointsAt(xyz, corners.clone(), i + j * topology.getNumCellsI());
+    // rebuilds the extract from the given cells
+    private void addCells(Collection<LongPair2> cells, double threshold) {
+        factor = threshold;
+        mesh5.clear();
+        mesh5.addCell(0, cells.size() * 4, surface.getGeometry());
+        for (LongPair2 cell : cells)
+            mesh5.addCellPointsAt(cellCoords(cell.major, cell.minor, threshold), corners, cell.major + cell.minor * topology.getNumCellsI());
     }
 
     // extraction of the live accepted cells of the first range
     @Override
     public void extract(double threshold, MiCellFilterIj filter) {
-        factor = threshold;
         long numI = topology.getNumCellsI(), numJ = topology.getNumCellsJ();
         IndexBox box = ranges.isEmpty() ? new IndexBox(numI, numJ) : ranges.get(0);
         boolean dead = topology.hasDeadCells();
-        int count = 0;
+        List<LongPair2> cells = new ArrayList<LongPair2>();
         for (long j = 0; j < numJ; ++j)
             for (long i = 0; i < numI; ++i)
                 if (box.contains(i, j) && !(dead && topology.isDead(i, j)) && (filter == null || filter.acceptCell((int) i, (int) j)))
-                    ++count;
-        mesh5.clear();
-        mesh5.addCell(0, count * 4, surface.getGeometry());
-        for (long j = 0; j < numJ; ++j)
-            for (long i = 0; i < numI; ++i)
-                if (box.contains(i, j) && !(dead && topology.isDead(i, j)) && (filter == null || filter.acceptCell((int) i, (int) j)))
-                    addCell(i, j, threshold);
+                    cells.add(new LongPair2(i, j));
+        addCells(cells, threshold);
     }
 
     // extraction of the selected cells
     @Override
     public void computeAt(double threshold) {
-        factor = threshold;
-        mesh5.clear();
-        mesh5.addCell(0, selectedCells.size() * 4, surface.getGeometry());
-        for (LongPair2 cell : selectedCells)
-            addCell(cell.major, cell.minor, threshold);
+        addCells(selectedCells, threshold);
     }
 
     @Override
@@ -81,23 +79,11 @@ public class CurvilinearExtractorImpl<T extends MiTopologyIj, G extends MiGeomet
     // moves the nodes after a change of the input geometry
     @Override
     public void rebuild() {
-        int n = 0;
         long numI = topology.getNumCellsI();
         long count = mesh5.getTopology().getNumCells();
-        for (long c = 0; c < count; ++c, ++n) {
+        for (long c = 0; c < count; ++c) {
             long id = mesh5.getTopology().getInputCellIdI(c);
-            fillCellAt(id % numI, id / numI, n, factor);
-        }
-    }
-
-    public void addCellRange(long iBegin, long jBegin, long iEnd, long jEnd) {
-        addRange(iBegin, jBegin, iEnd, jEnd);
-    }
-
-    public void clearCellRanges() {
-        if (!ranges.isEmpty()) {
-            ranges.clear();
-            onRangesChanged();
+            fillCellAt(id % numI, id / numI, (int) c, factor);
         }
     }
 

@@ -37,18 +37,6 @@ public abstract class EdgeIndexMapper<E extends DoubleProperty> extends PointGeo
 		return false;
 	}
 
-	public void prepare(int nodeCount) {
-		seek(nodeCount);
-	}
-
-	public void setCoord(int index, double x, double y, double z) {
-		setPoint(index, x, y, z);
-	}
-
-	public void finish() {
-		invalidate();
-	}
-
 	public void release() {
 		edgeIndices = null;
 	}

@@ -23,14 +23,13 @@ public class EdgeIsoVertexBuilder extends EdgeIndexMapper<ScalarValue> {
 		HexCell2 hexCell = (HexCell2) cell;
 		long n0 = hexCell.getNode(id0);
 		currentEdge.set(n0, hexCell.getNode(id1));
-		long result;
-		if (isComplete(currentEdge)) {
+		boolean isNew = isComplete(currentEdge);
+		long result = currentEdge.getId();
+		if (isNew) {
 			double t = diffs[id1] == diffs[id0] ? 0 : (aIso - diffs[id0]) / (diffs[id1] - diffs[id0]);
 			currentEdge.setValue(n0 == currentEdge.get(0) ? t : 1 - t);
-			result = currentEdge.getId();
 			currentEdge = new ScalarValue();
-		} else
-			result = currentEdge.getId();
+		}
 		return result;
 	}
 
@@ -48,15 +47,15 @@ public class EdgeIsoVertexBuilder extends EdgeIndexMapper<ScalarValue> {
 			reset();
 			return;
 		}
-		prepare(edgeIndices.size());
+		seek(edgeIndices.size());
 		for (Map.Entry<ScalarValue, Integer> entry : edgeIndices.entrySet()) {
 			ScalarValue edge = entry.getKey();
 			double[] p0 = inputGeometry.getCoord(edge.get(0));
 			double[] p1 = inputGeometry.getCoord(edge.get(1));
 			double t = edge.getValue();
-			setCoord(entry.getValue(), p0[0] + (p1[0] - p0[0]) * t, p0[1] + (p1[1] - p0[1]) * t, p0[2] + (p1[2] - p0[2]) * t);
+			setPoint(entry.getValue(), p0[0] + (p1[0] - p0[0]) * t, p0[1] + (p1[1] - p0[1]) * t, p0[2] + (p1[2] - p0[2]) * t);
 		}
-		finish();
+		invalidate();
 	}
 
 	@Override

@@ -24,25 +24,25 @@ public class ExtractorImpl<C extends MiCell, T extends MiTopologyExplicitI<C>, G
 	@Override
 	public TimeStampedGeometryCache extract(MiVec3dSetI coordinates, MiCellFilterI filter) {
 		T topology = mesh.getTopology();
-		if (tracker.isChanged(topology, filter)) {
+		boolean cellsChanged = tracker.isChanged(topology, filter);
+		if (!cellsChanged && !tracker.isGeometryChanged(mesh.getGeometry()))
+			return geometryCache;
+		if (cellsChanged) {
 			long count = topology.getNumCells();
-			if (filter == null && !topology.hasDeadCells()) {
+			boolean dead = topology.hasDeadCells();
+			if (filter == null && !dead) {
 				geometryCache.setData(new FixedIndex(count));
 			} else {
 				LongList cells = new LongList(count);
 				for (long c = 0; c < count; ++c)
-					if (!(topology.hasDeadCells() && topology.isDead(c)) && (filter == null || filter.acceptCell(c)))
+					if (!(dead && topology.isDead(c)) && (filter == null || filter.acceptCell(c)))
 						cells.add(c);
 				geometryCache.setData(cells);
 			}
-			geometryCache.setGeometry(mesh.getGeometry());
-			geometryCache.updateTimeStamp();
-			tracker.update(topology, mesh.getGeometry(), filter);
-		} else if (tracker.isGeometryChanged(mesh.getGeometry())) {
-			geometryCache.setGeometry(mesh.getGeometry());
-			geometryCache.updateTimeStamp();
-			tracker.update(topology, mesh.getGeometry(), filter);
 		}
+		geometryCache.setGeometry(mesh.getGeometry());
+		geometryCache.updateTimeStamp();
+		tracker.update(topology, mesh.getGeometry(), filter);
 		return geometryCache;
 	}
 }

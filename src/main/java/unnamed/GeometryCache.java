@@ -48,7 +48,6 @@ public class GeometryCache extends MeshBase<MeXGeometryI>
 
     // takes the coordinates of the nodes again from the given geometry
     public void updateGeometry(MiGeometryI geometry) {
-        builder.setGeometry(geometry);
         for (int i = 0; i < geometryData.getSize(); i++) {
             geometryData.setCoord(i, geometry.getCoord(geometryData.getNodeId(i)));
         }

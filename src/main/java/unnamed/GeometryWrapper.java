@@ -37,24 +37,22 @@ public class GeometryWrapper extends GeometryDelegate
 
     @Override
     public double[] getMin() {
-        return bounds(false);
+        return bounds().getMin();
     }
 
     @Override
     public double[] getMax() {
-        return bounds(true);
+        return bounds().getMax();
     }
 
     // bounds of the nodes 0..size-1
-    private double[] bounds(boolean max) {
-        double[] b = new double[3];
-        java.util.Arrays.fill(b, max ? Double.NEGATIVE_INFINITY : Double.POSITIVE_INFINITY);
+    private BoundingBox bounds() {
+        BoundingBox box = new BoundingBox();
         for (long i = 0; i < size; i++) {
             double[] c = geometry.getCoord(i);
-            for (int k = 0; k < 3; k++)
-                b[k] = max ? Math.max(b[k], c[k]) : Math.min(b[k], c[k]);
+            box.include(c[0], c[1], c[2]);
         }
-        return b;
+        return box;
     }
 
     @Override

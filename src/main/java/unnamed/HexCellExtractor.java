@@ -25,17 +25,17 @@ public class HexCellExtractor<T extends MiTopologyIjk, G extends MiGeometryHexah
 
     @Override
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractCell(int[] ijk, double factor, MiCellFilterIjk cellFilter) {
-        return delegate.extractCell(ijk, factor, cellFilter);
+        return delegate.extractCellSelection(ijk, factor, cellFilter);
     }
 
     @Override
     public void clearCellRanges() {
-        delegate.clearCellRanges();
+        delegate.clear();
     }
 
     @Override
     public MeXVec3dSetI extractVec3Set(MiVec3dSetIjk vectors) {
-        return delegate.extractVec3Set(vectors);
+        return delegate.extractPerCellVectors(vectors);
     }
 
     public HexCellExtractor(MiVolumeMeshVertexHexahedronIjk<T, G> mesh) {
@@ -45,23 +45,23 @@ public class HexCellExtractor<T extends MiTopologyIjk, G extends MiGeometryHexah
 
     @Override
     public MeXScalardSetI extractScalarSet(MiScalardSetIjk scalars) {
-        return delegate.extractScalarSet(scalars);
+        return delegate.extractPerCellScalars(scalars);
     }
 
     @Override
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractCell(double factor, MiCellFilterIjk cellFilter) {
-        return delegate.extractCell(factor, cellFilter);
+        return delegate.extractByValue(factor, cellFilter);
     }
 
     @Override
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> getExtract() {
         // Returns whatever the delegate last extracted, without recomputing it.
-        return delegate.getExtract();
+        return delegate.getExtractedMesh();
     }
 
     @Override
     public void addCellRange(int i0, int i1, int j0, int j1, int k0, int k1) {
-        delegate.addCellRange(i0, i1, j0, j1, k0, k1);
+        delegate.addRange(i0, i1, j0, j1, k0, k1);
     }
 
     @Override

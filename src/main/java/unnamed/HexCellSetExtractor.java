@@ -2,16 +2,8 @@ package unnamed;
 
 import com.calnedor.meshvizxlm.mesh.MiMeshIjk;
 import com.calnedor.meshvizxlm.mesh.cell.MiCellFilterIjk;
-import com.calnedor.meshvizxlm.mesh.data.MiScalardSetIjk;
-import com.calnedor.meshvizxlm.mesh.data.MiVec3dSetIjk;
 import com.calnedor.meshvizxlm.mesh.geometry.MiGeometry;
 import com.calnedor.meshvizxlm.mesh.topology.MiTopologyIjk;
-import com.calnedor.meshvizxlm.meshextracted.MeXSurfaceMeshUnstructured;
-import com.calnedor.meshvizxlm.meshextracted.cell.MeXSurfaceCell;
-import com.calnedor.meshvizxlm.meshextracted.data.MeXScalardSetI;
-import com.calnedor.meshvizxlm.meshextracted.data.MeXVec3dSetI;
-import com.calnedor.meshvizxlm.meshextracted.geometry.MeXGeometryI;
-import com.calnedor.meshvizxlm.meshextracted.topology.MeXSurfaceTopologyExplicitI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,11 +55,8 @@ public abstract class HexCellSetExtractor<T extends MiTopologyIjk, G extends MiG
 	// extracts the live accepted cells of the first range
 	@Override
 	public void processCells(double threshold, MiCellFilterIjk filter) {
-		int[] lower = { 0, 0, 0 }, upper = { topology.getNumCellsI(), topology.getNumCellsJ(), topology.getNumCellsK() };
-		if (!ranges.isEmpty()) {
-			lower = ranges.get(0).getLower();
-			upper = ranges.get(0).getUpper();
-		}
+		IjkRange range = ranges.isEmpty() ? new IjkRange(topology.getNumCellsI(), topology.getNumCellsJ(), topology.getNumCellsK()) : ranges.get(0);
+		int[] lower = range.getLower(), upper = range.getUpper();
 		List<int[]> cells = new ArrayList<int[]>();
 		for (int k = lower[2]; k < upper[2]; ++k)
 			for (int j = lower[1]; j < upper[1]; ++j)
@@ -84,33 +73,5 @@ public abstract class HexCellSetExtractor<T extends MiTopologyIjk, G extends MiG
 		for (IjkIndex c : selectedCells)
 			cells.add(new int[] { c.iIndex, c.jIndex, c.kIndex });
 		extractCells(cells, threshold);
-	}
-
-	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractCell(double factor, MiCellFilterIjk filter) {
-		return extractByValue(factor, filter);
-	}
-
-	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractCell(int[] cellIndices, double factor, MiCellFilterIjk filter) {
-		return extractCellSelection(cellIndices, factor, filter);
-	}
-
-	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> getExtract() {
-		return getExtractedMesh();
-	}
-
-	public MeXScalardSetI extractScalarSet(MiScalardSetIjk scalars) {
-		return extractPerCellScalars(scalars);
-	}
-
-	public MeXVec3dSetI extractVec3Set(MiVec3dSetIjk vectors) {
-		return extractPerCellVectors(vectors);
-	}
-
-	public void addCellRange(int iMin, int jMin, int kMin, int iMax, int jMax, int kMax) {
-		addRange(iMin, jMin, kMin, iMax, jMax, kMax);
-	}
-
-	public void clearCellRanges() {
-		clear();
 	}
 }

@@ -78,16 +78,8 @@ public class HexLineExtractor<T extends MiHexahedronTopologyExplicitIjk, G exten
 		return lineOutput;
 	}
 
-	public MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI> extractOutline(MiCellFilterIjk filter) {
-		return buildMesh(filter);
-	}
-
 	@Override
 	public StorageLayoutIJK getStorageLayout2() {
 		return hexMesh.getTopology().getStorageLayout();
-	}
-
-	public void clearCellRanges() {
-		clear();
 	}
 }

@@ -124,7 +124,7 @@ public class HexVolumeMesh<T extends MiHexahedronTopologyExplicitIjk,G extends M
         }
         else
         {
-            return slicer.extractVectors((MiVec3dSetIjk)vel);
+            return slicer.getVec3((MiVec3dSetIjk)vel);
         }
     }
     public List<MeXVec3dSetI> getVectorDataSets (
@@ -173,14 +173,6 @@ public class HexVolumeMesh<T extends MiHexahedronTopologyExplicitIjk,G extends M
         binding = vel.getBinding();
         return super.extractLines(vel,filter,seeds);
     }
-    public void addCellRange(int iMin, int jMin, int kMin, int iMax, int jMax, int kMax) {
-        slicer.addRange(iMin, jMin, kMin, iMax, jMax, kMax);
-        invalidate();
-    }
-    public void clearCellRanges() {
-        slicer.clear();
-        invalidate();
-    }
     @Override
     public StorageLayoutIJK getLayout() {
         return ((MiHexahedronTopologyExplicitIjk)volumeMesh.getTopology()).getStorageLayout();
@@ -197,7 +189,7 @@ public class HexVolumeMesh<T extends MiHexahedronTopologyExplicitIjk,G extends M
 
     @Override
     public double computeStep() {
-        int[] ijk = slicer.getIndices();
+        int[] ijk = slicer.getCellIndex();
         hexCell.setCellNodesFromIndices((
                 MiHexahedronTopologyExplicitIjk)volumeMesh.getTopology(),
                 ijk);

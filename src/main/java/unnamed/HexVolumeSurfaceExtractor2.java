@@ -45,7 +45,7 @@ public class HexVolumeSurfaceExtractor2<InputTopology extends MiTopologyIjk, Inp
                 notifyBegin(true, true, false);
 
                 HexCell.setNodeOrder(volumeMesh.getGeometry().getCellStorageLayout());
-                CellScalarDataSource dataSource = new CellScalarDataSource(dataSet, sourceMesh.getTopology());
+                CellScalarDataSource dataSource = new CellScalarDataSource(dataSet, mesh.getTopology());
                 extractIsoSurface(isoLevel, dataSource, filter);
                 scratch.update(isoLevel, dataSet, filter);
 

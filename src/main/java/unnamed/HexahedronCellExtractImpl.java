@@ -2,12 +2,8 @@ package unnamed;
 
 import com.calnedor.meshvizxlm.mesh.MiVolumeMeshHexahedronIjk;
 import com.calnedor.meshvizxlm.mesh.StorageLayoutIJK;
-import com.calnedor.meshvizxlm.mesh.data.MiScalardSetI;
-import com.calnedor.meshvizxlm.mesh.data.MiVec3dSetI;
 import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryI;
 import com.calnedor.meshvizxlm.mesh.topology.MiHexahedronTopologyExplicitIjk;
-import com.calnedor.meshvizxlm.meshextracted.data.MeXScalardSetI;
-import com.calnedor.meshvizxlm.meshextracted.data.MeXVec3dSetI;
 
 /**
  * Cell extraction of an IJK hexahedron mesh with explicit nodes: each extracted
@@ -58,13 +54,5 @@ public class HexahedronCellExtractImpl<T extends MiHexahedronTopologyExplicitIjk
 	public void beginCells(int cellCount) {
 		builder.reset();
 		builder.beginFullBuild(cellCount * 6);
-	}
-
-	public MeXScalardSetI extractScalarSet(MiScalardSetI scalars) {
-		return wrapScalarSet(scalars);
-	}
-
-	public MeXVec3dSetI extractVec3Set(MiVec3dSetI vectors) {
-		return wrapVectorSet(vectors);
 	}
 }

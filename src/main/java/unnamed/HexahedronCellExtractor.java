@@ -27,23 +27,23 @@ extends MiCellExtractHexahedronIjk {
 	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI>
 	extractCell(
 			double isoValue, MiCellFilterIjk filter )
-	{ return delegate.extractCell(isoValue,filter); }
+	{ return delegate.extractByValue(isoValue,filter); }
 
 	@Override
 	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI>
 	getExtract()
-	{ return delegate.getExtract(); }
+	{ return delegate.getExtractedMesh(); }
 
 	@Override
 	public MeXVec3dSetI extractVec3Set( MiVec3dSetI source ) {
 		if (source.getBinding() == DataBinding.PER_NODE)
-			return delegate.extractVec3Set(source);
+			return delegate.wrapVectorSet(source);
 		throw new UnsupportedOperationException( PackedIndex.scrambledToString("") );
 	}
 
 	@Override
 	public MeXScalardSetI extractScalarSet( MiScalardSetIjk dataSet ) {
-		return delegate.extractScalarSet(dataSet);
+		return delegate.extractPerCellScalars(dataSet);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ extends MiCellExtractHexahedronIjk {
 			int iMin, int iMax,
 			int jMin, int jMax,
 			int kMin, int kMax )
-	{ delegate.addCellRange(iMin,iMax,jMin,jMax,kMin,kMax); }
+	{ delegate.addRange(iMin,iMax,jMin,jMax,kMin,kMax); }
 
 
 	public HexahedronCellExtractor( MiVolumeMeshHexahedronIjk<T, G> roSection ) {
@@ -65,24 +65,24 @@ extends MiCellExtractHexahedronIjk {
 
 	@Override
 	public void clearCellRanges() {
-		delegate.clearCellRanges();
+		delegate.clear();
 	}
 
 	@Override
 	public MeXScalardSetI extractScalarSet(MiScalardSetI dataSet) {
 		if (dataSet.getBinding() == DataBinding.PER_NODE)
-			return delegate.extractScalarSet(dataSet) ;
+			return delegate.wrapScalarSet(dataSet) ;
 		throw new UnsupportedOperationException(TimeStampCache.scrambledToString("")) ;
 	}
 
 	@Override
 	public MeXVec3dSetI extractVec3Set(MiVec3dSetIjk dataSet) {
-		return delegate.extractVec3Set(dataSet) ;
+		return delegate.extractPerCellVectors(dataSet) ;
 	}
 
 	@Override
 	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI>
 	extractCell(
 			int[] cellIndices, double isoValue, MiCellFilterIjk filter )
-	{ return delegate.extractCell( cellIndices, isoValue, filter ) ; }
+	{ return delegate.extractCellSelection( cellIndices, isoValue, filter ) ; }
 }

@@ -34,7 +34,7 @@ public class HexahedronCellVisitor extends WeakValueCache {
                     if (!segment.isVisited(current) && (filter == null || filter.accept(current)))
                     {
                         super.advance(notify);
-                        segment.markVisited(current);
+                        segment.setVisited(current);
                         ++segment.cellIndex;
                     }
                 }

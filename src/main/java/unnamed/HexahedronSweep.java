@@ -12,6 +12,19 @@ import com.calnedor.meshvizxlm.mesh.topology.MiTopologyIjk;
 public abstract class HexahedronSweep extends CellFlagGrid {
 	private static final int[][] FACE_OFFSETS = { { 0, 0, -1 }, { 0, 0, 1 }, { -1, 0, 0 }, { 1, 0, 0 }, { 0, -1, 0 }, { 0, 1, 0 } };
 
+	// Sets n to the neighbour of cell c across the face; false when it lies outside the grid
+	static boolean faceNeighbor(CellFlagGrid grid, int[] c, int face, int[] n) {
+		for (int a = 0; a < 3; ++a)
+			n[a] = c[a] + FACE_OFFSETS[face][a];
+		return n[0] >= 0 && n[1] >= 0 && n[2] >= 0 && n[0] < grid.sizeI && n[1] < grid.sizeJ && n[2] < grid.sizeK;
+	}
+
+	// Adds the bits to the flags of cell c
+	static void addFlags(CellFlagGrid grid, int[] c, int bits) {
+		int[] axis = NeighborOffsets.offsetsFor(grid.getLayout());
+		grid.flags[c[axis[0]]][c[axis[1]]][c[axis[2]]] |= (byte) bits;
+	}
+
 	public MiTopologyIjk topology;
 	public MiTopologyIjk cellFinder;
 	public long cellIndex;
@@ -44,16 +57,8 @@ public abstract class HexahedronSweep extends CellFlagGrid {
 		return density;
 	}
 
-	public byte flagsAt(int[] ijk) {
-		return getFlags(ijk);
-	}
-
 	public int getPointCount() {
 		return (int) cellIndex;
-	}
-
-	public void markVisited(int[] ijk) {
-		setVisited(ijk);
 	}
 
 	// number of visited cells
@@ -105,26 +110,16 @@ public abstract class HexahedronSweep extends CellFlagGrid {
 		// Visits the current cell, hiding the faces it shares with the visited neighbours
 		public void advance(boolean notify) {
 			cells[0].markDirty(current);
-			byte own = (byte) (getFlags(current) | (mask & (FLAG_MARKED | FLAG_UNSET_MIN)));
+			addFlags(HexahedronSweep.this, current, mask & (FLAG_MARKED | FLAG_UNSET_MIN));
 			for (byte face = 0; face < 6; ++face) {
-				int[] d = FACE_OFFSETS[face];
-				neighbor[0] = current[0] + d[0];
-				neighbor[1] = current[1] + d[1];
-				neighbor[2] = current[2] + d[2];
-				if (neighbor[0] < 0 || neighbor[1] < 0 || neighbor[2] < 0 || neighbor[0] >= sizeI || neighbor[1] >= sizeJ
-						|| neighbor[2] >= sizeK || !isVisited(neighbor))
+				if (!faceNeighbor(HexahedronSweep.this, current, face, neighbor) || !isVisited(neighbor))
 					continue;
 				cells[1].markDirty(neighbor);
 				if (sameCellAs(cells[0], cells[1], face)) {
-					own |= (byte) (1 << face);
-					flags[neighbor[axisOf(0)]][neighbor[axisOf(1)]][neighbor[axisOf(2)]] |= (byte) (1 << (face ^ 1));
+					addFlags(HexahedronSweep.this, current, 1 << face);
+					addFlags(HexahedronSweep.this, neighbor, 1 << (face ^ 1));
 				}
 			}
-			flags[current[axisOf(0)]][current[axisOf(1)]][current[axisOf(2)]] = own;
 		}
-	}
-
-	private int axisOf(int n) {
-		return NeighborOffsets.offsetsFor(getLayout())[n];
 	}
 }

@@ -48,8 +48,7 @@ public class IndexRangeFilter<K> extends TimeStampCache {
 	}
 
 	public void setIndexRange(SortedSet<K> cells, double value, MiCellFilter filter) {
-		snapshot(filter);
-		threshold = value;
+		setThreshold(value, filter);
 		indices = new TreeSet<K>(cells);
 	}
 }

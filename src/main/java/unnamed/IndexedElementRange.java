@@ -8,9 +8,4 @@ import com.calnedor.meshvizxlm.mesh.data.MiDataSetI;
 public class IndexedElementRange<S extends MiDataSetI> {
     public S set;
     public long end;
-
-    public IndexedElementRange(S set, long end) {
-        this.set = set;
-        this.end = end;
-    }
 }

@@ -66,7 +66,7 @@ public class IsoCellClipper extends EdgeIndexMapper<DoubleHolder> {
 		}
 
 		// allocate data
-		prepare(edgeIndices.size());
+		seek(edgeIndices.size());
 
 		for (Map.Entry<DoubleHolder, Integer> entry : edgeIndices.entrySet()) {
 			DoubleHolder edge = entry.getKey();
@@ -75,11 +75,11 @@ public class IsoCellClipper extends EdgeIndexMapper<DoubleHolder> {
 			Vector3d end = edge.getSecond();
 
 			if (start == end) {
-				this.setCoord(entry.getValue(), start.getX(), start
+				this.setPoint(entry.getValue(), start.getX(), start
 						.getY(), start.getZ());
 			} else {
 				double pct = edge.getValue();
-				this.setCoord(entry.getValue(), start.getX()
+				this.setPoint(entry.getValue(), start.getX()
 						- (start.getX() - end.getX())
 						* pct, start
 						.getY()
@@ -91,7 +91,7 @@ public class IsoCellClipper extends EdgeIndexMapper<DoubleHolder> {
 			}
 		}
 
-		finish();
+		invalidate();
 
 		edgeIndices = null;
 	}

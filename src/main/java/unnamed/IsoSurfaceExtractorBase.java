@@ -31,14 +31,12 @@ public abstract class IsoSurfaceExtractorBase<Topology extends MiTopologyIjk, Ed
 
 	public IsoSurfaceMesh<Edge> isoSurface;
 	public CachedCellFilter scratch;
-	public MiMeshIjk<Topology> sourceMesh;
 	public int numCellsI;
 	public long numCells;
 	private final int[] contours = new int[6 * 9 + 1];
 
 	public IsoSurfaceExtractorBase(MiMeshIjk<Topology> mesh) {
 		super(mesh);
-		sourceMesh = mesh;
 	}
 
 	public abstract StorageLayoutIJK getStorageLayout();

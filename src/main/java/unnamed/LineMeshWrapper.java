@@ -31,13 +31,6 @@ public abstract class LineMeshWrapper<T extends MiTopologyIj> extends CellRangeS
         return mesh3;
     }
 
-    public void clearRanges() {
-        if (!ranges.isEmpty()) {
-            ranges.clear();
-            onRangesChanged();
-        }
-    }
-
     @Override
     public void onRangesChanged() {
         cache.invalidate();

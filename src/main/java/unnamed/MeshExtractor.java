@@ -130,7 +130,7 @@ public abstract class MeshExtractor<InputTopology extends MiTopologyIjk> extends
 
                     @Override
                     public void visit(int[] ijk) {
-                        byte cellInfo = sweep.flagsAt(ijk);
+                        byte cellInfo = sweep.getFlags(ijk);
                         if (!CellFlagGrid.isVisited(cellInfo)) return;
                         if (!CellFlagGrid.isUnsetValue(cellInfo)) {
                             emitCellAt(cellInfo, ijk);
@@ -167,7 +167,7 @@ public abstract class MeshExtractor<InputTopology extends MiTopologyIjk> extends
 
                     @Override
                     public void visit(int[] ijk) {
-                        byte cellInfo = sweep.flagsAt(ijk);
+                        byte cellInfo = sweep.getFlags(ijk);
                         if (filtered) cellInfo &= predicate.flagsAt(ijk);
                         if (!CellFlagGrid.isVisited(cellInfo)) return;
                         if (lower != null) {

@@ -23,7 +23,7 @@ public class OutlineExtractor2<Topology extends MiHexahedronTopologyExplicitIjk,
     private HexLineExtractor<Topology,Geometry> extractor;
     @Override
     public MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI> extractOutline(MiCellFilterIjk cellFilter) {
-        return extractor.extractOutline(cellFilter);
+        return extractor.buildMesh(cellFilter);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class OutlineExtractor2<Topology extends MiHexahedronTopologyExplicitIjk,
 
     @Override
     public void clearCellRanges() {
-        extractor.clearCellRanges();
+        extractor.clear();
     }
 
     @Override

@@ -32,21 +32,15 @@ public abstract class PlaneSliceExtractor extends CallbackExtractor {
 	 */
 	public void extractPlaneSlice(SbVec3d normal, double distance, double step, MiCellFilterI filter, BoundingBox bounds) {
 		notifyBegin(true, true, false);
-		double[] n = { normal.getX(), normal.getY(), normal.getZ() };
-		double length = Math.sqrt(n[0] * n[0] + n[1] * n[1] + n[2] * n[2]);
-		n[0] /= length;
-		n[1] /= length;
-		n[2] /= length;
-		double d = distance / length;
+		SbVec3d unitNormal = new SbVec3d(normal.getX(), normal.getY(), normal.getZ());
+		double d = distance / unitNormal.normalize();
+		double[] n = unitNormal.array;
 		// two unit vectors of the plane
 		double[] axis = { 0, 0, 0 };
 		axis[Math.abs(n[0]) <= Math.abs(n[1]) && Math.abs(n[0]) <= Math.abs(n[2]) ? 0 : Math.abs(n[1]) <= Math.abs(n[2]) ? 1 : 2] = 1;
-		double[] u = cross(n, axis);
-		double ul = Math.sqrt(u[0] * u[0] + u[1] * u[1] + u[2] * u[2]);
-		u[0] /= ul;
-		u[1] /= ul;
-		u[2] /= ul;
-		double[] v = cross(n, u);
+		SbVec3d unitU = cross(n, axis);
+		unitU.normalize();
+		double[] u = unitU.array, v = cross(n, u).array;
 		// extent of the bounds in the plane
 		double uMin = Double.MAX_VALUE, uMax = -Double.MAX_VALUE, vMin = Double.MAX_VALUE, vMax = -Double.MAX_VALUE;
 		double[] min = bounds.getMin(), max = bounds.getMax();
@@ -82,7 +76,7 @@ public abstract class PlaneSliceExtractor extends CallbackExtractor {
 		notifyEnd(true, true, false);
 	}
 
-	private static double[] cross(double[] a, double[] b) {
-		return new double[] { a[1] * b[2] - a[2] * b[1], a[2] * b[0] - a[0] * b[2], a[0] * b[1] - a[1] * b[0] };
+	private static SbVec3d cross(double[] a, double[] b) {
+		return new SbVec3d(a[1] * b[2] - a[2] * b[1], a[2] * b[0] - a[0] * b[2], a[0] * b[1] - a[1] * b[0]);
 	}
 }

@@ -4,7 +4,6 @@ import com.calnedor.meshvizxlm.MxTimeStamp;
 import com.calnedor.meshvizxlm.meshextracted.geometry.MeXGeometry;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Extracted geometry holding its points in a list; the bounds are computed from the points.
@@ -33,22 +32,18 @@ public abstract class PointCloudGeometry implements MeXGeometry {
 
     @Override
     public double[] getMin() {
-        return bounds(false);
+        return bounds().getMin();
     }
 
     @Override
     public double[] getMax() {
-        return bounds(true);
+        return bounds().getMax();
     }
 
-    private double[] bounds(boolean max) {
-        double[] b = new double[3];
-        Arrays.fill(b, max ? Double.NEGATIVE_INFINITY : Double.POSITIVE_INFINITY);
-        for (double[] p : points) {
-            if (p == null) continue;
-            for (int k = 0; k < 3; k++)
-                b[k] = max ? Math.max(b[k], p[k]) : Math.min(b[k], p[k]);
-        }
-        return b;
+    private BoundingBox bounds() {
+        BoundingBox box = new BoundingBox();
+        for (double[] p : points)
+            if (p != null) box.include(p[0], p[1], p[2]);
+        return box;
     }
 }

@@ -36,7 +36,7 @@ public abstract class StreamlineExtractor extends CallbackExtractor implements M
         v = (v <= 0) ? Double.MAX_VALUE : v;
         if (v != maxLifeTime)
         {
-            cache.markDirty();
+            cache.invalidate();
             maxLifeTime = v;
         }
     }
@@ -47,7 +47,7 @@ public abstract class StreamlineExtractor extends CallbackExtractor implements M
         v = (v <= 0) ? Double.MAX_VALUE : v;
         if (v != maxLength)
         {
-            cache.markDirty();
+            cache.invalidate();
             maxLength = v;
         }
     }
@@ -57,7 +57,7 @@ public abstract class StreamlineExtractor extends CallbackExtractor implements M
     {
         if (minSpeed != v)
         {
-            cache.markDirty();
+            cache.invalidate();
             minSpeed = v;
         }
     }
@@ -67,7 +67,7 @@ public abstract class StreamlineExtractor extends CallbackExtractor implements M
     {
         if (direction != v)
         {
-            cache.markDirty();
+            cache.invalidate();
             direction = v;
         }
     }
@@ -77,7 +77,7 @@ public abstract class StreamlineExtractor extends CallbackExtractor implements M
     {
         if (v != stepFactor)
         {
-            cache.markDirty();
+            cache.invalidate();
             stepFactor = v;
         }
     }
@@ -88,7 +88,7 @@ public abstract class StreamlineExtractor extends CallbackExtractor implements M
         v = (v <= 0) ? Integer.MAX_VALUE : v ;
         if (maxSteps != v)
         {
-            cache.markDirty();
+            cache.invalidate();
             maxSteps = v;
         }
     }
@@ -106,7 +106,7 @@ public abstract class StreamlineExtractor extends CallbackExtractor implements M
         if (newSeedCount != oldSeedCount)
         {
             clearResults();
-            cache.markDirty();
+            cache.invalidate();
             
             int minimumCapacity = (maxSteps == Integer.MAX_VALUE) ? 0 : maxSteps+1;
            

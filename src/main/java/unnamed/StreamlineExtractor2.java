@@ -22,7 +22,7 @@ public class StreamlineExtractor2<Topology extends MiTopologyIjk, Geometry exten
 
     @Override
     public void addCellRange(int iMin, int iMax, int jMin, int jMax, int kMin, int kMax) {
-        streamliner.addRange(iMin, iMax, jMin, jMax, kMin, kMax);
+        streamliner.addCellRange(iMin, iMax, jMin, jMax, kMin, kMax);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class StreamlineExtractor2<Topology extends MiTopologyIjk, Geometry exten
 
     @Override
     public void clearCellRanges() {
-        streamliner.clear();
+        streamliner.clearCellRanges();
     }
 
     @Override

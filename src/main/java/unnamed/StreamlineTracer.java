@@ -49,16 +49,6 @@ public class StreamlineTracer<T extends MiTopologyIjk, G extends MiGeometryHexah
         return stepFactor * hexCell.maxEdgeLength();
     }
 
-    public void addRange(int iMin, int jMin, int kMin, int iMax, int jMax, int kMax) {
-        slicer.addRange(iMin, jMin, kMin, iMax, jMax, kMax);
-        invalidate();
-    }
-
-    public void clear() {
-        slicer.clear();
-        invalidate();
-    }
-
     public List<MeXLineMeshCurvilinear<MeXTopologyI, MeXGeometryI>> extractStreamlines(MiVec3dSetIjk vectors,
             MiCellFilterIjk filter, double[]... seeds) {
         return extractLines(vectors, filter, seeds);

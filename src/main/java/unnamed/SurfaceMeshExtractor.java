@@ -22,11 +22,9 @@ import com.calnedor.meshvizxlm.meshextracted.topology.MeXSurfaceTopologyExplicit
  */
 public class SurfaceMeshExtractor<Topology extends MiTopologyIjk> extends CellRangeSelection<Topology> {
 	public MeshExtractor<Topology> builder;
-	public MiGeometry geometry;
 
 	public SurfaceMeshExtractor(MiMeshIjk<Topology> mesh, MiGeometry geometry) {
 		super(mesh);
-		this.geometry = geometry;
 	}
 
 	@Override

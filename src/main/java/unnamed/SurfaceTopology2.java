@@ -22,9 +22,7 @@ public abstract class SurfaceTopology2<Cell extends MeXSurfaceCell> extends Node
     public void reserve(int capacity) {
         cells = new NodeIndexBuffer(capacity * nodesPerCell());
         nodes = new long[capacity];
-        numCells = 0;
-        endNodeId = 0;
-        updateTimeStamp();
+        clearCells();
     }
 
     // appends a quadrangle coming from the given input cell

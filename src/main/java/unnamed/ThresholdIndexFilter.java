@@ -49,8 +49,7 @@ public class ThresholdIndexFilter<K> extends TimeStampTracker {
 	}
 
 	public void init(MiTopology topology, MiGeometry geometry, SortedSet<K> cells, double value, MiCellFilter filter) {
-		update(topology, geometry, filter);
-		threshold = value;
+		initThreshold(topology, geometry, value, filter);
 		indices = new TreeSet<K>(cells);
 	}
 }

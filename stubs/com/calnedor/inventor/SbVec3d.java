@@ -7,17 +7,10 @@ package com.calnedor.inventor;
 public class SbVec3d {
   public final double[] array = new double[3];
 
-  public SbVec3d() {}
-
   public SbVec3d(double x, double y, double z) {
-    setValue(x, y, z);
-  }
-
-  public SbVec3d setValue(double x, double y, double z) {
     array[0] = x;
     array[1] = y;
     array[2] = z;
-    return this;
   }
 
   public double getX() {

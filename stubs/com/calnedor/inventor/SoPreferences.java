@@ -8,7 +8,7 @@ public final class SoPreferences {
   private SoPreferences() {}
 
   public static int getInteger(String name, int defaultValue) {
-    return name == null || name.isEmpty() ? defaultValue : Integer.getInteger(name, defaultValue);
+    return Integer.getInteger(name, defaultValue);
   }
 
   public static boolean getBoolean(String name, boolean defaultValue) {

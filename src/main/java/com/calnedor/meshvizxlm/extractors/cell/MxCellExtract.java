@@ -1,5 +1,6 @@
 package com.calnedor.meshvizxlm.extractors.cell;
 
+import com.calnedor.meshvizxlm.internal.MbMatrix3d;
 import com.calnedor.meshvizxlm.mesh.cell.MiCell;
 import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryI;
 
@@ -119,28 +120,15 @@ public abstract class MxCellExtract {
     return natural;
   }
 
-  private static double det(double[][] m) {
-    return m[0][0] * (m[1][1] * m[2][2] - m[1][2] * m[2][1])
-        - m[0][1] * (m[1][0] * m[2][2] - m[1][2] * m[2][0])
-        + m[0][2] * (m[1][0] * m[2][1] - m[1][1] * m[2][0]);
-  }
-
-  // Cramer's rule; null when the matrix is singular.
+  // Solves m x = r; null when m is singular. MbMatrix3d multiplies row vectors, so it holds m
+  // transposed.
   private static double[] solve(double[][] m, double[] r) {
-    double d = det(m);
-    if (d == 0) {
+    MbMatrix3d t = new MbMatrix3d(m[0][0], m[1][0], m[2][0], m[0][1], m[1][1], m[2][1], m[0][2], m[1][2], m[2][2]);
+    if (t.det() == 0) {
       return null;
     }
-    double[] x = new double[3];
-    for (int col = 0; col < 3; col++) {
-      double[][] mc = new double[3][];
-      for (int row = 0; row < 3; row++) {
-        mc[row] = m[row].clone();
-        mc[row][col] = r[row];
-      }
-      x[col] = det(mc) / d;
-    }
-    return x;
+    t.inverse();
+    return t.multVecMatrix(r);
   }
 
   // Normal equations of a 3x2 system; null when its columns are parallel.
@@ -166,13 +154,13 @@ public abstract class MxCellExtract {
    * each face's nodes counter-clockwise seen from outside the cell. The polygons face the nodes of
    * the case; on a face where these nodes are opposite corners, they are kept apart.
    */
-  static int[][] buildIsosurfTopologies(int nodeCount, int[][] faces) {
+  static int[][] buildIsosurfTopologies(int nodeCount, short[][] faces) {
     int[][] topologies = new int[1 << nodeCount][];
     for (int caseIndex = 0; caseIndex < topologies.length; caseIndex++) {
       // next[a * nodeCount + b]: edge after the cut edge (a, b) in its polygon, -1 if not cut
       int[] next = new int[nodeCount * nodeCount];
       Arrays.fill(next, -1);
-      for (int[] face : faces) {
+      for (short[] face : faces) {
         int m = face.length;
         for (int i = 0; i < m; i++) {
           int a = face[i], b = face[(i + 1) % m];
@@ -194,18 +182,17 @@ public abstract class MxCellExtract {
       boolean[] done = new boolean[nodeCount * nodeCount];
       for (int a = 0; a < nodeCount; a++) {
         for (int b = 0; b < nodeCount; b++) {
-          int e = a * nodeCount + b;
-          if (next[e] == -1 || done[Math.min(a, b) * nodeCount + Math.max(a, b)]) {
+          int start = Math.min(a, b) * nodeCount + Math.max(a, b);
+          if (next[a * nodeCount + b] == -1 || done[start]) {
             continue;
           }
           // walk the polygon; the edges are kept in the same way round as by next
-          int start = Math.min(a, b) * nodeCount + Math.max(a, b);
           int edge = start;
           do {
             done[edge] = true;
-            ret[k++] = edge / nodeCount;
-            ret[k++] = edge % nodeCount;
             int p = edge / nodeCount, q = edge % nodeCount;
+            ret[k++] = p;
+            ret[k++] = q;
             edge = in(caseIndex, p) ? next[p * nodeCount + q] : next[q * nodeCount + p];
           } while (edge != start);
           ret[k++] = -1;

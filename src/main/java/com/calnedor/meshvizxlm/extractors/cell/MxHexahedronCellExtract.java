@@ -3,20 +3,18 @@ package com.calnedor.meshvizxlm.extractors.cell;
 import com.calnedor.meshvizxlm.mesh.cell.MiVolumeCell;
 import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryI;
 
+import unnamed.HexahedronCellImpl;
+
 /**
  * Hexahedron: nodes 0-3 make the bottom face counter-clockwise seen from above, nodes 4-7 the top
  * face, node 4 above node 0. Local coordinates run from 0 to 1 along 0-1, 0-3 and 0-4.
  */
 public class MxHexahedronCellExtract extends MxCellExtract {
 
-  // faces counter-clockwise seen from outside
-  private static final int[][] FACES = {
-      {0, 3, 2, 1}, {4, 5, 6, 7}, {0, 1, 5, 4}, {1, 2, 6, 5}, {2, 3, 7, 6}, {3, 0, 4, 7}};
-
   private static final int[][] EDGES = {
       {0, 1}, {1, 2}, {2, 3}, {3, 0}, {4, 5}, {5, 6}, {6, 7}, {7, 4}, {0, 4}, {1, 5}, {2, 6}, {3, 7}};
 
-  private static final int[][] topologies = buildIsosurfTopologies(8, FACES);
+  private static final int[][] topologies = buildIsosurfTopologies(8, HexahedronCellImpl.facetNodeTable);
 
   public static MxHexahedronCellExtract INSTANCE = new MxHexahedronCellExtract();
 

@@ -1,6 +1,7 @@
 package com.calnedor.meshvizxlm.extractors.cell;
 
 import com.calnedor.inventor.SbVec3d;
+import com.calnedor.meshvizxlm.internal.MathUtils;
 import com.calnedor.meshvizxlm.mesh.cell.MiSurfaceCell;
 import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryI;
 
@@ -43,19 +44,14 @@ public class MxPolygonCellExtract {
   }
 
   public static SbVec3d getNormal(MiGeometryI geom, MiSurfaceCell cell) {
-    double[] normal = newell(geom, cell);
-    double length = Math.sqrt(dot(normal, normal));
-    if (length > 0) {
-      normal[0] /= length;
-      normal[1] /= length;
-      normal[2] /= length;
-    }
-    return new SbVec3d(normal[0], normal[1], normal[2]);
+    double[] n = newell(geom, cell);
+    SbVec3d normal = new SbVec3d(n[0], n[1], n[2]);
+    normal.normalize();
+    return normal;
   }
 
   public static double getArea(MiGeometryI geom, MiSurfaceCell cell) {
-    double[] normal = newell(geom, cell);
-    return 0.5 * Math.sqrt(dot(normal, normal));
+    return 0.5 * MathUtils.getVectorLength(newell(geom, cell));
   }
 
   public static double getLongestEdgeLength(MiGeometryI geom, MiSurfaceCell cell) {

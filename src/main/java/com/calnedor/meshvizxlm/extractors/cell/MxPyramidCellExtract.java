@@ -11,7 +11,7 @@ import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryI;
 public class MxPyramidCellExtract extends MxCellExtract {
 
   // faces counter-clockwise seen from outside
-  private static final int[][] FACES = {{0, 3, 2, 1}, {0, 1, 4}, {1, 2, 4}, {2, 3, 4}, {3, 0, 4}};
+  private static final short[][] FACES = {{0, 3, 2, 1}, {0, 1, 4}, {1, 2, 4}, {2, 3, 4}, {3, 0, 4}};
 
   private static final int[][] EDGES = {{0, 1}, {1, 2}, {2, 3}, {3, 0}, {0, 4}, {1, 4}, {2, 4}, {3, 4}};
 
