@@ -20,7 +20,7 @@ import com.calnedor.meshvizxlm.meshextracted.data.MeXScalardSetI;
 import org.junit.jupiter.api.Test;
 
 class SphereCylinderSliceTest {
-  static final Field F = p -> p[0] + 2 * p[1] + 3 * p[2];
+  static final Field F = PlaneSliceTest.F;
   static final SbVec3d ORIGIN = new SbVec3d(0, 0, 0), AXIS_POINT = new SbVec3d(1, 1, 0), Z = new SbVec3d(0, 0, 1);
   /** How far inside the curved surface the nodes of the cells' linear interpolation may fall. */
   static final double TOLERANCE = 0.15;
@@ -46,17 +46,6 @@ class SphereCylinderSliceTest {
     }
   }
 
-  /** Checks a per-node set against F at the nodes of the surface's cells. */
-  static void checkNodeValues(MeXSurfaceMeshUnstructured<?, ?, ?> s, MeXScalardSetI set) {
-    for (long c = 0; c < s.getTopology().getNumCells(); c++) {
-      MiSurfaceCell cell = s.getTopology().getCell(c);
-      for (int n = 0; n < cell.getNumNodes(); n++) {
-        long node = cell.getNodeIndex(n);
-        assertEquals(F.applyAsDouble(s.getGeometry().getCoord(node)), set.get(node), 1e-5);
-      }
-    }
-  }
-
   /** Checks a per-cell IJK set: each polygon carries the value of the cell holding its centre. */
   static void checkCellValues(MeXSurfaceMeshUnstructured<?, ?, ?> s, MeXScalardSetI set) {
     for (long c = 0; c < s.getTopology().getNumCells(); c++) {
@@ -72,7 +61,7 @@ class SphereCylinderSliceTest {
       VolumeMesh mesh = TestMeshes.box(kind, 2, 2, 2);
       MiSphereSliceExtractUnstructured ex = MiSphereSliceExtractUnstructured.getNewInstance(mesh);
       checkSurface(ex.extractSlice(ORIGIN, 1.5, null), ORIGIN.array, false, 1.5);
-      checkNodeValues(ex.getExtract(), ex.extractScalarSet(TestMeshes.nodeScalars(mesh.geometry, F)));
+      PlaneSliceTest.checkNodeValues(ex.getExtract(), ex.extractScalarSet(TestMeshes.nodeScalars(mesh.geometry, F)));
       assertEquals(0, ex.extractSlice(new SbVec3d(10, 10, 10), 1.5, null).getTopology().getNumCells());
     }
   }
@@ -90,7 +79,7 @@ class SphereCylinderSliceTest {
     HexMesh mesh = TestMeshes.hexGrid(2, 2, 2);
     MiSphereSliceExtractHexahedronIjk ex = MiSphereSliceExtractHexahedronIjk.getNewInstance(mesh);
     checkSurface(ex.extractSlice(ORIGIN, 1.5, null), ORIGIN.array, false, 1.5);
-    checkNodeValues(ex.getExtract(), ex.extractScalarSet(TestMeshes.nodeScalars(mesh.geometry, F)));
+    PlaneSliceTest.checkNodeValues(ex.getExtract(), ex.extractScalarSet(TestMeshes.nodeScalars(mesh.geometry, F)));
     checkCellValues(ex.getExtract(), ex.extractScalarSet(TestMeshes.cellScalarsIjk(F)));
     assertEquals(0, ex.extractSlice(new SbVec3d(10, 10, 10), 1.5, null).getTopology().getNumCells());
   }
@@ -108,7 +97,7 @@ class SphereCylinderSliceTest {
     HexMesh mesh = TestMeshes.hexGrid(2, 2, 2);
     MiCylinderSliceExtractHexahedronIjk ex = MiCylinderSliceExtractHexahedronIjk.getNewInstance(mesh);
     checkSurface(ex.extractSlice(AXIS_POINT, 0.5, Z, null), AXIS_POINT.array, true, 0.5);
-    checkNodeValues(ex.getExtract(), ex.extractScalarSet(TestMeshes.nodeScalars(mesh.geometry, F)));
+    PlaneSliceTest.checkNodeValues(ex.getExtract(), ex.extractScalarSet(TestMeshes.nodeScalars(mesh.geometry, F)));
     assertEquals(0, ex.extractSlice(new SbVec3d(10, 10, 0), 0.5, Z, null).getTopology().getNumCells());
   }
 
