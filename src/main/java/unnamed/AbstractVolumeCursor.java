@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.calnedor.meshvizxlm.internal.MathUtils;
 import com.calnedor.meshvizxlm.mesh.cell.MiVolumeCell;
 import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryI;
 import com.calnedor.meshvizxlm.mesh.topology.MiVolumeTopologyExplicitI;
@@ -13,7 +14,9 @@ public abstract class AbstractVolumeCursor<Cell extends MiVolumeCell> extends Ab
 	
 	@Override
 	public double getLength(MiGeometryI geometry) {
-		throw new UnsupportedOperationException();
+		double[] s = geometry.getCoord(getNodeIndex(0));
+		double[] e = geometry.getCoord(getNodeIndex(1));
+		return MathUtils.getVectorLength(new double[] { s[0] - e[0], s[1] - e[1], s[2] - e[2] });
 	}
 			
 	public AbstractVolumeCursor(MiVolumeTopologyExplicitI<Cell> topology, long nodeId) {

@@ -56,13 +56,15 @@ public abstract class HexCellSetExtractor<T extends MiTopologyIjk, G extends MiG
 	@Override
 	public void processCells(double threshold, MiCellFilterIjk filter) {
 		IjkRange range = ranges.isEmpty() ? new IjkRange(topology.getNumCellsI(), topology.getNumCellsJ(), topology.getNumCellsK()) : ranges.get(0);
-		int[] lower = range.getLower(), upper = range.getUpper();
 		List<int[]> cells = new ArrayList<int[]>();
-		for (int k = lower[2]; k < upper[2]; ++k)
-			for (int j = lower[1]; j < upper[1]; ++j)
-				for (int i = lower[0]; i < upper[0]; ++i)
-					if (!(topology.hasDeadCells() && topology.isDead(i, j, k)) && (filter == null || filter.acceptCell(i, j, k)))
-						cells.add(new int[] { i, j, k });
+		// numbers the cells in the order collectCellValues rewrites them
+		range.forEachIndex(new IndexVisitor() {
+			@Override
+			public void visit(int[] c) {
+				if (!(topology.hasDeadCells() && topology.isDead(c[0], c[1], c[2])) && (filter == null || filter.acceptCell(c[0], c[1], c[2])))
+					cells.add(c.clone());
+			}
+		}, getStorageLayout());
 		extractCells(cells, threshold);
 	}
 

@@ -70,6 +70,7 @@ public class HexVolumeExtractor<Topology extends MiTopologyIjk, Geometry extends
     if (topologyChanged || geometryChanged) {
       this.notifyBegin(geometryChanged, topologyChanged, false);
       this.surfaceMesh.clearMesh();
+      this.reset();
       this.extractCells(filter, this.geometry.getStorageLayout(), flag);
       this.tracker.snapshot(filter);
       this.notifyEnd(geometryChanged, topologyChanged, false);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.calnedor.meshvizxlm.internal.MathUtils;
 import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryI;
 import com.calnedor.meshvizxlm.meshextracted.cell.MeXLineCell;
 
@@ -49,6 +50,8 @@ public class LineCell extends AbstractCell implements MeXLineCell {
 
   @Override
   public double getLength(MiGeometryI geometry) {
-    throw new UnsupportedOperationException();
+    double[] s = geometry.getCoord(getNodeIndex(0));
+    double[] e = geometry.getCoord(getNodeIndex(1));
+    return MathUtils.getVectorLength(new double[] { s[0] - e[0], s[1] - e[1], s[2] - e[2] });
   }
 }

@@ -197,6 +197,12 @@ class CellExtractTest {
     MiCellExtractHexahedronIjk hex = MiCellExtractHexahedronIjk.getNewInstance(TestMeshes.hexGrid(2, 2, 2));
     check(hex.extractCell(new int[] {1, 1, 1}, 0.5, null), null, 0.5, true, new int[] {1, 1, 1});
     check(hex.extractCell(new int[] {1, 1, 1}, 1.0, null), null, 1.0, true, new int[] {1, 1, 1});
+    int[][] all = {{0, 0, 0}, {1, 0, 0}, {2, 0, 0}, {0, 0, 1}, {1, 0, 1}, {2, 0, 1}};
+    for (MiCellExtractIjk x : new MiCellExtractIjk[] {MiCellExtractIjk.getNewInstance(TestMeshes.vertexGrid(3, 1, 2)),
+        MiCellExtractHexahedronIjk.getNewInstance(TestMeshes.hexGrid(3, 1, 2))}) {
+      check(x.extractCell(1.0, null), null, 1.0, true, all);
+      check(x.extractCell(0.5, null), x.extractScalarSet(TestMeshes.cellScalarsIjk(CODE)), 0.5, true, all);
+    }
   }
 
   /** Going back from some cells to all cells, with the same factor and filter, extracts all cells again. */

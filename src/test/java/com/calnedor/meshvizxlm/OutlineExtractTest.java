@@ -54,6 +54,7 @@ class OutlineExtractTest {
       }
       assertTrue(axis >= 0, "segment not degenerate");
       assertEquals(1, Math.abs(s[1][axis] - s[0][axis]), 1e-12, "unit segment");
+      assertEquals(1, m.getTopology().getCell(c).getLength(m.getGeometry()), 1e-12, "length of a unit segment");
       length.merge(key.toString() + axis, 1.0, Double::sum);
     }
     assertEquals(lo[2] == hi[2] ? 4 : 12, length.size(), length::toString);

@@ -11,6 +11,7 @@ import com.calnedor.meshvizxlm.TestMeshes.VolumeMesh;
 import com.calnedor.meshvizxlm.extractors.skin.MiSkinExtractHexahedronIjk;
 import com.calnedor.meshvizxlm.extractors.skin.MiSkinExtractIjk;
 import com.calnedor.meshvizxlm.extractors.skin.MiSkinExtractUnstructured;
+import com.calnedor.meshvizxlm.mesh.CellStorageLayout;
 import com.calnedor.meshvizxlm.mesh.cell.MiCell;
 import com.calnedor.meshvizxlm.mesh.cell.MiCellFilterI;
 import com.calnedor.meshvizxlm.mesh.cell.MiCellFilterIjk;
@@ -111,6 +112,12 @@ class SkinExtractTest {
     for (long c = 0; c < 6; c++) assertTrue(center(s.getTopology().getCell(c), s.getGeometry())[0] >= 1);
     checkPerCell(s, x.extractScalarSet(TestMeshes.cellIds()), c -> 1);
     checkPerNode(s, x.extractScalarSet(TestMeshes.nodeScalars(m.geometry, F)));
+
+    MeXLineMeshUnstructured<?, ?, ?> lines = x.extractLineSkin(null);
+    double length = 0;
+    for (long c = 0; c < lines.getTopology().getNumCells(); c++) length += lines.getTopology().getCell(c).getLength(lines.getGeometry());
+    assertEquals(20, lines.getTopology().getNumCells());
+    assertEquals(20, length, 1e-12);
   }
 
   @Test
@@ -181,6 +188,15 @@ class SkinExtractTest {
 
     s = x.extractSkin(keepI(1));
     checkSkin(s, 6, 8, new double[] {1, 0, 0}, 2, 1, 1);
+
+    // the skin of a mesh of another cell layout doesn't change the faces of this one's cells
+    TestMeshes.VertexMesh other = TestMeshes.vertexGrid(2, 1, 1);
+    other.cellLayout = CellStorageLayout.I_MIN_FIRST;
+    MiSkinExtractIjk.getNewInstance(other).extractSkin(null);
+    checkSkin(x.extractSkin(new MiCellFilterIjk() {
+      @Override public boolean acceptCell(int i, int j, int k) { return true; }
+      @Override public long getTimeStamp() { return 8; }
+    }), 10, 12, O, 2, 1, 1);
   }
 
   @Test

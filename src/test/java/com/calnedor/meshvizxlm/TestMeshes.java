@@ -323,6 +323,7 @@ public final class TestMeshes {
   /** The IJK-vertex mesh: each cell hands out the coordinates of its 8 corners. */
   public static class VertexMesh implements MiVolumeMeshVertexHexahedronIjk<TopologyIjk, MiGeometryHexahedronIjk> {
     public final TopologyIjk topology;
+    CellStorageLayout cellLayout = CellStorageLayout.K_MIN_FIRST;
 
     VertexMesh(int nx, int ny, int nz) {
       topology = new TopologyIjk(nx, ny, nz);
@@ -344,7 +345,7 @@ public final class TestMeshes {
         }
 
         @Override public StorageLayoutIJK getStorageLayout() { return StorageLayoutIJK.IJK; }
-        @Override public CellStorageLayout getCellStorageLayout() { return CellStorageLayout.K_MIN_FIRST; }
+        @Override public CellStorageLayout getCellStorageLayout() { return cellLayout; }
         @Override public long getTimeStamp() { return 1; }
       };
     }
