@@ -164,7 +164,7 @@ public abstract class AbstractSliceExtractor<InputTopology extends MiTopologyIjk
                                   iMeshFieldData.getTimeStamp());
             return true;
         }
-        return false;
+        return fullUpdateStarted;
     }
 
     // Interpolates the vector field on the extracted lines

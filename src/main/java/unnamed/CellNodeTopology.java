@@ -57,7 +57,7 @@ public class CellNodeTopology implements CellLookup {
 
     @Override
     public long getEndNodeId() {
-        return (getNumCellsI() + 1) * (getNumCellsJ() + 1) * (getNumCellsK() + 1);
+        return (getNumCellsI() + 1L) * (getNumCellsJ() + 1) * (getNumCellsK() + 1);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class FacetCell extends PolygonCell4
 			sb.append(nodeIds.get(i));
 			sb.append(ArrayFactory.transformString(""));
 		}
-		sb.append(nodeIds.get(n - 1));
+		if (n > 0) sb.append(nodeIds.get(n - 1));
 		sb.append(ArrayFactory.transformString(""));
 		return sb.toString();
 	}

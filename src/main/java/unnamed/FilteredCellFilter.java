@@ -13,7 +13,7 @@ public class FilteredCellFilter
     @Override
     public long getTimeStamp()
     {
-        return innerFilter.getTimeStamp() + stamp;
+        return (innerFilter == null ? 0 : innerFilter.getTimeStamp()) + stamp;
     }
 
     public FilteredCellFilter(MiCellFilterIjk filter, IjkRange dynamicRanges)

@@ -93,7 +93,7 @@ public abstract class MeshLocator<Cell extends MiCell, Topology extends MiTopolo
 			return true;
 		}
 
-		return false;
+		return update;
 	}
 
 	public List<MeXVec3dSetI> extractVec3Sets(MiVec3dSetI vecSet) {

@@ -25,7 +25,7 @@ public class StrideIndexer {
     public long offset(int i, int j, int k) {
         // Example with dims 4, 3, 2 in KJI: strides are 1, 4, 12, so (1, 2, 1) gives 1 + 8 + 12 =
         // 21.
-        return i * strides[0] + j * strides[1] + k * strides[2];
+        return (long) i * strides[0] + (long) j * strides[1] + (long) k * strides[2];
     }
 
     /**

@@ -26,6 +26,7 @@ public class SubVolumeCell<Cell extends MiVolumeCell> extends AbstractVolumeCurs
     {
         MiVolumeCell cell = getCurrentCell();
         List<Integer> indices = new ArrayList<Integer>();
+        for (int n = 0; n < cell.getNumNodes(); n++) indices.add(n);
         nodeIds.clear();
         nodeIds.add(i);
         nodeIds.add(j);

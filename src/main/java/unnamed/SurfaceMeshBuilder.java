@@ -326,8 +326,8 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
                 {
                     rebuild();
                 }
-                cache.init(topology,geometry,selectedCells,threshold,filter);
             }
+            cache.init(topology,geometry,selectedCells,threshold,filter);
             notifyEnd(hasErrors, topologyChanged, false);
         }
         return mesh5;

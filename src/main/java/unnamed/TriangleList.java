@@ -7,7 +7,7 @@ public class TriangleList extends ResettableCounter {
 
   public void addTriangle(int first, int second, int third) {
     if (this.count + 2 >= this.indices.length) {
-      int newLength = this.indices.length * 3 / 2 + 1;
+      int newLength = this.indices.length * 3 / 2 + 3;
       this.indices = Arrays.copyOf(this.indices, newLength);
     }
 

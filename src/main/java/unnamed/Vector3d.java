@@ -21,6 +21,9 @@ public  class Vector3d {
         if (obj == this)  {
             return true;
         }
+        if (obj == null) {
+            return false;
+        }
         try {
             Vector3d comparisonTarget = (Vector3d)obj;
             return  (this.x == comparisonTarget.x) && (this.y == comparisonTarget.y) && (this.z == comparisonTarget.z);

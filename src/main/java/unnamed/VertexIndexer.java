@@ -27,13 +27,13 @@ public class VertexIndexer
     {
         final int numInputs = coords.length;
         for (int j = 0; j < numInputs; ++j) {
-            current = coords[j];
-            Integer index = indexMap.get(current);
+            Vector3d point = coords[j];
+            Integer index = indexMap.get(point);
             boolean found = (index != null);
             if (!found) {
                 index = indexMap.size();
                 indices[j] = index;
-                indexMap.put(current, index);
+                indexMap.put(point, index);
             } else {
                 indices[j] = index;
             }

@@ -36,7 +36,7 @@ public class WeakValueCache {
     private static void purgeStale() {
         CacheEntry entry = null;
         while ((entry = (CacheEntry)staleQueue.poll()) != null) {
-            entries.remove(entry.key);
+            entries.remove(entry.key, entry);
         }
     }
     

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calnedor.meshvizxlm.TestMeshes.Kind;
+import com.calnedor.meshvizxlm.extractors.MiExtractorCallback;
 import com.calnedor.meshvizxlm.extractors.streamline.IntegrationDirection;
 import com.calnedor.meshvizxlm.extractors.streamline.MiStreamlineExtractBase;
 import com.calnedor.meshvizxlm.extractors.streamline.MiStreamlineExtractHexahedronIjk;
@@ -184,6 +185,26 @@ class StreamlineTest {
       var one = c.extract().apply(new double[][] {{0.5, 0.5, c.z()}});
       assertEquals(1, extract(c).size(), c.name());
       assertSame(one.get(0), extract(c).get(0), c.name());
+    }
+  }
+
+  /** Mapping after only the first seed moved updates that line alone: one begin, then one end. */
+  @Test
+  void mappingAfterOneSeedMoved() {
+    for (Case c : all()) {
+      int[] calls = new int[2];
+      c.settings().setExtractorCallback(new MiExtractorCallback() {
+        @Override public void beginCallback(boolean t, boolean d, boolean f) { calls[0]++; }
+        @Override public void endCallback(boolean t, boolean d, boolean m) { calls[1]++; }
+      });
+      c.xs(0.5, 1.5);
+      c.mapX().get();
+      c.xs(0.7, 1.5);
+      int begins = calls[0];
+      c.mapX().get();
+      c.mapV().get();
+      assertEquals(begins + 2, calls[0], c.name());
+      assertEquals(calls[0], calls[1], c.name());
     }
   }
 
