@@ -60,7 +60,7 @@ public class HexahedronBuilder extends AbstractCellSampler {
     public void locate(double[] coords) {
         assert(coords.length == 12);
         
-        int now = this.coords.size();
+        int now = this.coords.size() / 3;
         for (int i=0; i<4; ++i) {
             int offset = i*3;
             nodeIndices[i] = now + i;
