@@ -188,7 +188,7 @@ class StreamlineTest {
     }
   }
 
-  /** Mapping after only the first seed moved updates that line alone: one begin, then one end. */
+  /** After only the first seed moved, each mapping updates that line alone, framed by one begin and one end. */
   @Test
   void mappingAfterOneSeedMoved() {
     for (Case c : all()) {
