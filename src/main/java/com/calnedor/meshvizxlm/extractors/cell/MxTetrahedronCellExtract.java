@@ -24,11 +24,10 @@ public class MxTetrahedronCellExtract extends MxCellExtract {
     double[] p = toLocalCoords(geom, cell, coord);
     shapeFunctions(p, wgts);
     double fudge = 0.00001;
-    boolean isIn = (0-fudge < wgts[0]) && (wgts[0] < 1+fudge)
+    return (0-fudge < wgts[0]) && (wgts[0] < 1+fudge)
        && (0-fudge < wgts[1]) && (wgts[1] < 1+fudge)
        && (0-fudge < wgts[2]) && (wgts[2] < 1+fudge)
        && (0-fudge < wgts[3]) && (wgts[3] < 1+fudge);
-    return isIn;
   }
 
   public static void shapeFunctions(double[] p, double[] wgts) {
