@@ -36,11 +36,11 @@ public abstract class MiSphereSliceExtractUnstructured implements MiBaseExtracto
   public abstract MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> getExtract();
 
   /**
-   * Extracts the surface where a sphere of the given radius around seed meets the mesh. cellF
+   * Extracts the surface where a sphere of the given radius around center meets the mesh. cellF
    * limits which cells take part.
    */
   public abstract MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractSlice(
-      SbVec3d seed, double radius, MiCellFilterI cellF);
+      SbVec3d center, double radius, MiCellFilterI cellF);
 
   public abstract MeXVec3dSetI extractVec3Set(MiVec3dSetI vec3dSetI);
 
