@@ -11,7 +11,7 @@ public interface MiStreamlineExtractBase extends MiBaseExtractor {
   void setMaxLength(double maxLength);
 
   /**
-   * The parameter is the minimum speed; its name stands as written.
+   * The parameter is the minimum speed.
    */
   void setMinSpeed(double vitesse);
 
