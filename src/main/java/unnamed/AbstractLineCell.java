@@ -3,13 +3,13 @@ package unnamed;
 import com.calnedor.meshvizxlm.meshextracted.cell.MeXLineCell;
 
 public abstract class AbstractLineCell extends AbstractCell implements MeXLineCell {
-    public long nodeId;
+    public long inputCellId;
 
     public long getNodeId() {
-        return this.nodeId;
+        return this.inputCellId;
     }
 
-    public AbstractLineCell(long nodeId) {
-        this.nodeId = nodeId;
+    public AbstractLineCell(long inputCellId) {
+        this.inputCellId = inputCellId;
     }
 }

@@ -9,7 +9,7 @@ public abstract class AbstractVolumeCursor<Cell extends MiVolumeCell> extends Ab
 	public MiVolumeTopologyExplicitI<Cell> topology;	
 
 	public Cell getCurrentCell() {
-		return topology.getCell(nodeId);
+		return topology.getCell(inputCellId);
 	} 
 	
 	@Override
@@ -19,8 +19,8 @@ public abstract class AbstractVolumeCursor<Cell extends MiVolumeCell> extends Ab
 		return MathUtils.getVectorLength(new double[] { s[0] - e[0], s[1] - e[1], s[2] - e[2] });
 	}
 			
-	public AbstractVolumeCursor(MiVolumeTopologyExplicitI<Cell> topology, long nodeId) {
-		super(nodeId);
+	public AbstractVolumeCursor(MiVolumeTopologyExplicitI<Cell> topology, long inputCellId) {
+		super(inputCellId);
 		this.topology = topology;
 	}
 
