@@ -175,8 +175,8 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
         for (byte face = 0; face < 6; ++face) {
             if (CellFlagGrid.hasBit(val,face)) {
                 byte[] indices = CellTables2.lookupFaces(face);
-                for (byte cellNodeIndex : indices) {
-                    faceMask |= (short) (1 << cellNodeIndex);
+                for (byte edge : indices) {
+                    faceMask |= 1 << edge;
                 }
             }
         }

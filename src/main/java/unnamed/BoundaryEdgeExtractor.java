@@ -50,7 +50,7 @@ public class BoundaryEdgeExtractor<T extends MiTopologyIjk, G extends MiGeometry
 	    // Set up the key for the cell.
 	    edgeKey.setId(cellId);
 	    
-	    for (int edge = 0; edge < 12; ++edge) {
+	    for (int edge = 0; edge < CELL_EDGE_COUNT; ++edge) {
 	    	
 	    	// Skip edges masked out for this range.
 	    	if ((faceMask & (1 << edge)) != 0)
