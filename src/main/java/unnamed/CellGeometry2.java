@@ -4,7 +4,7 @@ import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryIj;
 
 public class CellGeometry2
 {
-    private static final int CELL_EDGE_COUNT = 12;
+    private static final int QUAD_COORD_COUNT = 12;
     /**
      * Calculate the "diameter" or max cell edge length of the specified 
      * cell of the mesh defined by the geometry.
@@ -73,7 +73,7 @@ public class CellGeometry2
         centroid[2] = 0.0;
         
         // iterate over coordinates and build mean
-        for (int index = 0; index<CELL_EDGE_COUNT; ++index) {
+        for (int index = 0; index<QUAD_COORD_COUNT; ++index) {
             centroid[0] += cellCoords[index++];
             centroid[1] += cellCoords[index++];
             centroid[2] += cellCoords[index];
