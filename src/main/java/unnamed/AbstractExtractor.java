@@ -35,8 +35,8 @@ public abstract class AbstractExtractor<Topology extends MiTopologyIjk, Edge ext
 
 
     @Override
-    public void addRange(int iMin, int iMax, int jMin, int jMax, int kMin, int kMax) {
-        this.engine.addRange(iMin, iMax, jMin, jMax, kMin, kMax);
+    public void addRange(int iMin, int jMin, int kMin, int iMax, int jMax, int kMax) {
+        this.engine.addRange(iMin, jMin, kMin, iMax, jMax, kMax);
         this.onRangesChanged();
     }
 
