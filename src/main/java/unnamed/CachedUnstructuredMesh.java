@@ -61,23 +61,23 @@ public abstract class CachedUnstructuredMesh<Cell extends MiCell, Topology exten
             notifyBegin(true, true, false);
             timeStamps.next();
 
-            MiCellFilterI acuteFilter = null;
+            MiCellFilterI activeFilter = null;
             MiTopologyExplicitI<?> topology = mesh.getTopology();
             if (topology.hasDeadCells()) {
                 if (filter == null)
                     //			Only the dead zone filter is in place.  We use it instead.
                 {
-                    acuteFilter = new TopologyCellFilter(topology);
+                    activeFilter = new TopologyCellFilter(topology);
                 } else
                     //			There is a sub-filter.  
                 {
-                    acuteFilter = new LiveCellFilter2(filter, topology);
+                    activeFilter = new LiveCellFilter2(filter, topology);
                 }
             } else {
-                acuteFilter = filter;
+                activeFilter = filter;
             }
 
-            applyToCells(threshold, acuteFilter);
+            applyToCells(threshold, activeFilter);
             setExtractedTopology(timeStamps);
             if (threshold != 1.0) {
                 extractedCells.buildScaledMesh(mesh.getGeometry(), threshold);
@@ -95,7 +95,7 @@ public abstract class CachedUnstructuredMesh<Cell extends MiCell, Topology exten
         return extractedCells;
     }
 
-    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> getSurfaceMeshForCells(SortedSet<Long> indices, double CellIndex, MiCellFilterI filter)
+    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> getSurfaceMeshForCells(SortedSet<Long> indices, double threshold, MiCellFilterI filter)
     {
         //	First we check if there was a range.  If not, then we check the threshold.
         if (cellCache.filterChanged(filter) || cellCache.indicesChanged(indices)) {
@@ -104,40 +104,40 @@ public abstract class CachedUnstructuredMesh<Cell extends MiCell, Topology exten
 
             //		Extract the surface mesh of the given cells.
             MiTopologyExplicitI<?> topology = mesh.getTopology();
-            MiCellFilterI acuteFilter = null;
+            MiCellFilterI activeFilter = null;
             if (topology.hasDeadCells()) {
                 if (filter == null)
                     //			Only the dead zone filter is in place.  We use it instead.
                 {
-                    acuteFilter = new TopologyCellFilter(topology);
+                    activeFilter = new TopologyCellFilter(topology);
                 } else
                     //			There is a sub-filter.  
                 {
-                    acuteFilter = new LiveCellFilter2(filter, topology);
+                    activeFilter = new LiveCellFilter2(filter, topology);
                 }
             } else {
-                acuteFilter = filter;
+                activeFilter = filter;
             }
 
             for (long index : indices) {
-                if (index < topology.getNumCells() && (acuteFilter == null || acuteFilter.acceptCell(index))) {
-                    applyToCell(index, CellIndex);
+                if (index < topology.getNumCells() && (activeFilter == null || activeFilter.acceptCell(index))) {
+                    applyToCell(index, threshold);
                 }
             }
 
             setExtractedTopology(timeStamps);
-            if (CellIndex != 1.0) {
-                extractedCells.buildScaledMesh(mesh.getGeometry(), CellIndex);
+            if (threshold != 1.0) {
+                extractedCells.buildScaledMesh(mesh.getGeometry(), threshold);
             }
-            this.cellCache.setIndexRange(indices, CellIndex, filter);
+            this.cellCache.setIndexRange(indices, threshold, filter);
 
             notifyEnd(true, true, false);
         } else
             //		The filter and the indices are unchanged; we
             //		just check to see if the threshold changed.
         {
-            if (refreshSurfaceMesh(CellIndex)) {
-                this.cellCache.setIndexRange(indices, CellIndex, filter);
+            if (refreshSurfaceMesh(threshold)) {
+                this.cellCache.setIndexRange(indices, threshold, filter);
             }
         }
         return this.extractedCells;
