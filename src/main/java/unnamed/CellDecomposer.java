@@ -68,7 +68,7 @@ public class CellDecomposer extends CellMeshBuilder {
 			long nodes0[] = null ;
 			long nodes1[] = new long[4] ;
 			EdgeKey key = null ;
-			long oldNumEdges = t+1 ;
+			long nextCenterId = t+1 ;
 			EdgeKey newKey = null ;
 			int nFac = e.getNumFacets() ;
 	
@@ -76,19 +76,19 @@ public class CellDecomposer extends CellMeshBuilder {
 				nodes0 = e.getNodesIndexOfFacet(iFac, nodes0) ;
 				if( nodes0.length > 4 ) { // We subdivide if facet is not a triangle or quad
 					key = new EdgeKey() ;
-					key.set(oldNumEdges, nodes0 ) ;
+					key.set(nextCenterId, nodes0 ) ;
 		              int oldSize = edgeMap.size() ;
 		              newKey = edgeMap.addOrGet(key) ;
-		              long edgePositionId ;
+		              long centerId ;
 		              if(oldSize != edgeMap.size()) {
 		            	source.addFacetCenter( e, iFac, source ) ;
-		                edgePositionId = oldNumEdges ;
-		                ++oldNumEdges ;
+		                centerId = nextCenterId ;
+		                ++nextCenterId ;
 		              } else {
-		                edgePositionId = newKey.getId() ;
+		                centerId = newKey.getId() ;
 		                edgeMap.remove(key);
 		              }
-		              nodes1[2] = edgePositionId ;
+		              nodes1[2] = centerId ;
 					nodes1[3] = t ;
 					for( int j = 0 ; j < nodes0.length-1 ; ++j ) {
 						nodes1[0] = nodes0[j] ;
