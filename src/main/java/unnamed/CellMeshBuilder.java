@@ -32,7 +32,7 @@ public class CellMeshBuilder {
         return 0;
     }
 
-    public int addLineCell(MiLineCell cell, MiCell cellIndex) {
+    public int addLineCell(MiLineCell cell, MiCell inputCell) {
 
         int posFlags = 1;
 
@@ -46,11 +46,9 @@ public class CellMeshBuilder {
         return posFlags;
     }
 
-    public int addVolumeCell(MiVolumeCell cell, MiCell cellIndex) {
+    public int addVolumeCell(MiVolumeCell cell, MiCell inputCell) {
 
-        int posFlags = 0;
-
-        return posFlags;
+        return 0;
     }
 
     // Reverses the alternating XOR scrambling of stored strings, working from the last character.
@@ -87,7 +85,7 @@ public class CellMeshBuilder {
         nodeIndexMap.clear();
     }
 
-    public int addSurfaceCell(MiSurfaceCell cell, MiCell position) {
+    public int addSurfaceCell(MiSurfaceCell cell, MiCell inputCell) {
 
         int posFlags = 1;
 
