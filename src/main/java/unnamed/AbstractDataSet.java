@@ -34,8 +34,8 @@ abstract public class AbstractDataSet<DataT>
         this(name, binding, -1);
     }
 
-    public AbstractDataSet(String n, DataBinding binding, long sze) {
-        values = sze < 0 ? null : new double[(int)sze];
+    public AbstractDataSet(String n, DataBinding binding, long size) {
+        values = size < 0 ? null : new double[(int)size];
         data =null;
         snapshot=null;
 
@@ -148,10 +148,10 @@ abstract public class AbstractDataSet<DataT>
         Arrays.fill(values, value);
     }
 
-    public void setSize(long sze) {
+    public void setSize(long size) {
 
-        if (values == null || sze != values.length)
-            values = new double[(int)sze];
+        if (values == null || size != values.length)
+            values = new double[(int)size];
         invalidateAll();
 
 

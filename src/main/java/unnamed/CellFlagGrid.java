@@ -48,8 +48,8 @@ public class CellFlagGrid {
         return hasBit(flags[cellindex[axisOrder[0]]][cellindex[axisOrder[1]]][cellindex[axisOrder[2]]], bit);
     }
 
-    public static boolean hasBit(byte flags, byte mask) {
-        return ((flags & (0x01 << mask)) != 0);
+    public static boolean hasBit(byte flags, byte bit) {
+        return ((flags & (0x01 << bit)) != 0);
     }
 
     public boolean hasExtraFlags(int[] cellIndex) {
