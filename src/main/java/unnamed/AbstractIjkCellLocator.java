@@ -56,7 +56,6 @@ public abstract class AbstractIjkCellLocator<T extends MiTopologyIjk> extends Ce
                 cellIndex = firstChildIndex(cellIndex);
                 level = level + 1;
                 int sizeOfLevel = cellsAtLevel(level);
-                int childCount = 8;
                 for (int childIndex = 0; childIndex < 8; childIndex++, cellIndex++) {
                     ShortBoundingBox cellBox = cellBounds[cellIndex];
                     if (cellBox == null) {
