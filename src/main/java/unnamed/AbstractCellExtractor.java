@@ -47,12 +47,12 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
     
     /**
      * Build the line mesh for the cells accepted by the filter.
-     * @param grid filter selecting the cells of the input mesh
+     * @param filter filter selecting the cells of the input mesh
      * @return constructed mesh which is referenced but not owned by the extractor
      */
-    public abstract MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI> buildMesh(final MiCellFilterIjk grid);
+    public abstract MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI> buildMesh(final MiCellFilterIjk filter);
 
-    public void extract(final MiCellFilterIjk grid)
+    public void extract(final MiCellFilterIjk filter)
     {
         MiTopologyIjk topology = mesh.getTopology();
         numCellsI = topology.getNumCellsI();
@@ -63,7 +63,7 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
 
         // if no range specified apply filter to all cells
         final IjkRange range = !ranges.isEmpty() ? ranges.get(0) : new IjkRange(numCellsI, sizeJ, sizeK);
-        cellFilter = new DeadCellInfo(grid);
+        cellFilter = new DeadCellInfo(filter);
         cellFilter.reset(numCellsI, sizeJ, sizeK, getStorageLayout2());
         cellStorage.visitCells(range, volume, cellFilter.getPredicate());
 
