@@ -8,12 +8,12 @@ public class CellTables2
     public static byte[][] tables = {{0, 3, 2, 1}, {4, 5, 6, 7}, {0, 4, 7, 3}, {1, 2, 6, 5}, {0, 1, 5, 4}, {3, 7, 6, 2}};
     public static final byte[] cornerIndex = new byte[]{0, 1, 2, 3, 4, 5, 6, 7, 0, 1, 2, 3};
 
-    public static byte[] lookupRow(int index)
+    public static byte[] lookupFaceNodes(int index)
     {
         return tables[index];
     }
 
-    public static byte lookupValue(byte index)
+    public static byte lookupOppositeFace(byte index)
     {
         return valueTable[index];
     }
