@@ -21,19 +21,19 @@ import com.calnedor.meshvizxlm.meshextracted.topology.MeXLineTopologyExplicitI;
  * Extracts the boundary lines of a curvilinear surface mesh.
  */
 public class CurvilinearLineExtractor<T extends MiTopologyIj,G extends MiGeometryIj> extends LineMeshWrapper<T> {
-    private final MiSurfaceMeshCurvilinear<T, G> mesh4;
+    private final MiSurfaceMeshCurvilinear<T, G> surfaceMesh;
     private final MeshDataExtractor cellBuilder;
 
     public CurvilinearLineExtractor(MiSurfaceMeshCurvilinear<T, G> mesh) {
         super(mesh);
-        mesh4 = mesh;
+        surfaceMesh = mesh;
         mesh3 = cellBuilder = new MeshDataExtractor();
     }
 
     @Override
     public MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI> createFilteredMesh(MiCellFilterIj filter) {
-        MiTopologyIj topology = mesh4.getTopology();
-        MiGeometryIj geometry = mesh4.getGeometry();
+        MiTopologyIj topology = surfaceMesh.getTopology();
+        MiGeometryIj geometry = surfaceMesh.getGeometry();
         boolean topoChanged = cache.isChanged(topology,filter);
         boolean geomChanged = cache.isGeometryChanged(geometry);
         if (topoChanged) {
@@ -43,7 +43,7 @@ public class CurvilinearLineExtractor<T extends MiTopologyIj,G extends MiGeometr
             notifyEnd(geomChanged,topoChanged,false);
         } else if (geomChanged) {
             notifyBegin(geomChanged,topoChanged,false);
-            cellBuilder.initGeometry(mesh4.getGeometry());
+            cellBuilder.initGeometry(surfaceMesh.getGeometry());
             cache.update(topology,geometry,filter);
             notifyEnd(geomChanged,topoChanged,false);
         }
@@ -65,7 +65,7 @@ public class CurvilinearLineExtractor<T extends MiTopologyIj,G extends MiGeometr
         long[] min = range.getMin();
         long[] max = range.getMax();
         int numCells = (int)((max[0] - min[0]) * 2 + (max[1] - min[1]) * 2);
-        cellBuilder.setGeometry(mesh4.getGeometry());
+        cellBuilder.setGeometry(surfaceMesh.getGeometry());
         if ((cellFilter == null) && !topology.hasDeadCells()) {
             cellBuilder.setCounts(numCells,numCells);
             int idCell = 0;
@@ -123,7 +123,7 @@ public class CurvilinearLineExtractor<T extends MiTopologyIj,G extends MiGeometr
                     nodes = new long[4]; // i,j of both segment end nodes
                 }
 
-                private void addQuad(long i, long j,long n0i ,long n0j,long n1i,long n1j)
+                private void addSegment(long i, long j,long n0i ,long n0j,long n1i,long n1j)
                 {
                     nodes[0] = n0i;
                     nodes[1] = n0j;
@@ -146,9 +146,9 @@ public class CurvilinearLineExtractor<T extends MiTopologyIj,G extends MiGeometr
                             (hasFilter && !filter.acceptCell(i0,j0))) {
                             //cell boundary
                             if (i0 == coord[0])
-                                addQuad(coord[0],coord[1],coord[0],coord[1],coord[0]+1,coord[1]);
+                                addSegment(coord[0],coord[1],coord[0],coord[1],coord[0]+1,coord[1]);
                             else
-                                addQuad(coord[0],coord[1],coord[0],coord[1],coord[0],coord[1]+1);
+                                addSegment(coord[0],coord[1],coord[0],coord[1],coord[0],coord[1]+1);
                         }
                     }
                     // process max (i,j)
@@ -160,9 +160,9 @@ public class CurvilinearLineExtractor<T extends MiTopologyIj,G extends MiGeometr
                             (hasFilter && !filter.acceptCell(i0,j0))) {
                             //cell boundary
                             if (i0 == coord[0])
-                                addQuad(coord[0],coord[1],coord[0],coord[1]+1,coord[0]+1,coord[1]+1);
+                                addSegment(coord[0],coord[1],coord[0],coord[1]+1,coord[0]+1,coord[1]+1);
                             else
-                                addQuad(coord[0],coord[1],coord[0]+1,coord[1],coord[0]+1,coord[1]+1);
+                                addSegment(coord[0],coord[1],coord[0]+1,coord[1],coord[0]+1,coord[1]+1);
                         }
                     }
                 }
@@ -199,7 +199,7 @@ public class CurvilinearLineExtractor<T extends MiTopologyIj,G extends MiGeometr
         if (!dest.hasKeys(mesh3.getTopology().getTimeStamp(), src.getTimeStamp())) {
             notifyBegin(false,false, true);
             cellBuilder.writeData(src, dest);
-            ((AbstractDataSet)dest).setKeys(mesh3.getTopology().getTimeStamp(), src.getTimeStamp());
+            dest.setKeys(mesh3.getTopology().getTimeStamp(), src.getTimeStamp());
             notifyEnd(false,false, true);
         }
     }
