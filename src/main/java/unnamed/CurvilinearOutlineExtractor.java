@@ -26,14 +26,14 @@ import java.util.Map;
 public class CurvilinearOutlineExtractor<InputCell extends MiSurfaceCell, InputTopology extends MiSurfaceTopologyExplicitI<InputCell>, InputGeometry extends MiGeometryI>
         extends UnstructuredCellRangeSelector<InputCell, InputTopology, InputGeometry> {
 
-    private final MiSurfaceMeshUnstructured<InputCell, InputTopology, InputGeometry> mesh2;
+    private final MiSurfaceMeshUnstructured<InputCell, InputTopology, InputGeometry> surfaceMesh;
     private GeometryCache outlineMesh;
     private HashMap<LongPair, Long> edgeMap;
     private TimeStampTracker cellCache;
 
     // An edge shared by two different cells is removed; the remaining edges form the outline.
     private void collectEdges(MiCellFilterI cellFilter) {
-        MiSurfaceTopologyExplicitI<InputCell> topology = (MiSurfaceTopologyExplicitI<InputCell>)mesh.getTopology();
+        MiSurfaceTopologyExplicitI<InputCell> topology = mesh.getTopology();
         long cellCount = topology.getNumCells();
         // Only the first added range is used. With no ranges, a range built from the total cell
         // count is used instead.
@@ -86,7 +86,7 @@ public class CurvilinearOutlineExtractor<InputCell extends MiSurfaceCell, InputT
 
             @Override
             public void visit(long id) {
-                long idx, prev = -1;
+                long idx, nextNode = -1;
 
                 // Dead cells are skipped before the filter is asked and contribute no edges.
                 if (hasDeadCells) {
@@ -109,21 +109,21 @@ public class CurvilinearOutlineExtractor<InputCell extends MiSurfaceCell, InputT
 
                 for (int i = 0; i < nNodes; i++) {
                     idx = surface.getNodeIndex(i);
-                    prev = surface.getNodeIndex(i + 1);
-                    addEdge(idx, prev, id);
+                    nextNode = surface.getNodeIndex(i + 1);
+                    addEdge(idx, nextNode, id);
                 }
 
                 // The closing edge is added only for cells with at least 3 nodes, so a 2-node cell
                 // yields one edge, not 0-1 and 1-0.
                 if (nNodes > 1) {
-                    addEdge(prev, surface.getNodeIndex(0), id);
+                    addEdge(nextNode, surface.getNodeIndex(0), id);
                 }
             }
         });
 
         // Each surviving map entry becomes one line cell, tagged with the id of the cell that owns
         // it.
-        outlineMesh.setGeometry(mesh2.getGeometry());
+        outlineMesh.setGeometry(surfaceMesh.getGeometry());
         outlineMesh.reserveCells(edgeMap.size());
         for (Map.Entry<LongPair, Long> value: edgeMap.entrySet()) {
             outlineMesh.addCell(value.getKey().getPair(), value.getValue());
@@ -140,7 +140,7 @@ public class CurvilinearOutlineExtractor<InputCell extends MiSurfaceCell, InputT
         if (!destination.hasKeys(outlineMesh.getTopology().getTimeStamp(), source.getTimeStamp())) {
             notifyBegin(false, false, true);
             outlineMesh.copyData(source, destination);
-            ((AbstractDataSet)destination).setKeys(outlineMesh.getTopology().getTimeStamp(), source.getTimeStamp());
+            destination.setKeys(outlineMesh.getTopology().getTimeStamp(), source.getTimeStamp());
             notifyEnd(false, false, true);
         }
     }
@@ -158,15 +158,15 @@ public class CurvilinearOutlineExtractor<InputCell extends MiSurfaceCell, InputT
 
     public CurvilinearOutlineExtractor(MiSurfaceMeshUnstructured<InputCell, InputTopology, InputGeometry> mesh) {
         super(mesh);
-        this.mesh2 = mesh;
+        this.surfaceMesh = mesh;
         this.outlineMesh = new GeometryCache();
         this.cellCache = new TimeStampTracker();
         this.edgeMap = null;
     }
 
     public MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI> extractOutline(MiCellFilterI cellFilter) {
-        MiSurfaceTopologyExplicitI<InputCell> topology = (MiSurfaceTopologyExplicitI<InputCell>)mesh2.getTopology();
-        MiGeometryI geometry = mesh2.getGeometry();
+        MiSurfaceTopologyExplicitI<InputCell> topology = surfaceMesh.getTopology();
+        MiGeometryI geometry = surfaceMesh.getGeometry();
         // A filter change counts as a topology change and forces a full edge rebuild.
         boolean topChange = cellCache.isChanged(topology, cellFilter);
         boolean geomChange = cellCache.isGeometryChanged(geometry);
@@ -181,7 +181,7 @@ public class CurvilinearOutlineExtractor<InputCell extends MiSurfaceCell, InputT
         } else if (geomChange) {
             notifyBegin(geomChange, topChange, false);
             // The edges stay as they are; only the geometry the outline points to is refreshed.
-            outlineMesh.updateGeometry(mesh2.getGeometry());
+            outlineMesh.updateGeometry(surfaceMesh.getGeometry());
             cellCache.update(topology, geometry, cellFilter); //update cache
             notifyEnd(geomChange, topChange, false);
         }
@@ -190,7 +190,7 @@ public class CurvilinearOutlineExtractor<InputCell extends MiSurfaceCell, InputT
     }
 
     public static MiSurfaceMeshUnstructured getMesh(CurvilinearOutlineExtractor extractor) {
-        return extractor.mesh2;
+        return extractor.surfaceMesh;
     }
 
     public MeXVec3dSetI extractVectors(MiVec3dSetI source) {
