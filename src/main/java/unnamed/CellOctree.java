@@ -13,7 +13,7 @@ import java.util.List;
 public abstract class CellOctree
 {
 	private static List<Integer> cellsPerLevel = new ArrayList<Integer>();
-	private Quantizer xQuantizer;
+	private Quantizer levelQuantizer;
 	private static List<Integer> levelOffsets = new ArrayList<Integer>();
 	public int maxLevel;
 	public ShortBoundingBox[] cellBounds = null;
@@ -33,7 +33,7 @@ public abstract class CellOctree
 
 	public CellOctree()
 	{
-		xQuantizer = new Quantizer();
+		levelQuantizer = new Quantizer();
 		boundsQuantizer = new Quantizer();
 		bounds = new BoundingBox();
 		currentLevel = -1;
@@ -81,7 +81,7 @@ public abstract class CellOctree
 			offsetX = minX * scaleX;
 			scaleY = divisions / (getBounds(CellOctree.this).getMaxY() - minY);
 			offsetY = minY * scaleY;
-			scaleZ = (this.dimensions == 3) ? divisions / (getBounds(CellOctree.this).getMaxZ() - minZ) : 0;
+			scaleZ = (this.dimensions == DIMENSIONS) ? divisions / (getBounds(CellOctree.this).getMaxZ() - minZ) : 0;
 			offsetZ = minZ * scaleZ;
 		}
 
@@ -139,16 +139,16 @@ public abstract class CellOctree
 	/** Converts a 3D coordinate into a quantized index within the octree. */
 	private int mortonIndex(double[] coords)
 	{
-		int level = xQuantizer.getLevel();
+		int level = levelQuantizer.getLevel();
 		if (level > 0)
 		{
-			short x = xQuantizer.quantizeX(coords[0]);
-			short y = xQuantizer.quantizeY(coords[1]);
-			short z = xQuantizer.quantizeZ(coords[2]);
+			short x = levelQuantizer.quantizeX(coords[0]);
+			short y = levelQuantizer.quantizeY(coords[1]);
+			short z = levelQuantizer.quantizeZ(coords[2]);
 			int index = 0;
 			for (int i = 0; i < level; i++)
 			{
-				index += ((x & 1) + (y & 1) * 2 + (z & 1) * 4) << (i * 3);
+				index += ((x & 1) + (y & 1) * 2 + (z & 1) * 4) << (i * DIMENSIONS);
 				x >>= 1;
 				y >>= 1;
 				z >>= 1;
@@ -167,7 +167,7 @@ public abstract class CellOctree
 	{
 		int minCell = mortonIndex(box.getMin());
 		int maxCell = mortonIndex(box.getMax());
-		int level = xQuantizer.getLevel();
+		int level = levelQuantizer.getLevel();
 		while (minCell != maxCell)
 		{
 			minCell = parentIndex(minCell);
@@ -203,12 +203,12 @@ public abstract class CellOctree
 		return 1 << (level * DIMENSIONS);
 	}
 
-	public ShortBoundingBox childBoxAt(int childIndex, int depth, ShortBoundingBox parentBounds)
+	public ShortBoundingBox childBoxAt(int childIndex, int childSize, ShortBoundingBox parentBounds)
 	{
-		short sizeAdjustment = (short) (depth - 1);
-		short xmin = (short) (parentBounds.getMinX() + depth * CHILD_OFFSETS[childIndex][0]);
-		short ymin = (short) (parentBounds.getMinY() + depth * CHILD_OFFSETS[childIndex][1]);
-		short zmin = (short) (parentBounds.getMinZ() + depth * CHILD_OFFSETS[childIndex][2]);
+		short sizeAdjustment = (short) (childSize - 1);
+		short xmin = (short) (parentBounds.getMinX() + childSize * CHILD_OFFSETS[childIndex][0]);
+		short ymin = (short) (parentBounds.getMinY() + childSize * CHILD_OFFSETS[childIndex][1]);
+		short zmin = (short) (parentBounds.getMinZ() + childSize * CHILD_OFFSETS[childIndex][2]);
 		short xmax = (short) (xmin + sizeAdjustment);
 		short ymax = (short) (ymin + sizeAdjustment);
 		short zmax = (short) (zmin + sizeAdjustment);
@@ -264,7 +264,7 @@ public abstract class CellOctree
 	private void allocateLevel(int level)
 	{
 		currentLevel = level;
-		xQuantizer.setLevel(currentLevel);
+		levelQuantizer.setLevel(currentLevel);
 		int offset = levelOffsets.get(currentLevel);
 		cellValid = new boolean[offset];
 		Arrays.fill(cellValid, true);
@@ -303,7 +303,7 @@ public abstract class CellOctree
 		}
 
 		currentLevel = level;
-		xQuantizer.setLevel(currentLevel);
+		levelQuantizer.setLevel(currentLevel);
 
 		int oldCells = cellValid.length;
 		int newCells = levelOffsets.get(currentLevel);

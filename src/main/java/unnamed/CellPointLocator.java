@@ -26,12 +26,12 @@ public class CellPointLocator
 		ShortBoundingBox[] boxes = cellBounds ;
 		ShortBoundingBox nodeBox = boxes[nodeIndex] ; 
 		int childIndex = firstChildIndex(nodeIndex) ;
-		int nbLevelCells = cellsAtLevel(level+1) ;
+		int childSize = cellsAtLevel(level+1) ;
 		int nbChildren=8 ;
 		for( int iChild=0 ; iChild<nbChildren; ++iChild, ++childIndex) {
 			ShortBoundingBox childBox = boxes[childIndex] ;
 			if( childBox==null) {
-				childBox = childBoxAt(iChild, nbLevelCells, nodeBox ) ;
+				childBox = childBoxAt(iChild, childSize, nodeBox ) ;
 				boxes[childIndex] = childBox;
 			}
 			if( shortBox.intersects(childBox) ) {
@@ -103,12 +103,12 @@ public class CellPointLocator
 	@Override
 	public void onBuild()
 	{
-		MiTopologyExplicitI mesh2 = mesh.getTopology() ;
-		long nbCells = mesh2.getNumCells() ;
+		MiTopologyExplicitI topology = mesh.getTopology() ;
+		long nbCells = topology.getNumCells() ;
 		int[] workspace = new int[2] ;
-		if( mesh2.hasDeadCells() ) {
+		if( topology.hasDeadCells() ) {
 			for( long c=0 ;c<nbCells ; ++c) {
-				if( !mesh2.isDead(c)) {
+				if( !topology.isDead(c)) {
 					insertCell(c, workspace) ;
 				}
 			}
