@@ -40,8 +40,8 @@ public class CurvilinearCellExtractor<T extends MiTopologyIj, G extends MiGeomet
     }
 
     @Override
-    public void addCellRange(long i1, long i2, long j1, long j2) {
-        delegate.addRange(i1, i2, j1, j2);
+    public void addCellRange(long iMin, long jMin, long iMax, long jMax) {
+        delegate.addRange(iMin, jMin, iMax, jMax);
     }
 
     @Override

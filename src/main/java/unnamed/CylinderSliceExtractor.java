@@ -56,8 +56,8 @@ public class CylinderSliceExtractor<Topology extends MiTopologyIjk, Geometry ext
     }
 
     @Override
-    public void addCellRange(int minI, int maxI, int minJ, int maxJ, int minK, int maxK) {
-        extractor.addRange(minI, maxI, minJ, maxJ, minK, maxK);
+    public void addCellRange(int iMin, int jMin, int kMin, int iMax, int jMax, int kMax) {
+        extractor.addRange(iMin, jMin, kMin, iMax, jMax, kMax);
     }
 
     @Override

@@ -32,8 +32,8 @@ public class DelegatingSlabExtractor<Topology extends MiHexahedronTopologyExplic
 	}
 
 	@Override
-	public void addCellRange(int x, int y, int z, int w, int h, int d) {
-		this.extractorDelegate.addCellRange(x, y, z, w, h, d);
+	public void addCellRange(int iMin, int jMin, int kMin, int iMax, int jMax, int kMax) {
+		this.extractorDelegate.addCellRange(iMin, jMin, kMin, iMax, jMax, kMax);
 	}
 
 	@Override
@@ -65,11 +65,11 @@ public class DelegatingSlabExtractor<Topology extends MiHexahedronTopologyExplic
 
 	/**
 	 * Interpolate a scalard set to the slab surface extract.
-	 * @param vec3d
+	 * @param scalar
 	 */
 	@Override
-	public MeXScalardSetI extractScalarSet(MiScalardSetI vec3d) {
-		return extractorDelegate.interpolateScalars(vec3d);
+	public MeXScalardSetI extractScalarSet(MiScalardSetI scalar) {
+		return extractorDelegate.interpolateScalars(scalar);
 	}	
   /**
    * Interpolate a scalard set to the slab surface extract.
