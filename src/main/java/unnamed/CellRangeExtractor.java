@@ -42,29 +42,29 @@ public class CellRangeExtractor<Cell extends MiSurfaceCell, Topology extends MiS
         this.topologyCache = new TimeStampCache(mesh.getTopology(), mesh.getGeometry());
         this.cellFilterSet = new SurfaceMeshWrapper(mesh);
         this.extractedMesh = null;
-        this.scalarExtractor = new ScalarRangeSet(null, (MiSurfaceTopologyExplicitI) mesh.getTopology());
+        this.scalarExtractor = new ScalarRangeSet(null, mesh.getTopology());
         this.mesh = mesh;
     }
 
     @Override
-    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractSurface(MiCellFilterI state) {
-        if (this.topologyCache.isGeometryOrFilterChanged(state)) {
+    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractSurface(MiCellFilterI filter) {
+        if (this.topologyCache.isGeometryOrFilterChanged(filter)) {
             this.notifyBegin(true, true, false);
             long[] range;
             if (this.cellRanges.isEmpty()) {
                 range = null;
             } else {
-                range = (long[]) this.cellRanges.get(0);
+                range = this.cellRanges.get(0);
             }
 
-            if (state == null && range == null) {
+            if (filter == null && range == null) {
                 this.extractedMesh = SurfaceMeshWrapper2.fromSurfaceMesh(this.mesh);
             } else {
-                this.cellFilterSet.selectCells(state, range);
+                this.cellFilterSet.selectCells(filter, range);
                 this.extractedMesh = SurfaceMeshWrapper2.fromSurfaceMesh(this.cellFilterSet);
             }
 
-            this.topologyCache.snapshot(state);
+            this.topologyCache.snapshot(filter);
             this.notifyEnd(true, true, false);
         }
 

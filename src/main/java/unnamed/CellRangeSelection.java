@@ -25,7 +25,7 @@ public abstract class CellRangeSelection<InputTopology extends MiTopologyIjk> ex
     {
         int begin[] = new int[3];
         int end[] = new int[3];
-        MiTopologyIjk topologyIjk = (MiTopologyIjk)mesh.getTopology();
+        MiTopologyIjk topologyIjk = mesh.getTopology();
         if(i1 == -1)
             begin[0] = 0;
         else

@@ -47,12 +47,12 @@ public class CylinderSliceExtractor<Topology extends MiTopologyIjk, Geometry ext
 
     @Override
     public MeXVec3dSetI extractVec3Set(MiVec3dSetIjk vec3dSetIjk) {
-        return ((AbstractExtractor)extractor).extractVectors(vec3dSetIjk);
+        return extractor.extractVectors(vec3dSetIjk);
     }
 
     @Override
     public MeXScalardSetI extractScalarSet(MiScalardSetIjk scalarSetIjk) {
-        return ((AbstractExtractor)extractor).extractScalars(scalarSetIjk);
+        return extractor.extractScalars(scalarSetIjk);
     }
 
     @Override
