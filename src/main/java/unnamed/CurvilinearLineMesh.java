@@ -36,9 +36,9 @@ public class CurvilinearLineMesh extends AbstractDataSets<MeXGeometryI> implemen
     {
         StringBuffer text = new StringBuffer();
 
-        long numNodes = getTopology().getNumCells();
+        long numCells = getTopology().getNumCells();
         text.append(DataSetRegistry.decode(""));
-        text.append(numNodes);
+        text.append(numCells);
         text.append('\n');
 
         text.append(IndexArrays.decodeText(""));
