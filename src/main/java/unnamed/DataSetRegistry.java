@@ -20,12 +20,12 @@ public class DataSetRegistry<DataSetT extends AbstractDataSet<DataT>,DataT>  {
 			@Override
 			public int compare(DataSetT o1, DataSetT o2) {
 
-				int dsNım = o1.getName().compareTo(o2.getName());
-				if (dsNım == 0)
+				int nameOrder = o1.getName().compareTo(o2.getName());
+				if (nameOrder == 0)
 					return o1.getBinding().compareTo(
 							o2.getBinding());
 				else
-					return dsNım;
+					return nameOrder;
 			}
 		};
 
