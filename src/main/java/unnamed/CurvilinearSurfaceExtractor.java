@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class CurvilinearSurfaceExtractor<Topology extends MiTopologyIj, Geometry extends MiGeometryIj> extends CellExtractor2 {
     // Refined mesh (entire or partial extraction of MiSurfaceMeshCurvilinear)
-    private CurvilinearMesh<Topology, Geometry> sliceMesh;
+    private CurvilinearMesh<Topology, Geometry> filteredMesh;
 
     // Extracted mesh (rebuilt upon extract call)
     private MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extracted;
@@ -52,8 +52,8 @@ public class CurvilinearSurfaceExtractor<Topology extends MiTopologyIj, Geometry
 
             } else {
                 // Load (refresh) the mesh, based on the filter and range restrictions.
-                sliceMesh.refresh(filter, range);
-                extracted = SurfaceMeshWrapper2.fromCurvilinearMesh(sliceMesh);
+                filteredMesh.refresh(filter, range);
+                extracted = SurfaceMeshWrapper2.fromCurvilinearMesh(filteredMesh);
             }
 
             // Recorded after the rebuild so that a repeat call with the same filter reuses the
@@ -126,7 +126,7 @@ public class CurvilinearSurfaceExtractor<Topology extends MiTopologyIj, Geometry
 
     public CurvilinearSurfaceExtractor(MiSurfaceMeshCurvilinear<Topology, Geometry> surface) {
         this.rangeTracker = new TimeStampCache(surface.getTopology(), surface.getGeometry());
-        this.sliceMesh = new CurvilinearMesh<>(surface);
+        this.filteredMesh = new CurvilinearMesh<>(surface);
         this.extracted = null;
         // The source stays null until extractScalar() sets it.
         this.scalarExtractor = new ScalarDataSetView(null, surface.getTopology());
