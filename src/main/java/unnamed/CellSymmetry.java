@@ -184,15 +184,15 @@ public abstract class CellSymmetry implements Cloneable {
 	 * Swaps node pairs inside each run of live nodes; -1 entries separate the runs.
 	 */
 	public void normalizeOrder(List<Integer> order) {
-		boolean nullableId = true;
+		boolean newShape = true;
 		final int countOrder = order.size();
 		int node = 0;
 		while (node < countOrder) {
 			// Skip the first node of a shape.
-			if (nullableId) {
+			if (newShape) {
 				++node;
 				// Reset the flag.
-				nullableId = false;
+				newShape = false;
 				// Nothing to do.
 				if (node == countOrder) {
 					return;
@@ -208,7 +208,7 @@ public abstract class CellSymmetry implements Cloneable {
 			// Skip dead nodes; the next node starts a new shape.
 			while (node != countOrder && order.get(node) == -1) {
 				++node;
-				nullableId = true;
+				newShape = true;
 			}
 		}
 	}
@@ -331,9 +331,9 @@ public abstract class CellSymmetry implements Cloneable {
 	}
 
 	
-	public CellSymmetry(int dim, int order) {
+	public CellSymmetry(int dim, int initialMask) {
 		this();
-		this.mask = order;
+		this.mask = initialMask;
 		this.dimension = dim;
 	}
 }
