@@ -5,8 +5,8 @@ import com.calnedor.meshvizxlm.extractors.cell.MxHexahedronCellExtract;
 public class CellPointTester extends MxHexahedronCellExtract {
 	private static CellPointTester instance = new CellPointTester();
 	
-	public static boolean containsPoint(double[] point, double[] cellCoords, double[] samples) {
-		double[] delta = B(instance, cellCoords, point);
-		return B_4(delta, samples);
+	public static boolean containsPoint(double[] point, double[] cellCoords, double[] weights) {
+		double[] localCoords = B(instance, cellCoords, point);
+		return B_4(localCoords, weights);
 	}
 }
