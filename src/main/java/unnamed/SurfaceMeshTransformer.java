@@ -84,8 +84,8 @@ public class SurfaceMeshTransformer<CellT extends MiCell> extends AbstractSurfac
                 }
                 geometry.addNodeId(geometryData.getNodeId(pnodeIndex));
             }
-            newCells.addCells(nodecount);
-            newCells.mapCellNode(cellIndex, pcellIndex);
+            newCells.addCell(nodecount);
+            newCells.setInputCellId(cellIndex, pcellIndex);
         }
         cellTopology = newCells;
         geometryData = geometry;
@@ -107,19 +107,19 @@ public class SurfaceMeshTransformer<CellT extends MiCell> extends AbstractSurfac
         for (; index < cellcount; ++index) {
             PolygonCell4 cell = (PolygonCell4) surface.getCell(index);
             long parentIndex = cell.getCellId();
-            long ga = geometryData.getSize();
-            long nodecount = builder.addSurfaceCell(cell, topology.getCell(parentIndex));
-            long gb = geometryData.getSize();
-            long inc = gb - ga;
+            long sizeBefore = geometryData.getSize();
+            long addedCells = builder.addSurfaceCell(cell, topology.getCell(parentIndex));
+            long sizeAfter = geometryData.getSize();
+            long addedNodes = sizeAfter - sizeBefore;
             long nodeIndex = 0L;
-            for (; nodeIndex < inc; ++nodeIndex) {
+            for (; nodeIndex < addedNodes; ++nodeIndex) {
                 cellIds.add(parentIndex);
             }
             // the cells just added sit at the end of the topology
             nodeIndex = 0L;
             long offset  = cellTopology.getNumCells() - 1L;
-            for (; nodeIndex < nodecount; ++nodeIndex) {
-                cellTopology.mapCellNode(offset, parentIndex);
+            for (; nodeIndex < addedCells; ++nodeIndex) {
+                cellTopology.setInputCellId(offset, parentIndex);
                 --offset;
             }
         }

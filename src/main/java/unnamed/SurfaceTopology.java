@@ -14,13 +14,13 @@ public class SurfaceTopology extends SurfaceTopologyBase<MeXSurfaceCell>
 	private Vector<PolygonCell3> cells;
 	private int mappedCount;
 	
-	public void addCells(int nbCells) {
-        final int[] array = new int[nbCells];
+	public void addCell(int numNodes) {
+        final int[] array = new int[numNodes];
         int n = this.endNodeId;
         for (int i = 0; i < array.length; ++i, ++n) {
             array[i] = n;
         }
-        this.endNodeId += nbCells;
+        this.endNodeId += numNodes;
         this.cells.add(new PolygonCell3(array));
     }
 	
@@ -77,7 +77,7 @@ public class SurfaceTopology extends SurfaceTopologyBase<MeXSurfaceCell>
 		this.timeStamp = MxTimeStamp.getTimeStamp();
 	}
 
-	public void mapCellNode(long futureOutputCell, long inputCellId) {
+	public void setInputCellId(long futureOutputCell, long inputCellId) {
 		cells.get((int) futureOutputCell).setCellId(inputCellId);
 		mappedCount++;
 	}
