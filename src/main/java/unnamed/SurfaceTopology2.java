@@ -12,7 +12,7 @@ import java.util.Arrays;
  */
 public abstract class SurfaceTopology2<Cell extends MeXSurfaceCell> extends NodeCellMeshBase<Cell> {
     public NodeIndexBuffer cells = null;
-    private long[] nodes = new long[0];
+    private long[] inputCellIds = new long[0];
     private int numCells = 0;
     private long endNodeId = 0;
 
@@ -21,7 +21,7 @@ public abstract class SurfaceTopology2<Cell extends MeXSurfaceCell> extends Node
     // drops the cells, keeping room for the given number of cells
     public void reserve(int capacity) {
         cells = new NodeIndexBuffer(capacity * nodesPerCell());
-        nodes = new long[capacity];
+        inputCellIds = new long[capacity];
         clearCells();
     }
 
@@ -32,14 +32,14 @@ public abstract class SurfaceTopology2<Cell extends MeXSurfaceCell> extends Node
             NodeIndexBuffer grown = new NodeIndexBuffer(capacity * nodesPerCell());
             if (cells != null) System.arraycopy(cells.data, 0, grown.data, 0, numCells * nodesPerCell());
             cells = grown;
-            nodes = Arrays.copyOf(nodes, capacity);
+            inputCellIds = Arrays.copyOf(inputCellIds, capacity);
         }
         cells.setLevel(numCells * nodesPerCell());
         cells.setNodeCount(n0);
         cells.setNodeCount(n1);
         cells.setNodeCount(n2);
         cells.setNodeCount(n3);
-        nodes[numCells++] = cellId;
+        inputCellIds[numCells++] = cellId;
         endNodeId = Math.max(endNodeId, Math.max(Math.max(n0, n1), Math.max(n2, n3)) + 1L);
         updateTimeStamp();
     }
@@ -51,7 +51,7 @@ public abstract class SurfaceTopology2<Cell extends MeXSurfaceCell> extends Node
 
     // input cell id of each cell; the array may be longer than the number of cells
     public long[] getNodes() {
-        return nodes;
+        return inputCellIds;
     }
 
     public void clearCells() {
@@ -62,7 +62,7 @@ public abstract class SurfaceTopology2<Cell extends MeXSurfaceCell> extends Node
 
     public void clear() {
         cells = null;
-        nodes = new long[0];
+        inputCellIds = new long[0];
         clearCells();
     }
 
@@ -78,6 +78,6 @@ public abstract class SurfaceTopology2<Cell extends MeXSurfaceCell> extends Node
 
     @Override
     public long getInputCellIdI(long cellId) {
-        return nodes[(int) cellId];
+        return inputCellIds[(int) cellId];
     }
 }
