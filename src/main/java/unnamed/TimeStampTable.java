@@ -21,7 +21,7 @@ public class TimeStampTable extends NodeCellMeshBase<PolygonCell4> {
         endNodeId = 0;
     }
 
-    public void stamp(MiVolumeCell cell, long index) {
+    public void addFacets(MiVolumeCell cell, long index) {
         int numFacets = cell.getNumFacets();
         for (int facet = 0; facet < numFacets; facet++)
             add(new VolumeFacetCell(cell, index, facet));

@@ -12,7 +12,7 @@ public class UnstructuredScalarSet<Cell extends MiVolumeCell, Topology extends M
     @Override
     public void applyToCell(long index, double value) {
         Cell cell = topology.getCell(index);
-        timeStamps.stamp(cell, index);
+        timeStamps.addFacets(cell, index);
     }
 
     public UnstructuredScalarSet(MiVolumeMeshUnstructured<Cell, Topology, Geometry> mesh) {
