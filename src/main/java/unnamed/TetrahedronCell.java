@@ -82,10 +82,10 @@ public class TetrahedronCell implements FlaggedVolumeCell {
         super();
         System.arraycopy( nodes, 0, nodeIds, 0, 4 );
     }
-    public TetrahedronCell(long[] nodes, long id) {
+    public TetrahedronCell(long[] nodes, long apex) {
         super();
         System.arraycopy( nodes, 0, this.nodeIds, 0, nodes.length );
-        nodeIds[3] = id;
+        nodeIds[3] = apex;
     }
 
     @Override
@@ -107,13 +107,13 @@ public class TetrahedronCell implements FlaggedVolumeCell {
         return caseId;
     }
     @Override
-    public int collectFlags(ArrayList<Boolean> link)
+    public int collectFlags(ArrayList<Boolean> flags)
     {
         int caseId = 0;
-        if ( link.get(0)) caseId |= 1<<0;
-        if ( link.get(1)) caseId |= 1<<1;
-        if ( link.get(2)) caseId |= 1<<2;
-        if ( link.get(3)) caseId |= 1<<3;
+        if ( flags.get(0)) caseId |= 1<<0;
+        if ( flags.get(1)) caseId |= 1<<1;
+        if ( flags.get(2)) caseId |= 1<<2;
+        if ( flags.get(3)) caseId |= 1<<3;
         if (caseId == 15){
             caseId = 0;
         }

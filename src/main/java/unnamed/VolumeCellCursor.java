@@ -12,11 +12,11 @@ import com.calnedor.meshvizxlm.mesh.topology.MiVolumeTopologyExplicitI;
 public class VolumeCellCursor<Cell extends MiVolumeCell> extends AbstractVolumeExtract<Cell> {
 	
 	@Override
-	public void addFace(long cellId, long key, long charId, int value) {
-		stats.set(cellId, key);
-		stats.setCellId(charId);
+	public void addFace(long nodeA, long nodeB, long cellId, int faceIndex) {
+		stats.set(nodeA, nodeB);
+		stats.setCellId(cellId);
 		// Try to find a matching face id.
-		stats.count = value;
+		stats.count = faceIndex;
 		int size = cells3.size();
 		IndexHolder current = cells3.addOrGet(stats);
 		size = cells3.size() - size;
@@ -24,7 +24,7 @@ public class VolumeCellCursor<Cell extends MiVolumeCell> extends AbstractVolumeE
 		if (size > 0) {
 			// Create a new one.
 			stats = new IndexHolder();
-		} else if (current.count == value || current.getCellId() != charId) {
+		} else if (current.count == faceIndex || current.getCellId() != cellId) {
 			cells3.remove(current);
 		}
 	}

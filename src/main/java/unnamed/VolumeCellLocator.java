@@ -38,7 +38,7 @@ public class VolumeCellLocator<Cell extends MiVolumeCell,
 		return this.mesh.getTopology().getCell(cellId);
 	}
 
-	public VolumeCellLocator(MiVolumeMeshUnstructured<Cell, Topology, Geometry> first) {
-		super(first);
+	public VolumeCellLocator(MiVolumeMeshUnstructured<Cell, Topology, Geometry> volumeMesh) {
+		super(volumeMesh);
 	}
 }

@@ -20,12 +20,12 @@ public class VolumeCellMesh<Cell extends MiVolumeCell, Topology extends MiVolume
         // of appending.
         updateTimeStamp();
         for (CellKey key : ranges) {
-            long stamp = key.getStamp();
+            long cellId = key.getStamp();
             // Keeps one past the largest node id seen over all ranges; largest ids 41 and 99 give
             // 100.
             long endId = key.getLargest() + 1;
             // Each key's stamp is used both to fetch the topology cell and as its stored id.
-            cells.add(new VolumeFacetCell((MiVolumeCell) topology.getCell(stamp), stamp, key.getTag()));
+            cells.add(new VolumeFacetCell((MiVolumeCell) topology.getCell(cellId), cellId, key.getTag()));
 
             if (endNodeId < endId) {
                 endNodeId = endId;

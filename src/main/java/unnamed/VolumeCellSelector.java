@@ -40,9 +40,9 @@ public abstract  class VolumeCellSelector<Cell extends MiVolumeCell,Topology ext
             end = numCells;
         } else {
             // only the first range is used
-            long[] ints = ranges.get(0);
-            start = ints[0];
-            end = ints[1];
+            long[] range = ranges.get(0);
+            start = range[0];
+            end = range[1];
         }
 
 
