@@ -28,8 +28,8 @@ public class TimeStampedGeometryCache {
         return data;
     }
 
-    public void setGeometry(MiGeometryI vec3dSetIjk) {
-        this.geometry = vec3dSetIjk;
+    public void setGeometry(MiGeometryI meshGeometry) {
+        this.geometry = meshGeometry;
     }
 
     public MiGeometryI getGeometry() {

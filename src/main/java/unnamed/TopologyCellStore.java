@@ -7,9 +7,9 @@ public class TopologyCellStore extends GeometryWrapper {
 
 	private MiTopologyIj topology;
 	
-	public TopologyCellStore( MiGeometryIj m, MiTopologyIj topo )
+	public TopologyCellStore( MiGeometryIj ijGeometry, MiTopologyIj topo )
 	{
-		super( new IndexedGeometry2(m, topo.getNumCellsI(), topo.getNumCellsJ()),
+		super( new IndexedGeometry2(ijGeometry, topo.getNumCellsI(), topo.getNumCellsJ()),
 				(topo.getNumCellsI()+1)*(topo.getNumCellsJ()+1) ) ;
 		topology = topo;
 	}
@@ -17,8 +17,8 @@ public class TopologyCellStore extends GeometryWrapper {
 	@Override
 	public void setSize( long size ) {
 		super.setSize(size) ;
-		IndexedGeometry2 m = (IndexedGeometry2) geometry ;
-		m.setLimit( topology.getNumCellsI() ) ;
+		IndexedGeometry2 indexedGeometry = (IndexedGeometry2) geometry ;
+		indexedGeometry.setLimit( topology.getNumCellsI() ) ;
 	}
 
 }

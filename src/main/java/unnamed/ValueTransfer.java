@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ValueTransfer {
-    public abstract void transfer(int[] param1, double[] param2);
+    public abstract void transfer(int[] ijk, double[] results);
 }

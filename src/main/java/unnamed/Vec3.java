@@ -5,17 +5,17 @@ public class Vec3 implements DataContainer<double[]> {
     private double data[];
 
     @Override
-    public void fill(double n) {
-        data[0] = data[0] * n;
-        data[1] = data[1] * n;
-        data[2] = data[2] * n;
+    public void fill(double factor) {
+        data[0] = data[0] * factor;
+        data[1] = data[1] * factor;
+        data[2] = data[2] * factor;
     }
 
     @Override
-    public void setDataWeighted(double[] value, double m) {
-        data[0] += value[0] * m;
-        data[1] += value[1] * m;
-        data[2] += value[2] * m;
+    public void setDataWeighted(double[] value, double weight) {
+        data[0] += value[0] * weight;
+        data[1] += value[1] * weight;
+        data[2] += value[2] * weight;
     }
 
     @Override

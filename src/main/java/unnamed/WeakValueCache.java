@@ -48,9 +48,9 @@ public class WeakValueCache {
     /**
      * Store a value in the cache
      */
-    public static void put(Object key, CellFlagGrid ent) {
+    public static void put(Object key, CellFlagGrid grid) {
         purgeStale();
-        CacheEntry entry = new CacheEntry(key, ent);
+        CacheEntry entry = new CacheEntry(key, grid);
         entries.put(key, entry);
     }
     
