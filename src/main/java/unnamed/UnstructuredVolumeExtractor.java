@@ -23,21 +23,21 @@ import com.calnedor.meshvizxlm.meshextracted.topology.MeXSurfaceTopologyExplicit
 
 public class UnstructuredVolumeExtractor<Cell extends MiVolumeCell,Topology extends MiVolumeTopologyExplicitI<Cell>,Geometry extends MiGeometryI> extends ExtractedVolumeMesh<Cell,Topology,Geometry>
 {
-    public AppendableScalarData cellFilterSet;
+    public AppendableScalarData extendedScalars;
     public CachedCellFilter filterState;
     private NodeRange nodeRange;
     public SurfaceMesh surfaceMesh;
     public MiVolumeMeshUnstructured<Cell,Topology,Geometry> volumeMesh;
     public MeXLineMeshFromPolyhedralMesh lineMesh;
-    public OutlineBuilder<Cell> cellRanges;
+    public OutlineBuilder<Cell> isosurfaceBuilder;
     private long lineStamp;
 
     public MeXVec3dSetI extractVec3Set(MiVec3dSetI vectors)
     {
         Vec3dDataView wrapper = null;
-        if(cellRanges.isChanged() && vectors.getBinding() == DataBinding.PER_NODE)
+        if(isosurfaceBuilder.isChanged() && vectors.getBinding() == DataBinding.PER_NODE)
         {
-            long size = cellFilterSet.getSize();
+            long size = extendedScalars.getSize();
             OverlayVec3dSet overlay = new OverlayVec3dSet(vectors, volumeMesh.getTopology().getEndNodeId(), size);
             double average[] = new double[3];
             for(int node = (int)volumeMesh.getTopology().getEndNodeId(); (long)node < size; node++)
@@ -45,7 +45,7 @@ public class UnstructuredVolumeExtractor<Cell extends MiVolumeCell,Topology exte
                 average[0] = 0.0D;
                 average[1] = 0.0D;
                 average[2] = 0.0D;
-                long cellNodes[] = cellRanges.getCellNodeIndices(node);
+                long cellNodes[] = isosurfaceBuilder.getCellNodeIndices(node);
                 for(long cellNode : cellNodes) {
                     double value[] = vectors.get(cellNode);
                     average[0] = average[0] + value[0];
@@ -80,7 +80,7 @@ public class UnstructuredVolumeExtractor<Cell extends MiVolumeCell,Topology exte
         volumeMesh = mesh;
         nodeRange = new NodeRange(volumeMesh.getGeometry(), volumeMesh.getTopology().getEndNodeId());
         surfaceMesh = new SurfaceMesh(nodeRange);
-        cellRanges = new OutlineBuilder<>((MiVolumeTopologyExplicitI)mesh.getTopology(),nodeRange);
+        isosurfaceBuilder = new OutlineBuilder<>((MiVolumeTopologyExplicitI)mesh.getTopology(),nodeRange);
         filterState = new CachedCellFilter(mesh.getTopology(), mesh.getGeometry());
         lineMesh = null;
         lineStamp = 0L;
@@ -98,7 +98,7 @@ public class UnstructuredVolumeExtractor<Cell extends MiVolumeCell,Topology exte
             for(long node = beginNode; node != endNode; node++)
                 below[(int)(node - beginNode)] = scalars.get(node) < level;
 
-            cellRanges.generate(surfaceMesh, below, scalars, cellFilter, level);
+            isosurfaceBuilder.generate(surfaceMesh, below, scalars, cellFilter, level);
             surfaceMesh.addScalarValue(level, scalars);
         }
     }
@@ -121,17 +121,17 @@ public class UnstructuredVolumeExtractor<Cell extends MiVolumeCell,Topology exte
         if(filterState.needsUpdate(isovalue, scalars) || filterState.isTopologyOrFilterChanged(cellFilter))
         {
             notifyBegin(true, true, false);
-            cellFilterSet = new AppendableScalarData(scalars, volumeMesh.getTopology().getEndNodeId());
-            generateFromScalars(isovalue, cellFilterSet, cellFilter);
+            extendedScalars = new AppendableScalarData(scalars, volumeMesh.getTopology().getEndNodeId());
+            generateFromScalars(isovalue, extendedScalars, cellFilter);
             finishSurface();
-            filterState.update(isovalue, cellFilterSet, cellFilter);
+            filterState.update(isovalue, extendedScalars, cellFilter);
             notifyEnd(true, true, false);
         } else
         if(filterState.isGeometryChanged())
         {
             notifyBegin(true, false, false);
             finishSurface();
-            filterState.update(isovalue, cellFilterSet, cellFilter);
+            filterState.update(isovalue, extendedScalars, cellFilter);
             notifyEnd(true, false, false);
         }
         return surfaceMesh;
@@ -146,14 +146,14 @@ public class UnstructuredVolumeExtractor<Cell extends MiVolumeCell,Topology exte
     public MeXScalardSetI extractScalarSet(MiScalardSetI scalars)
     {
         ScalarFieldView wrapper = null;
-        if(cellRanges.isChanged() && scalars.getBinding() == DataBinding.PER_NODE)
+        if(isosurfaceBuilder.isChanged() && scalars.getBinding() == DataBinding.PER_NODE)
         {
             AppendableScalarData appended = new AppendableScalarData(scalars, volumeMesh.getTopology().getEndNodeId());
-            long size = cellFilterSet.getSize();
+            long size = extendedScalars.getSize();
             for(int node = (int)volumeMesh.getTopology().getEndNodeId(); (long)node < size; node++)
             {
                 double sum = 0D;
-                long cellNodes[] = cellRanges.getCellNodeIndices(node);
+                long cellNodes[] = isosurfaceBuilder.getCellNodeIndices(node);
                 for(long cellNode : cellNodes) {
                     sum += scalars.get(cellNode);
                 }
@@ -177,7 +177,7 @@ public class UnstructuredVolumeExtractor<Cell extends MiVolumeCell,Topology exte
         SurfaceMesh surfacemesh = (SurfaceMesh)extractSurface(isovalue, scalars, cellFilter);
         if(lineMesh == null || lineStamp != surfacemesh.getTopology().getTimeStamp())
         {
-            if(cellRanges.isChanged())
+            if(isosurfaceBuilder.isChanged())
             {
                 LineTopology3 lineTopology = new LineTopology3((NodeCellMesh)surfacemesh.getTopology());
                 lineMesh = new MeXLineMeshFromPolyhedralMesh(lineTopology, surfacemesh.getGeometry());
