@@ -40,7 +40,7 @@ public class UnstructuredVolumeExtractor<Cell extends MiVolumeCell,Topology exte
             long size = extendedScalars.getSize();
             OverlayVec3dSet overlay = new OverlayVec3dSet(vectors, volumeMesh.getTopology().getEndNodeId(), size);
             double average[] = new double[3];
-            for(int node = (int)volumeMesh.getTopology().getEndNodeId(); (long)node < size; node++)
+            for(int node = (int)volumeMesh.getTopology().getEndNodeId(); node < size; node++)
             {
                 average[0] = 0.0D;
                 average[1] = 0.0D;
@@ -53,9 +53,9 @@ public class UnstructuredVolumeExtractor<Cell extends MiVolumeCell,Topology exte
                     average[2] = average[2] + value[2];
                 }
 
-                average[0] = average[0] / (double)cellNodes.length;
-                average[1] = average[1] / (double)cellNodes.length;
-                average[2] = average[2] / (double)cellNodes.length;
+                average[0] = average[0] / cellNodes.length;
+                average[1] = average[1] / cellNodes.length;
+                average[2] = average[2] / cellNodes.length;
                 overlay.setValue(node, average);
             }
 
@@ -109,8 +109,8 @@ public class UnstructuredVolumeExtractor<Cell extends MiVolumeCell,Topology exte
     {
         MiVolumeTopologyExplicitI topology = volumeMesh.getTopology();
         MiCellFilterI cellFilter = cellFilterIn;
-        if(((MiVolumeTopologyExplicitI) topology).hasDeadCells())
-            cellFilter = cellFilterIn == null ? new TopologyCellFilter(((MiVolumeTopologyExplicitI) topology)) : new LiveCellFilter2(cellFilterIn, ((MiVolumeTopologyExplicitI) topology));
+        if(topology.hasDeadCells())
+            cellFilter = cellFilterIn == null ? new TopologyCellFilter(topology) : new LiveCellFilter2(cellFilterIn, topology);
         return updateSurface(isovalue, scalars, cellFilter);
     }
 
@@ -150,7 +150,7 @@ public class UnstructuredVolumeExtractor<Cell extends MiVolumeCell,Topology exte
         {
             AppendableScalarData appended = new AppendableScalarData(scalars, volumeMesh.getTopology().getEndNodeId());
             long size = extendedScalars.getSize();
-            for(int node = (int)volumeMesh.getTopology().getEndNodeId(); (long)node < size; node++)
+            for(int node = (int)volumeMesh.getTopology().getEndNodeId(); node < size; node++)
             {
                 double sum = 0D;
                 long cellNodes[] = isosurfaceBuilder.getCellNodeIndices(node);
@@ -197,7 +197,7 @@ public class UnstructuredVolumeExtractor<Cell extends MiVolumeCell,Topology exte
         {
             notifyBegin(false, false, true);
             surfaceMesh.addData(celldatasource, datasink);
-            ((AbstractDataSet)datasink).setKeys(topology.getTimeStamp(), celldatasource.getTimeStamp());
+            datasink.setKeys(topology.getTimeStamp(), celldatasource.getTimeStamp());
             notifyEnd(false, false, true);
         }
     }

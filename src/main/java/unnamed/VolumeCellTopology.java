@@ -60,7 +60,7 @@ public class VolumeCellTopology extends CellListTopology<MiVolumeCell>
 
 	@Override
 	public long getNumCells() {
-		return ((IjkIndexer)ijkMap).sliceSize * cellGrid.getNumCellsK();
+		return ijkMap.sliceSize * cellGrid.getNumCellsK();
 	}
 
 	@Override

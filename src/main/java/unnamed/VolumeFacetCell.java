@@ -37,8 +37,7 @@ public class VolumeFacetCell
         super(cell, cellId);
         this.facetIndex = facetIndex;
 
-        long[] sorted = null;
-        for (final long nodeIndex : volumeCell.getNodesIndexOfFacet(this.facetIndex, sorted)) {
+        for (final long nodeIndex : volumeCell.getNodesIndexOfFacet(this.facetIndex, null)) {
             this.nodeIds.add(Long.valueOf(nodeIndex));
         }
     }
