@@ -34,10 +34,8 @@ public class ValueStatistics {
 	 */
 	public double[] computeMeanStdDev(double[] values) {
 		double sum = 0.0, sumsq = 0.0;
-		double value;
 
-		for (double i : values) {
-			value = i;
+		for (double value : values) {
 			sum += value;
 			sumsq += value * value;
 		}
