@@ -12,44 +12,44 @@ public class HexahedronCellVisitor extends WeakValueCache {
 
     public void visitCells(IjkRange range, long threshold, CellPredicate predicate)
     {
-        HexahedronSweep segment = (HexahedronSweep) value;
-        if (segment.isDone())
+        HexahedronSweep sweep = (HexahedronSweep) value;
+        if (sweep.isDone())
         { return; }
         //	A small range, a low predicate weight or a high density restricts the sweep to the
         //	range; otherwise all cells are swept.
         double weight = predicate != null ? predicate.getWeight() : 1;
-        boolean computed = (range.volume() < threshold * 0.3) || (weight < 0.3) || (segment.getDensity() > 0.2);
-        if (computed)
+        boolean rangeOnly = (range.volume() < threshold * 0.3) || (weight < 0.3) || (sweep.getDensity() > 0.2);
+        if (rangeOnly)
         {
             //		Grab the range.
             int[] start = range.getLower();
             int[] end = range.getUpper();
-            segment.new SweepRange((byte) 127, start[0], end[0], start[1], end[1], start[2], end[2])
+            sweep.new SweepRange(CellFlagGrid.FLAGS_ALL_SET, start[0], end[0], start[1], end[1], start[2], end[2])
             {
                 private CellPredicate filter = predicate;
 
                 @Override
                 public void advance(boolean notify)
                 {
-                    if (!segment.isVisited(current) && (filter == null || filter.accept(current)))
+                    if (!sweep.isVisited(current) && (filter == null || filter.accept(current)))
                     {
                         super.advance(notify);
-                        segment.setVisited(current);
-                        ++segment.cellIndex;
+                        sweep.setVisited(current);
+                        ++sweep.visitedCount;
                     }
                 }
             }.advance();
         }
         else
         {
-            segment.new SweepRange((byte) -1, 0, segment.cellFinder.getNumCellsI(), 0, 
-                segment.cellFinder.getNumCellsJ(), 0, segment.cellFinder.getNumCellsK())
+            sweep.new SweepRange((byte) -1, 0, sweep.cellTopology.getNumCellsI(), 0, 
+                sweep.cellTopology.getNumCellsJ(), 0, sweep.cellTopology.getNumCellsK())
             {
                 @Override
                 public void advance()
                 {
                     super.advance();
-                    segment.cellIndex = segment.hasCell();
+                    sweep.visitedCount = sweep.countVisited();
                 }
             }.advance();
         }
@@ -57,8 +57,7 @@ public class HexahedronCellVisitor extends WeakValueCache {
 
     public HexahedronSweep purgeStale()
     {
-        HexahedronSweep segment = (HexahedronSweep) value;
-        return segment;
+        return (HexahedronSweep) value;
     }
 
     public HexahedronCellVisitor(MiMesh mesh)
@@ -82,7 +81,7 @@ public class HexahedronCellVisitor extends WeakValueCache {
         HexahedronCellVisitor wrapper = new HexahedronCellVisitor(mesh);
         if (wrapper.value == null)
         {
-            wrapper.value = new ExplicitHexahedronIjkCache((MiHexahedronTopologyExplicitIjk) mesh.getTopology());
+            wrapper.value = new ExplicitHexahedronIjkCache(mesh.getTopology());
             WeakValueCache.put(mesh, wrapper.value);
         }
         return wrapper;

@@ -26,14 +26,14 @@ public abstract class HexahedronSweep extends CellFlagGrid {
 	}
 
 	public MiTopologyIjk topology;
-	public MiTopologyIjk cellFinder;
-	public long cellIndex;
+	public MiTopologyIjk cellTopology;
+	public long visitedCount;
 	private boolean done;
 	private double density;
 	private final DirtyTrackable[] cells = new DirtyTrackable[2];
 
 	public HexahedronSweep(MiTopologyIjk topology) {
-		this.topology = cellFinder = topology;
+		this.topology = cellTopology = topology;
 		timeStamp = -1;
 	}
 
@@ -58,11 +58,11 @@ public abstract class HexahedronSweep extends CellFlagGrid {
 	}
 
 	public int getPointCount() {
-		return (int) cellIndex;
+		return (int) visitedCount;
 	}
 
 	// number of visited cells
-	public long hasCell() {
+	public long countVisited() {
 		long count = 0;
 		for (byte[][] plane : flags)
 			for (byte[] row : plane)
@@ -94,7 +94,7 @@ public abstract class HexahedronSweep extends CellFlagGrid {
 			resetFill(topology.getNumCellsI(), topology.getNumCellsJ(), topology.getNumCellsK(), (byte) 0, getStorageLayout());
 			if (cells[0] == null)
 				initCells(cells);
-			cellIndex = 0;
+			visitedCount = 0;
 			boolean dead = topology.hasDeadCells();
 			for (current[2] = kBegin; current[2] < kEnd; ++current[2])
 				for (current[1] = jBegin; current[1] < jEnd; ++current[1])
@@ -104,7 +104,7 @@ public abstract class HexahedronSweep extends CellFlagGrid {
 			updateTimeStamp();
 			done = mask == (byte) 0xFF;
 			if (done)
-				density = 1 - (double) hasCell() / Math.max(1, getCellCount());
+				density = 1 - (double) countVisited() / Math.max(1, getCellCount());
 		}
 
 		// Visits the current cell, hiding the faces it shares with the visited neighbours
