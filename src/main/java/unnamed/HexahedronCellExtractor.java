@@ -48,10 +48,10 @@ extends MiCellExtractHexahedronIjk {
 
 	@Override
 	public void addCellRange(
-			int iMin, int iMax,
-			int jMin, int jMax,
-			int kMin, int kMax )
-	{ delegate.addRange(iMin,iMax,jMin,jMax,kMin,kMax); }
+			int iMin, int jMin,
+			int kMin, int iMax,
+			int jMax, int kMax )
+	{ delegate.addRange(iMin,jMin,kMin,iMax,jMax,kMax); }
 
 
 	public HexahedronCellExtractor( MiVolumeMeshHexahedronIjk<T, G> roSection ) {

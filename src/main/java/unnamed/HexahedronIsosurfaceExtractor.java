@@ -82,8 +82,8 @@ public class HexahedronIsosurfaceExtractor<Topology extends MiHexahedronTopology
 	}
 
 	@Override
-	public void addCellRange(int imin, int imax, int jmin, int jmax,int kmin, int kmax) {
-		delegate.addRange(imin,imax,jmin,jmax,kmin,kmax);
+	public void addCellRange(int imin, int jmin, int kmin, int imax,int jmax, int kmax) {
+		delegate.addRange(imin,jmin,kmin,imax,jmax,kmax);
 		
 	}
 

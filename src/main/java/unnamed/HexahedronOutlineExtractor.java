@@ -38,8 +38,8 @@ public class HexahedronOutlineExtractor<Topology extends MiTopologyIjk, Geometry
     }
 
     @Override
-    public void addCellRange(int minI, int maxI, int minJ, int maxJ, int minK, int maxK) {
-        impl.addRange(minI, maxI, minJ, maxJ, minK, maxK);
+    public void addCellRange(int minI, int minJ, int minK, int maxI, int maxJ, int maxK) {
+        impl.addRange(minI, minJ, minK, maxI, maxJ, maxK);
     }
 
     public HexahedronOutlineExtractor(MiVolumeMeshVertexHexahedronIjk<Topology, Geometry> volumeMesh) {

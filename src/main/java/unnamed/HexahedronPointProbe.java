@@ -21,8 +21,8 @@ public class HexahedronPointProbe<T extends MiTopologyIjk, G extends MiGeometryH
         delegate = new HexahedronIjkVertexMesh<T, G>(mesh);
     }
     @Override
-    public void addCellRange(int min1, int min2, int min3, int max1, int max2, int max3) {
-        delegate.addRange(min1, min2, min3, max1, max2, max3);
+    public void addCellRange(int iMin, int jMin, int kMin, int iMax, int jMax, int kMax) {
+        delegate.addRange(iMin, jMin, kMin, iMax, jMax, kMax);
     }
     @Override
     public double getValue(MiScalardSetIjk scalarData) {

@@ -34,9 +34,9 @@ public class HexahedronSliceExtractor<Topology extends MiHexahedronTopologyExpli
     @Override
     public MeXVec3dSetI extractVec3Set(MiVec3dSetI data) { return extractor.extractNodeVec3Set(data); }
     @Override
-    public void addCellRange(int iStart, int iEnd, int jStart, int jEnd, int kStart, int kEnd)
+    public void addCellRange(int iStart, int jStart, int kStart, int iEnd, int jEnd, int kEnd)
     {
-        extractor.addRange(iStart, iEnd, jStart, jEnd, kStart, kEnd);
+        extractor.addRange(iStart, jStart, kStart, iEnd, jEnd, kEnd);
     }
     @Override
     public MeXScalardSetI extractScalarSet(MiScalardSetI data) { return extractor.extractNodeScalarSet(data); }

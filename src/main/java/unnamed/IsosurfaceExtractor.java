@@ -52,8 +52,8 @@ public class IsosurfaceExtractor<Topology extends MiTopologyIjk, Geometry extend
 
 
     @Override
-    public void addCellRange(int iMin, int iMax, int jMin, int jMax, int kMin, int kMax) {
-        extractor.addRange(iMin, iMax, jMin, jMax, kMin, kMax);
+    public void addCellRange(int iMin, int jMin, int kMin, int iMax, int jMax, int kMax) {
+        extractor.addRange(iMin, jMin, kMin, iMax, jMax, kMax);
     }
 
     @Override
