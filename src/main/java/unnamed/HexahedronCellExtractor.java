@@ -54,13 +54,13 @@ extends MiCellExtractHexahedronIjk {
 	{ delegate.addRange(iMin,jMin,kMin,iMax,jMax,kMax); }
 
 
-	public HexahedronCellExtractor( MiVolumeMeshHexahedronIjk<T, G> roSection ) {
-		delegate = new HexahedronCellExtractImpl<T,G>( roSection ) ;
+	public HexahedronCellExtractor( MiVolumeMeshHexahedronIjk<T, G> mesh ) {
+		delegate = new HexahedronCellExtractImpl<T,G>( mesh ) ;
 	}
 
 	@Override
-	public void setExtractorCallback(MiExtractorCallback c) {
-		delegate.setExtractorCallback(c);
+	public void setExtractorCallback(MiExtractorCallback callback) {
+		delegate.setExtractorCallback(callback);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class HexahedronSliceExtractor<Topology extends MiHexahedronTopologyExpli
 
 
     @Override
-    public void setExtractorCallback(MiExtractorCallback cilente) { extractor.setExtractorCallback(cilente); }
+    public void setExtractorCallback(MiExtractorCallback callback) { extractor.setExtractorCallback(callback); }
 
     @Override
     public MeXVec3dSetI extractVec3Set(MiVec3dSetI data) { return extractor.extractNodeVec3Set(data); }
@@ -45,21 +45,21 @@ public class HexahedronSliceExtractor<Topology extends MiHexahedronTopologyExpli
     @Override
     public void clearCellRanges() { extractor.clear(); }
     @Override
-    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractSlice(SbVec3d planeCenter, double radius, SbVec3d planeNormal,
+    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractSlice(SbVec3d center, double radius, SbVec3d direction,
                     MiCellFilterIjk filter)
     {
         // a changed radius resets the slice state
         if (sliceState.value != radius) {
             sliceState.reset();
         }
-        sliceState.setLine(planeCenter, planeNormal, radius);
+        sliceState.setLine(center, direction, radius);
         
         return extractor.extractSurface(filter);
     }
     @Override
-    public MeXScalardSetI extractScalarSet(MiScalardSetIjk data) { return ((AbstractExtractor<?,?>) extractor).extractScalars(data); }
+    public MeXScalardSetI extractScalarSet(MiScalardSetIjk data) { return extractor.extractScalars(data); }
     @Override
-    public MeXVec3dSetI extractVec3Set(MiVec3dSetIjk data) { return ((AbstractExtractor<?,?>) extractor).extractVectors(data); }
+    public MeXVec3dSetI extractVec3Set(MiVec3dSetIjk data) { return extractor.extractVectors(data); }
     private HexSurfaceExtractor<Topology, Geometry> extractor;
     private LineDistance sliceState;
 }

@@ -43,7 +43,7 @@ public class IjkSphereSliceExtractor<
 
 	@Override
 	public MeXScalardSetI extractScalarSet(MiScalardSetIjk scalars) {
-		return ((AbstractExtractor<?, ?>) extractor).extractScalars(scalars);
+		return extractor.extractScalars(scalars);
 	}
 
 	@Override
@@ -53,13 +53,13 @@ public class IjkSphereSliceExtractor<
 
 	@Override
 	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractSlice(
-			SbVec3d vec3, double iso, MiCellFilterIjk filterIjk) {
+			SbVec3d center, double radius, MiCellFilterIjk filterIjk) {
 		
-		if (sliceState.value != iso) {
+		if (sliceState.value != radius) {
 			sliceState.reset();
 		}
 		
-		sliceState.setPointAndValue(vec3, iso);
+		sliceState.setPointAndValue(center, radius);
 		
 		return extractor.extractSurface(filterIjk);
 	}
@@ -76,7 +76,7 @@ public class IjkSphereSliceExtractor<
 
 	@Override
 	public MeXVec3dSetI extractVec3Set(MiVec3dSetIjk vec3dSet) {
-		return ((AbstractExtractor<?, ?>) extractor).extractVectors(vec3dSet);
+		return extractor.extractVectors(vec3dSet);
 	}
 
 	@Override
