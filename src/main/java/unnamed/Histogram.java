@@ -11,10 +11,10 @@ public class Histogram {
 	 * Return the bin edge at which the given fraction (e.g. 0.75)
 	 * of all counted samples is reached.
 	 */
-	public double quantile(double upper) {
+	public double quantile(double fraction) {
 		
 		int count = total();
-		int limit = (int)(upper*count);
+		int limit = (int)(fraction*count);
 		int sum = 0;
 		
 		int bin = 0;
@@ -44,11 +44,11 @@ public class Histogram {
 		bins[index]++;
 	}
 	
-	public Histogram(int windows, double min, double max) {
+	public Histogram(int binCount, double min, double max) {
 		this.min = min;
 		this.max = max;
-		binWidth = (max-min)/windows;
-		bins = new int[windows];
+		binWidth = (max-min)/binCount;
+		bins = new int[binCount];
 		Arrays.fill(bins, 0);
 	}
 }

@@ -10,10 +10,10 @@ public class HistogramUpdater<Cell extends MiVolumeCell> extends AbstractVolumeE
 	}
 	
 	@Override
-	public void addFace(long nodeIndex, long selector, long nodePosition, int edge) {	
-		stats.set(nodeIndex, selector);
-		stats.setCellId(nodePosition);
-		stats.count = edge;
+	public void addFace(long nodeA, long nodeB, long cellId, int faceIndex) {	
+		stats.set(nodeA, nodeB);
+		stats.setCellId(cellId);
+		stats.count = faceIndex;
 		
 		int t0 = cells3.size();
 		IndexHolder dup = cells3.addOrGet(stats);
@@ -22,7 +22,7 @@ public class HistogramUpdater<Cell extends MiVolumeCell> extends AbstractVolumeE
 		// Is this a new entry?
 		if(t1 > t0) {
 			stats = new IndexHolder();
-		} else if(dup.count != edge || dup.getCellId() != nodePosition) {			
+		} else if(dup.count != faceIndex || dup.getCellId() != cellId) {			
 			// leave the duplicated entry in place for future comparison
 		} else {
 			// all three are the same, remove this element from the list

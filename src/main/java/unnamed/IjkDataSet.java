@@ -20,14 +20,13 @@ public class IjkDataSet extends IjkIndexer implements MiDataSet {
 		return sampleCount;
 	}
 	
-	public IjkDataSet(MiDataSetIjk dataSet, int width, int height, int binding) {
+	public IjkDataSet(MiDataSetIjk dataSet, int width, int height, int depth) {
 		super(width, height, dataSet.getBinding() == DataBinding.PER_CELL);
 		source = dataSet;
-		DataBinding textureFill = source.getBinding();
-		if (textureFill == DataBinding.PER_CELL) {
-			sampleCount = sliceSize*binding;
+		if (source.getBinding() == DataBinding.PER_CELL) {
+			sampleCount = sliceSize*depth;
 		} else {
-			sampleCount = sliceSize*(binding+1);
+			sampleCount = sliceSize*(depth+1);
 		}
 		sizes = new int[3];
 	}

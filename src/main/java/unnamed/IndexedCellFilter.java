@@ -13,8 +13,8 @@ public class IndexedCellFilter extends IjkIndexer implements MiCellFilterI {
        return filter.acceptCell(indices[0], indices[1], indices[2]);
     }
 
-    public IndexedCellFilter(MiCellFilterIjk filter, int dimensionA, int dimensionB) {
-        super(dimensionA, dimensionB);
+    public IndexedCellFilter(MiCellFilterIjk filter, int dimI, int dimJ) {
+        super(dimI, dimJ);
         this.filter = filter;
         this.indices = new int[3];
     }

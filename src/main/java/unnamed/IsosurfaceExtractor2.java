@@ -35,9 +35,9 @@ public class IsosurfaceExtractor2<Cell extends MiVolumeCell, Topology extends Mi
 		return extractor.extractScalarSet(src);
 	}
 
-	public MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI> extractLines(ScalarField field, MiCellFilterI mask) {
+	public MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI> extractLines(ScalarField field, MiCellFilterI filter) {
 		fillNodeValues(field, scratch);
-		return extractor.extractLineIsovalue(field.getValue(), scratch, mask);
+		return extractor.extractLineIsovalue(field.getValue(), scratch, filter);
 	}
 
 	public MeXVec3dSetI extractVectors(MiVec3dSetI src) {
@@ -48,9 +48,9 @@ public class IsosurfaceExtractor2<Cell extends MiVolumeCell, Topology extends Mi
 		extractor.setExtractorCallback(cb);
 	}
 
-	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractSurface(ScalarField field, MiCellFilterI cpool) {
+	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractSurface(ScalarField field, MiCellFilterI filter) {
 		fillNodeValues(field, scratch);
-		return extractor.extractIsovalue(field.getValue(), scratch, cpool);
+		return extractor.extractIsovalue(field.getValue(), scratch, filter);
 	}
 	
 	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> getSurface() {
