@@ -15,11 +15,11 @@ public class IjkVolumeMesh<T extends MiHexahedronTopologyExplicitIjk, G extends 
 
   @Override
   public StorageLayoutIJK getStorageLayout3() {
-    return ((MiHexahedronTopologyExplicitIjk) this.volumeMesh.getTopology()).getStorageLayout();
+    return this.volumeMesh.getTopology().getStorageLayout();
   }
 
-  public IjkVolumeMesh(MiVolumeMeshHexahedronIjk<T, G> mesh, boolean flag) {
-    super(mesh, flag);
+  public IjkVolumeMesh(MiVolumeMeshHexahedronIjk<T, G> mesh, boolean cached) {
+    super(mesh, cached);
     this.volumeMesh = mesh;
     // Computes the axis-aligned bounding box of the eight nodes of a cell.
     this.cellFilter = new CellVisitor() {

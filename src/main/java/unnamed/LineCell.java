@@ -19,7 +19,7 @@ public class LineCell extends AbstractCell implements MeXLineCell {
 
   @Override
   public long getNodeIndex(int index) {
-    return (long) this.nodeIndices[index];
+    return this.nodeIndices[index];
   }
 
   public void setLastIndex(long index) {
