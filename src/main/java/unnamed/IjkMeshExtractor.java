@@ -26,7 +26,7 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
     public InputGeometry geometry = null;
     public SurfaceMeshBase extractedMesh = null;
     public SortedSet<IjkIndex> selectedCells = null;
-    public final ThresholdIndexFilter<IjkIndex> cellRanges = new ThresholdIndexFilter<IjkIndex>();
+    public final ThresholdIndexFilter<IjkIndex> cache = new ThresholdIndexFilter<IjkIndex>();
     public abstract void addCell(int i, int j, int k, long outIndex);
     public abstract void addCellValue(int i, int j, int k, long index, double value);
     public abstract void addNodeValue(int i, int j, int k, int nodeNum, double value);
@@ -35,7 +35,7 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
     public abstract InputGeometry createGeometry();
     public abstract void processCells(double threshold, MiCellFilterIjk filter);
     public abstract StorageLayoutIJK getStorageLayout();
-    public abstract void prepareCells(double m, MiCellFilterIjk filter);
+    public abstract void prepareCells(double threshold, MiCellFilterIjk filter);
 
     public IjkMeshExtractor(MiMeshIjk<InputTopology> mesh) {
         super(mesh);
@@ -43,16 +43,16 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
     
     @Override
     public void onRangesChanged() {
-        cellRanges.reset();
+        cache.reset();
     }
     
     public MeXScalardSetI wrapScalarSet(MiScalardSetI scalarSet) {
         if (extractedMesh == null) {
             throw new UnsupportedOperationException(MeshPoints.unscramble(""));
         }
-        ScalarFieldView sfv = new ScalarFieldView(scalarSet);
+        ScalarFieldView view = new ScalarFieldView(scalarSet);
         ScalarDataSetImpl dataSet = extractedMesh.getScalarSet(scalarSet, scalarSet.getBinding());
-        applyDataSet(sfv, dataSet);
+        applyDataSet(view, dataSet);
         return dataSet;
     }
 
@@ -60,9 +60,9 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
         if (extractedMesh == null) {
             throw new UnsupportedOperationException(MeshPoints.unscramble(""));
         }
-        Vec3dDataView vvv = new Vec3dDataView(vec3Set);
+        Vec3dDataView view = new Vec3dDataView(vec3Set);
         Vec3dDataSet dataSet = extractedMesh.getVec3Set(vec3Set, vec3Set.getBinding());
-        applyDataSet(vvv, dataSet);
+        applyDataSet(view, dataSet);
         return dataSet;
     }
 
@@ -92,7 +92,7 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
         if (cellIds == null) {
             selectedCells = null;
         } else {
-            int sizeI = cellIds.length / 3;
+            int numCells = cellIds.length / 3;
             if (selectedCells == null) {
                 selectedCells = new TreeSet<IjkIndex>();
             } else {
@@ -106,7 +106,7 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
             } else {
                 range = ranges.get(0);
             }
-            for (int i = 0, n = 0; n < sizeI; n++) {
+            for (int i = 0, n = 0; n < numCells; n++) {
                 int ci = cellIds[i++];
                 int cj = cellIds[i++];
                 int ck = cellIds[i++];
@@ -128,7 +128,7 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
         if (outdated) {
             notifyBegin(false, false, true);
             extractedMesh.fillData(source, dataView);
-            ((AbstractDataSet)dataView).setKeys(extractedMesh.getTopology().getTimeStamp(), source.getTimeStamp());
+            dataView.setKeys(extractedMesh.getTopology().getTimeStamp(), source.getTimeStamp());
             notifyEnd(false, false, true);
         }
     }
@@ -143,7 +143,7 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
         } else {
             notifyBegin(true, true, false);
             prepareCells(threshold, filter);
-            cellRanges.init(topology, geometry, selectedCells, threshold, filter);
+            cache.init(topology, geometry, selectedCells, threshold, filter);
             notifyEnd(true, true, false);
         }
         return extractedMesh;
@@ -153,19 +153,19 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
         MiGeometry geometry = createGeometry();
         this.topology = (InputTopology) topology;
         this.geometry = (InputGeometry) geometry;
-        boolean cleanFlag = cellRanges.isChanged(topology, filter);
-        boolean geomChanged = cellRanges.isGeometryChanged(geometry);
+        boolean topologyChanged = cache.isChanged(topology, filter);
+        boolean geomChanged = cache.isGeometryChanged(geometry);
         selectedCells = null;
-        if (cleanFlag || cellRanges.hasIndices() || cellRanges.thresholdChanged(threshold) && cellRanges.isDegenerate(threshold)) {
+        if (topologyChanged || cache.hasIndices() || cache.thresholdChanged(threshold) && cache.isDegenerate(threshold)) {
             notifyBegin(true, true, false);
             processCells(threshold, filter);
-            cellRanges.initThreshold(topology, geometry, threshold, filter);
+            cache.initThreshold(topology, geometry, threshold, filter);
             notifyEnd(true, true, false);
-        } else if (geomChanged || cellRanges.thresholdChanged(threshold)) {
-            notifyBegin(true, cleanFlag, false);
+        } else if (geomChanged || cache.thresholdChanged(threshold)) {
+            notifyBegin(true, topologyChanged, false);
             collectCellValues(threshold, filter);
-            cellRanges.initThreshold(topology, geometry, threshold, filter);
-            notifyEnd(true, cleanFlag, false);
+            cache.initThreshold(topology, geometry, threshold, filter);
+            notifyEnd(true, topologyChanged, false);
         }
         return extractedMesh;
     }
@@ -179,7 +179,7 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
                 range = ranges.get(0);
             }
             if (filter == null && !topology.hasDeadCells()) {
-                IndexVisitor pdata = new IndexVisitor() {
+                IndexVisitor visitor = new IndexVisitor() {
                     public int index = 0;
 
                     @Override
@@ -188,10 +188,10 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
                         ++index;
                     }
                 };
-                range.forEachIndex(pdata, getStorageLayout());
+                range.forEachIndex(visitor, getStorageLayout());
             } else {
                 // skips dead cells and cells rejected by the filter
-                FilteredIndexVisitor pdata = new FilteredIndexVisitor(cellValue) {
+                FilteredIndexVisitor visitor = new FilteredIndexVisitor(cellValue) {
                     private final boolean hasDead;
                     private final boolean hasFilter;
                     private final MiCellFilterIjk cellFilter;
@@ -209,7 +209,7 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
                         }
                     }
                 };
-                range.forEachIndex(pdata, getStorageLayout());
+                range.forEachIndex(visitor, getStorageLayout());
             }
         } else {
             index = 0;
