@@ -55,8 +55,8 @@ public class IjkScalarSet extends AbstractIjkDataSet<Double> implements MeXScala
 	}
 
 	@Override
-	public void writeValues(StringBuffer pw) {
-		statistics.appendValues(pw, values);
+	public void writeValues(StringBuffer buffer) {
+		statistics.appendValues(buffer, values);
 	
 	}
 
@@ -89,8 +89,8 @@ public class IjkScalarSet extends AbstractIjkDataSet<Double> implements MeXScala
 	}
 
 	@Override
-	public void writeSummary(StringBuffer pw) {
-		statistics.appendRange(pw, getMin(),  getMax());
+	public void writeSummary(StringBuffer buffer) {
+		statistics.appendRange(buffer, getMin(),  getMax());
 	}
 
 	@Override
