@@ -15,10 +15,10 @@ public class HexahedronCellVisitor extends WeakValueCache {
         HexahedronSweep sweep = (HexahedronSweep) value;
         if (sweep.isDone())
         { return; }
-        //	A small range, a low predicate weight or a high density restricts the sweep to the
+        //	A small range, a low predicate weight or a high sparsity restricts the sweep to the
         //	range; otherwise all cells are swept.
         double weight = predicate != null ? predicate.getWeight() : 1;
-        boolean rangeOnly = (range.volume() < threshold * 0.3) || (weight < 0.3) || (sweep.getDensity() > 0.2);
+        boolean rangeOnly = (range.volume() < threshold * 0.3) || (weight < 0.3) || (sweep.getSparsity() > 0.2);
         if (rangeOnly)
         {
             //		Grab the range.

@@ -29,7 +29,7 @@ public abstract class HexahedronSweep extends CellFlagGrid {
 	public MiTopologyIjk cellTopology;
 	public long visitedCount;
 	private boolean done;
-	private double density;
+	private double sparsity;
 	private final DirtyTrackable[] cells = new DirtyTrackable[2];
 
 	public HexahedronSweep(MiTopologyIjk topology) {
@@ -53,8 +53,8 @@ public abstract class HexahedronSweep extends CellFlagGrid {
 	}
 
 	// share of the cells left out by the last full sweep
-	public double getDensity() {
-		return density;
+	public double getSparsity() {
+		return sparsity;
 	}
 
 	public int getPointCount() {
@@ -104,7 +104,7 @@ public abstract class HexahedronSweep extends CellFlagGrid {
 			updateTimeStamp();
 			done = mask == (byte) 0xFF;
 			if (done)
-				density = 1 - (double) countVisited() / Math.max(1, getCellCount());
+				sparsity = 1 - (double) countVisited() / Math.max(1, getCellCount());
 		}
 
 		// Visits the current cell, hiding the faces it shares with the visited neighbours
