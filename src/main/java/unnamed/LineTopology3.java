@@ -83,7 +83,7 @@ public class LineTopology3
         long curCellId = 0;
         int curNumNodes = 0;
         for (int c = 0; c < numCells; ++c) {
-            curCell = (VolumeCellIds) nodeMesh.getCell(c);
+            curCell = nodeMesh.getCell(c);
             curNumNodes = curCell.getNumNodes();
             curCellId = curCell.getCellId();
             for (int k = 0; k < curNumNodes - 1; ++k) {

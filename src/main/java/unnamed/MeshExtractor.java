@@ -54,7 +54,7 @@ public abstract class MeshExtractor<InputTopology extends MiTopologyIjk> extends
         if (target.hasKeys(surfaceMesh.getTopology().getTimeStamp(), source.getTimeStamp())) return;
         notifyBegin(false, false, true);
         this.surfaceMesh.fillData(source, target);
-        ((AbstractDataSet) target).setKeys(surfaceMesh.getTopology().getTimeStamp(), source.getTimeStamp());
+        target.setKeys(surfaceMesh.getTopology().getTimeStamp(), source.getTimeStamp());
         notifyEnd(false, false, true);
     }
 

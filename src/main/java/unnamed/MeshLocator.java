@@ -88,7 +88,7 @@ public abstract class MeshLocator<Cell extends MiCell, Topology extends MiTopolo
 				}
 			}
 
-			((AbstractDataSet) dataSet).setKeys(line.getTopology().getTimeStamp(),
+			dataSet.setKeys(line.getTopology().getTimeStamp(),
 					dataSource.getTimeStamp());
 			return true;
 		}

@@ -12,7 +12,7 @@ import com.calnedor.meshvizxlm.mesh.topology.MiTopologyIjk;
 
 public class MeshPoints {
     public static <T extends MiHexahedronTopologyExplicitIjk, G extends MiGeometryI> BoundingBox collectHexIjkPoints(MiVolumeMeshHexahedronIjk<T, G> object) {
-        final MiHexahedronTopologyExplicitIjk topology = (MiHexahedronTopologyExplicitIjk) object.getTopology();
+        final MiHexahedronTopologyExplicitIjk topology = object.getTopology();
 
         var visitors = new IndexVisitor() {
             private final BoundingBox box;
@@ -22,8 +22,8 @@ public class MeshPoints {
             private final T topo;
 
             {
-                topo = (T) object.getTopology();
-                geom = (G) object.getGeometry();
+                topo = object.getTopology();
+                geom = object.getGeometry();
                 hasDeadCells = object.getTopology().hasDeadCells();
                 box = new BoundingBox();
                 nodeIds = new long[8];
@@ -75,8 +75,8 @@ public class MeshPoints {
             private final T topo;
 
             {
-                topo = (T) object.getTopology();
-                geom = (G) object.getGeometry();
+                topo = object.getTopology();
+                geom = object.getGeometry();
                 hasDeadCells = object.getTopology().hasDeadCells();
                 box = new BoundingBox();
                 coords = new double[24];

@@ -35,7 +35,7 @@ public class OverlayVec3dSet extends Vec3dDataSet
         if(source == null)
             return 0L;
         else
-            return super.getSize() + (long)(values2.length / 3);
+            return super.getSize() + values2.length / 3;
     }
 
     @Override

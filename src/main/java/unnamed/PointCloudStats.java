@@ -135,9 +135,9 @@ public class PointCloudStats {
         stats[0][2] = zsum / pointCount;
 
         // Retrieve standard deviations.
-        stats[1][0] = Math.sqrt((x2sum - xsum * stats[0][0]) / (double) pointCount);
-        stats[1][1] = Math.sqrt((y2sum - ysum * stats[0][1]) / (double) pointCount);
-        stats[1][2] = Math.sqrt((z2sum - zsum * stats[0][2]) / (double) pointCount);
+        stats[1][0] = Math.sqrt((x2sum - xsum * stats[0][0]) / pointCount);
+        stats[1][1] = Math.sqrt((y2sum - ysum * stats[0][1]) / pointCount);
+        stats[1][2] = Math.sqrt((z2sum - zsum * stats[0][2]) / pointCount);
         
         return stats;
     }
