@@ -11,12 +11,12 @@ import java.util.Map;
 /**
  * Assigns each distinct (major, minor) node key a dense index 0..n-1 in first-seen order and
  * collects one coordinate triple per index. seek() sets up hash indexing, initBuilder() list
- * appending and allocate() a fixed array; reset2() turns the first two into cells2.
+ * appending and allocate() a fixed array; reset2() turns the first two into nodeKeys.
  */
 public class NodeIndexBuilder extends AbstractMeshOperation {
     private HashMap<LongPair2, Integer> indexByKey; // Hash map from cell indices (as LongPair2) to index in the meshbuilding buffers
     private LongPair2 cursor; // Buffer used when peaking/putting into hash maps
-    private LongPair2[] cells2; // Cells referenced by their node indices in the reference mesh
+    private LongPair2[] nodeKeys; // Cells referenced by their node indices in the reference mesh
     private ArrayList<LongPair2> cellList;
     private int count; // The counter that indexes the building buffers
     private ArrayList<Double> coords;
@@ -25,19 +25,19 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
     // =================================================================================================================
     // Utility methods for building the cell index.
     // =================================================================================================================
-    public void indexCells(long[] cellNodeIdByStamp, int[] cellIndices) {
+    public void indexCells(long[] keyPairs, int[] cellIndices) {
         boolean exists;
         int i;
 
         // Keys come in (major, minor) pairs, so a length of 6 gives 3 entries and an odd trailing
         // value is ignored. Requires seek() first and cellIndices at least cellCount long.
-        int cellCount = cellNodeIdByStamp.length / 2;
-        int cellNodeIdByStampOffset;
+        int cellCount = keyPairs.length / 2;
+        int keyOffset;
 
         for (i = 0; i < cellCount; i++) {
-            cellNodeIdByStampOffset = i * 2;
-            cursor.major = cellNodeIdByStamp[cellNodeIdByStampOffset];
-            cursor.minor = cellNodeIdByStamp[cellNodeIdByStampOffset + 1];
+            keyOffset = i * 2;
+            cursor.major = keyPairs[keyOffset];
+            cursor.minor = keyPairs[keyOffset + 1];
             Integer idx = indexByKey.get(cursor);
             exists = idx != null;
 
@@ -45,7 +45,7 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
                 // This cell is new. Add it to the mesh.
                 cellIndices[i] = count;
                 // Indices are handed out as count, count+1, ..., so map values stay distinct and
-                // contiguous; reset2() relies on this to place each key at cells2[value].
+                // contiguous; reset2() relies on this to place each key at nodeKeys[value].
                 indexByKey.put(cursor, count);
 
                 count++;
@@ -74,21 +74,21 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
         indexByKey = null;
         cellList = null;
         coords = null;
-        cells2 = null;
+        nodeKeys = null;
         count = 0;
         cursor = null;
     }
 
     public void loadCoords(MiGeometryIj geo) {
-        // Requires cells2 to be set by allocate() or reset2().
-        int ncells = cells2.length;
+        // Requires nodeKeys to be set by allocate() or reset2().
+        int ncells = nodeKeys.length;
         // The parent seek gets the entry count before any coordinates are appended.
         super.seek(ncells);
         // This means we need to create a coord buffer
         if (ncells > 0) {
             // The coordinates pointed at by the cell node ids
             double[] c;
-            for (LongPair2 keys : cells2) {
+            for (LongPair2 keys : nodeKeys) {
                 c = geo.getCoord(keys.major, keys.minor);
                 appendCoords(c[0], c[1], c[2]);
             }
@@ -99,9 +99,9 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
     public void reset2() {
         if (indexByKey != null) {
             // We have an indexation map. Use it to fill in the builder
-            cells2 = new LongPair2[indexByKey.size()];
+            nodeKeys = new LongPair2[indexByKey.size()];
             for (Map.Entry<LongPair2, Integer> entry : indexByKey.entrySet()) {
-                cells2[entry.getValue()] = entry.getKey();
+                nodeKeys[entry.getValue()] = entry.getKey();
             }
             indexByKey = null;
             // No more indexations, we can use geometry
@@ -111,9 +111,9 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
         } else if (coords != null) {
             int ncells = cellList.size();
 
-            cells2 = new LongPair2[ncells];
+            nodeKeys = new LongPair2[ncells];
             for (int i = 0; i < ncells; i++) {
-                cells2[i] = cellList.get(i);
+                nodeKeys[i] = cellList.get(i);
             }
 
             cellList = null;
@@ -136,11 +136,11 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
     }
 
     @Override
-    public void seek(int ccellCount) {
-        indexByKey = new HashMap<LongPair2, Integer>(ccellCount);
+    public void seek(int expectedCount) {
+        indexByKey = new HashMap<LongPair2, Integer>(expectedCount);
         cellList = null;
         coords = null;
-        cells2 = null;
+        nodeKeys = null;
         cursor = new LongPair2();
         count = 0;
     }
@@ -149,12 +149,12 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
         // Only checked when assertions are enabled.
         assert (data.getBinding() == DataBinding.PER_NODE);
 
-        if (cells2 == null)
+        if (nodeKeys == null)
             dataSet.clear();
         else {
-            dataSet.ensureSize(cells2.length);
-            for (int i = 0; i < cells2.length; ++i) {
-                dataSet.setValue(i, data.valueAt(cells2[i].major, cells2[i].minor));
+            dataSet.ensureSize(nodeKeys.length);
+            for (int i = 0; i < nodeKeys.length; ++i) {
+                dataSet.setValue(i, data.valueAt(nodeKeys[i].major, nodeKeys[i].minor));
             }
         }
     }
@@ -167,7 +167,7 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
         indexByKey = null;
         cellList = new ArrayList<LongPair2>(size);
         coords = new ArrayList<Double>(size);
-        cells2 = null;
+        nodeKeys = null;
         cursor = new LongPair2();
         count = 0;
     }
@@ -180,13 +180,13 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
         appendCoords(c[0], c[1], c[2]);
         // Requires allocate() with room for one more entry and a geometry set through
         // setGeometry().
-        cells2[count] = new LongPair2(majorRef, minorRef);
+        nodeKeys[count] = new LongPair2(majorRef, minorRef);
         count++;
     }
 
     public void addCellWithPointAt(long major, long minor, double x, double y, double z) {
         appendCoords(x, y, z);
-        cells2[count] = new LongPair2(major, minor);
+        nodeKeys[count] = new LongPair2(major, minor);
         count++;
     }
 
@@ -198,7 +198,7 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
         indexByKey = null;
         cellList = null;
         coords = null;
-        cells2 = new LongPair2[capacity];
+        nodeKeys = new LongPair2[capacity];
         count = 0;
         cursor = null;
         super.seek(capacity);
@@ -209,7 +209,7 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
         super.reset();
         // Unlike reset2(), this also drops the geometry.
         this.geometry = null;
-        cells2 = null;
+        nodeKeys = null;
         cellList = null;
         coords = null;
         indexByKey = null;
