@@ -5,7 +5,7 @@ import java.util.Arrays;
 public class LongPair
         implements IdHolder
 {
-    private long timeStamp = -1L;
+    private long pairId = -1L;
     private long pair[];
     private long cellId = -1L;
 
@@ -51,7 +51,7 @@ public class LongPair
     @Override
     public long getId()
     {
-        return timeStamp;
+        return pairId;
     }
 
     @Override
@@ -69,9 +69,9 @@ public class LongPair
     }
 
     @Override
-    public void setId(long newTimeStamp)
+    public void setId(long newId)
     {
-        timeStamp = newTimeStamp;
+        pairId = newId;
     }
 
 

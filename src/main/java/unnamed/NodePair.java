@@ -4,7 +4,7 @@ package unnamed;
  * Represents a pair of nodes, each with a position vector and an associated identifier.
  */
 public class NodePair implements IdHolder {
-    private long timeStamp;
+    private long pairId;
     private Vector3d first = new Vector3d();
     private Vector3d second = new Vector3d();
 
@@ -12,7 +12,7 @@ public class NodePair implements IdHolder {
      * Constructs a NodePair with default values.
      */
     public NodePair() {
-        this.timeStamp = -1;
+        this.pairId = -1;
     }
 
     /**
@@ -58,7 +58,7 @@ public class NodePair implements IdHolder {
      */
     @Override
     public long getId() {
-        return timeStamp;
+        return pairId;
     }
 
     /**
@@ -68,7 +68,7 @@ public class NodePair implements IdHolder {
      */
     @Override
     public void setId(long id) {
-        this.timeStamp = id;
+        this.pairId = id;
     }
 
     /**
