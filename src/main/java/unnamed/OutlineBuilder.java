@@ -62,13 +62,13 @@ public class OutlineBuilder<Cell extends MiVolumeCell> {
 
     // Each added node is the center of either the whole cell or one of its facets;
     // its value is the average of the corresponding node values.
-    private void averageCellValues(AppendableScalarData data, MiVolumeCell cell, long cellId) {
+    private void averageCellValues(AppendableScalarData data, MiVolumeCell cell, long firstNodeId) {
         long id;
         double value = 0.0;
 
         // Walks the node ids added for this cell. Each one gets the average over the whole cell or
         // over one facet; for example, a facet with values 1, 2, 3 and 6 gives 3.
-        for (id = cellId; id < nodeRange.getSize(); id++) {
+        for (id = firstNodeId; id < nodeRange.getSize(); id++) {
             long[] cellNodeIndices = null;
 
             if (nodeRange.isCellCenter(id, cell)) {
@@ -150,7 +150,7 @@ public class OutlineBuilder<Cell extends MiVolumeCell> {
         int[] facets = null;
         long nodeId0 = topology.getBeginNodeId();
         cellQueue.writeNodes();
-        ArrayList<Boolean> nodeFlags2 = new ArrayList<Boolean>();
+        ArrayList<Boolean> pieceFlags = new ArrayList<Boolean>();
         // Reports whether the last generate call split any cell.
         changed = false;
 
@@ -170,8 +170,8 @@ public class OutlineBuilder<Cell extends MiVolumeCell> {
                 averageCellValues(data, cell, nodeId);
 
                 for (FlaggedVolumeCell flaggedCell : cellList) {
-                    fillNodeSigns(flaggedCell, nodeFlags2, data);
-                    facets = flaggedCell.getIsosurfTopology(flaggedCell.collectFlags(nodeFlags2), facets);
+                    fillNodeSigns(flaggedCell, pieceFlags, data);
+                    facets = flaggedCell.getIsosurfTopology(flaggedCell.collectFlags(pieceFlags), facets);
                     emitFacets(flaggedCell, flaggedCell, flaggedCell, cellId, facets);
                 }
 

@@ -4,7 +4,7 @@ import com.calnedor.meshvizxlm.mesh.data.MiVec3dSetI;
 
 public class OverlayVec3dSet extends Vec3dDataSet
 {
-    private double[] values2;
+    private double[] addedValues;
     private MiVec3dSetI source;
     private long offset;
 
@@ -23,9 +23,9 @@ public class OverlayVec3dSet extends Vec3dDataSet
         } else
         {
             int j = (int)(index - offset) * 3;
-            values2[j]     = value[0];
-            values2[j + 1] = value[1];
-            values2[j + 2] = value[2];
+            addedValues[j]     = value[0];
+            addedValues[j + 1] = value[1];
+            addedValues[j + 2] = value[2];
         }
     }
 
@@ -35,7 +35,7 @@ public class OverlayVec3dSet extends Vec3dDataSet
         if(source == null)
             return 0L;
         else
-            return super.getSize() + values2.length / 3;
+            return super.getSize() + addedValues.length / 3;
     }
 
     @Override
@@ -47,15 +47,15 @@ public class OverlayVec3dSet extends Vec3dDataSet
         } else
         {
             int j = (int)(index - offset) * 3;
-            values2[j]     = values2[j]     + (value[0] * scale);
-            values2[j + 1] = values2[j + 1] + (value[1] * scale);
-            values2[j + 2] = values2[j + 2] + (value[2] * scale);
+            addedValues[j]     = addedValues[j]     + (value[0] * scale);
+            addedValues[j + 1] = addedValues[j + 1] + (value[1] * scale);
+            addedValues[j + 2] = addedValues[j + 2] + (value[2] * scale);
         }
     }
 
     public OverlayVec3dSet(MiVec3dSetI vec3dsetI, long firstId, long count)
     {
-        values2 = new double[(int)count * 3];
+        addedValues = new double[(int)count * 3];
         source = vec3dsetI;
         offset = firstId;
     }
@@ -67,7 +67,7 @@ public class OverlayVec3dSet extends Vec3dDataSet
             return source.get(p);
         int i = (int)(p - offset) * 3;
         return (new double[] {
-                values2[i], values2[i + 1], values2[i + 2]
+                addedValues[i], addedValues[i + 1], addedValues[i + 2]
         });
     }
 
