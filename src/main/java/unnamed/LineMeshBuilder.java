@@ -38,18 +38,18 @@ public class LineMeshBuilder<CellT extends MiCell> extends AbstractSurfaceMesh<
 
 		for(long index = 0; index < numCells; index++) {
 			AbstractLineCell srcCell = src.getCell(index);
-			long nodeIndex = srcCell.getNodeId();
-			long t0 = geometryData.getSize();
-			long cappedCell = facetBuilder.addLineCell(srcCell, topology.getCell(nodeIndex));
-			long delta = geometryData.getSize() - t0;
+			long inputCellId = srcCell.getNodeId();
+			long sizeBefore = geometryData.getSize();
+			long addedCells = facetBuilder.addLineCell(srcCell, topology.getCell(inputCellId));
+			long delta = geometryData.getSize() - sizeBefore;
 			
 			for(long i = 0; i < delta; i++) {
-				this.cellIds.add(nodeIndex);
+				this.cellIds.add(inputCellId);
 			}
 			
 			// walk back over the cells just added
 			long cellID = lineTopology.getNumCells() - 1;
-			for(long i = 0; i < cappedCell; i++, cellID--) {
+			for(long i = 0; i < addedCells; i++, cellID--) {
 				lineTopology.setCellNode(cellID, src.getInputCellIdI(index));
 			}
 		}

@@ -8,7 +8,7 @@ import java.util.Vector;
 
 public class LineTopology extends AbstractLineTopology3<MeXLineCell> implements MeXLineTopologyExplicitI<MeXLineCell> {
   private Vector<LineCell> cellList;
-  private int cellCount;
+  private int mappedCellCount;
   private int endNodeId;
   public long timeStamp;
 
@@ -16,7 +16,7 @@ public class LineTopology extends AbstractLineTopology3<MeXLineCell> implements 
     timeStamp = MxTimeStamp.getTimeStamp();
     endNodeId=0;
     cellList = new Vector<LineCell> ();
-    cellCount = 0;
+    mappedCellCount = 0;
   }
 
   @Override
@@ -27,7 +27,7 @@ public class LineTopology extends AbstractLineTopology3<MeXLineCell> implements 
   public void clear() {
     cellList.clear();
     endNodeId = 0;
-    cellCount = 0;
+    mappedCellCount = 0;
     timeStamp = MxTimeStamp.getTimeStamp();
 
   }
@@ -48,15 +48,15 @@ public class LineTopology extends AbstractLineTopology3<MeXLineCell> implements 
     cellList.add(new LineCell(nodes));
   }
 
-  public void setCellNode(long i, long node) {
+  public void setCellNode(long i, long inputCellId) {
     LineCell c = cellList.get( (int) i);
-    c.setLastIndex(node);
-    cellCount++;
+    c.setLastIndex(inputCellId);
+    mappedCellCount++;
   }
 
   @Override
   public boolean hasInputCellMapping() {
-    return cellCount == cellList.size();
+    return mappedCellCount == cellList.size();
   }
 
   @Override

@@ -45,7 +45,7 @@ public abstract class MeshLocator<Cell extends MiCell, Topology extends MiTopolo
 
 			ScalarDataSetImpl scalarField = line.getScalarSet(scalarSet, DataBinding.PER_NODE);
 			
-			update = updateCell(fieldView, scalarField, line, update);
+			update = updateLineData(fieldView, scalarField, line, update);
 
 			if (i < scalarList.size()) {
 				scalarList.set(i, scalarField);
@@ -60,7 +60,7 @@ public abstract class MeshLocator<Cell extends MiCell, Topology extends MiTopolo
 		return Collections.unmodifiableList(scalarList);
 	}
 
-	private <DataT, DataSet extends MiDataSetI> boolean updateCell(
+	private <DataT, DataSet extends MiDataSetI> boolean updateLineData(
 			DataSource<DataT, DataSet> dataSource,
 			IndexedDataSet<DataT> dataSet, PointList line, boolean update) {
 
@@ -110,7 +110,7 @@ public abstract class MeshLocator<Cell extends MiCell, Topology extends MiTopolo
 
 			Vec3dDataSet vecField = line.getVec3Set(vecSet, DataBinding.PER_NODE);
 			
-			update = updateCell(fieldView, vecField, line, update);
+			update = updateLineData(fieldView, vecField, line, update);
 
 			if (i < vecSetList.size()) {
 				vecSetList.set(i, vecField);

@@ -12,7 +12,7 @@ import com.calnedor.meshvizxlm.mesh.topology.MiTopologyI;
 
 public abstract class PointProbeBase<Cell extends MiCell, Topology extends MiTopologyExplicitI<Cell>,
         Geometry extends MiGeometryI> extends MiPointProbeUnstructured {
-  public double[] coordBuffer;
+  public double[] nodeWeights;
   public MiMeshUnstructuredI<Cell, Topology, Geometry> mesh;
   public double[] coord;
   public long cellId;
@@ -58,11 +58,11 @@ public abstract class PointProbeBase<Cell extends MiCell, Topology extends MiTop
     assert this.cellId != -1L;
 
     int nodeCount = this.getCell().getNumNodes();
-    if (this.coordBuffer.length < nodeCount) {
-      this.coordBuffer = new double[nodeCount];
+    if (this.nodeWeights.length < nodeCount) {
+      this.nodeWeights = new double[nodeCount];
     }
 
-    return this.getCell().isPointInsideCell(this.mesh.getGeometry(), this.coord, this.coordBuffer);
+    return this.getCell().isPointInsideCell(this.mesh.getGeometry(), this.coord, this.nodeWeights);
   }
 
   @Override
@@ -86,13 +86,13 @@ public abstract class PointProbeBase<Cell extends MiCell, Topology extends MiTop
   public PointProbeBase(MiMeshUnstructuredI<Cell, Topology, Geometry> mesh) {
     this.mesh = mesh;
     this.cellId = -1L;
-    this.coordBuffer = new double[27];
+    this.nodeWeights = new double[27];
   }
 
   @Override
   public void computeWeights(double[] weights) {
     for (int i = 0; i < weights.length; ++i) {
-      weights[i] = this.coordBuffer[i];
+      weights[i] = this.nodeWeights[i];
     }
 
   }
