@@ -14,8 +14,8 @@ public class LiveCellFilter implements MiCellFilterIjk {
     }
 
     @Override
-    public boolean acceptCell(final int dimI, final int dimJ, final int dimK) {
-        return (filter.acceptCell(dimI, dimJ, dimK) && !topology.isDead(dimI, dimJ, dimK));
+    public boolean acceptCell(final int i, final int j, final int k) {
+        return (filter.acceptCell(i, j, k) && !topology.isDead(i, j, k));
     }
 
     @Override

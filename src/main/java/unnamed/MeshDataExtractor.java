@@ -29,16 +29,16 @@ public class MeshDataExtractor extends LineMeshBase{
         extractedData.indexCells(cellNodes, nodeIndices);
         topology.setCellNodeIds(sourceCellId, nodeIndices[0], nodeIndices[1]);
     }
-    public void setRange(long start, long size){
-        extractedData.addCellFromNodes(start, size);
+    public void setRange(long i, long j){
+        extractedData.addCellFromNodes(i, j);
     }
 
     public void initGeometry(MiGeometryIj in){
         extractedData.loadCoords(in);
     }
-    public void setCounts(int nodeCount, int edgeCount){
-        extractedData.allocate(edgeCount);
-        topology.setCapacity(nodeCount);
+    public void setCounts(int lineCount, int nodeCount){
+        extractedData.allocate(nodeCount);
+        topology.setCapacity(lineCount);
         nodeIndices = null;
     }
 

@@ -11,10 +11,10 @@ import com.calnedor.meshvizxlm.mesh.topology.MiTopologyExplicitI;
 import com.calnedor.meshvizxlm.mesh.topology.MiTopologyIjk;
 
 public class MeshPoints {
-    public static <T extends MiHexahedronTopologyExplicitIjk, G extends MiGeometryI> BoundingBox collectHexIjkPoints(MiVolumeMeshHexahedronIjk<T, G> object) {
-        final MiHexahedronTopologyExplicitIjk topology = object.getTopology();
+    public static <T extends MiHexahedronTopologyExplicitIjk, G extends MiGeometryI> BoundingBox collectHexIjkPoints(MiVolumeMeshHexahedronIjk<T, G> mesh) {
+        final MiHexahedronTopologyExplicitIjk topology = mesh.getTopology();
 
-        var visitors = new IndexVisitor() {
+        var visitor = new IndexVisitor() {
             private final BoundingBox box;
             private final G geom;
             private final boolean hasDeadCells;
@@ -22,9 +22,9 @@ public class MeshPoints {
             private final T topo;
 
             {
-                topo = object.getTopology();
-                geom = object.getGeometry();
-                hasDeadCells = object.getTopology().hasDeadCells();
+                topo = mesh.getTopology();
+                geom = mesh.getGeometry();
+                hasDeadCells = mesh.getTopology().hasDeadCells();
                 box = new BoundingBox();
                 nodeIds = new long[8];
             }
@@ -59,15 +59,15 @@ public class MeshPoints {
                 topology.getNumCellsK()
         );
 
-        range.forEachIndex(visitors, object.getTopology().getStorageLayout());
+        range.forEachIndex(visitor, mesh.getTopology().getStorageLayout());
 
-        return visitors.getBox();
+        return visitor.getBox();
     }
 
-    public static <T extends MiTopologyIjk, G extends MiGeometryHexahedronIjk> BoundingBox collectVertexHexPoints(MiVolumeMeshVertexHexahedronIjk<T, G> object) {
-        final MiTopologyIjk topology = object.getTopology();
+    public static <T extends MiTopologyIjk, G extends MiGeometryHexahedronIjk> BoundingBox collectVertexHexPoints(MiVolumeMeshVertexHexahedronIjk<T, G> mesh) {
+        final MiTopologyIjk topology = mesh.getTopology();
 
-        var visitors = new IndexVisitor() {
+        var visitor = new IndexVisitor() {
             private final BoundingBox box;
             private final double[] coords;
             private final boolean hasDeadCells;
@@ -75,9 +75,9 @@ public class MeshPoints {
             private final T topo;
 
             {
-                topo = object.getTopology();
-                geom = object.getGeometry();
-                hasDeadCells = object.getTopology().hasDeadCells();
+                topo = mesh.getTopology();
+                geom = mesh.getGeometry();
+                hasDeadCells = mesh.getTopology().hasDeadCells();
                 box = new BoundingBox();
                 coords = new double[24];
             }
@@ -110,15 +110,15 @@ public class MeshPoints {
                 topology.getNumCellsK()
         );
 
-        range.forEachIndex(visitors, object.getGeometry().getStorageLayout());
+        range.forEachIndex(visitor, mesh.getGeometry().getStorageLayout());
 
-        return visitors.getBox();
+        return visitor.getBox();
     }
 
-    public static <C extends MiCell, T extends MiTopologyExplicitI<C>, G extends MiGeometryI> BoundingBox collectUnstructuredPoints(MiMeshUnstructuredI<C, T, G> object) {
-        MiGeometryI geometry = object.getGeometry();
+    public static <C extends MiCell, T extends MiTopologyExplicitI<C>, G extends MiGeometryI> BoundingBox collectUnstructuredPoints(MiMeshUnstructuredI<C, T, G> mesh) {
+        MiGeometryI geometry = mesh.getGeometry();
 
-        MiTopologyExplicitI<C> topology = object.getTopology();
+        MiTopologyExplicitI<C> topology = mesh.getTopology();
 
         BoundingBox box = new BoundingBox();
 

@@ -66,8 +66,8 @@ public class NeighborOffsets {
 	}
 	
 	
-	public static int[] offsetsFor(StorageLayoutIJK dim) {
-		return OFFSET_TABLE[dim.ordinal()];
+	public static int[] offsetsFor(StorageLayoutIJK layout) {
+		return OFFSET_TABLE[layout.ordinal()];
 	}
 	
 	private static final int OFFSET_TABLE[][] = new int[][] {

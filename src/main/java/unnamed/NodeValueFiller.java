@@ -9,15 +9,15 @@ public class NodeValueFiller<Cell extends MiCell, Topology extends MiTopologyExp
     private MiMeshUnstructuredI<Cell, Topology, Geometry> mesh;
     private CellFilterTracker tracker;
 
-    public NodeValueFiller(MiMeshUnstructuredI<Cell, Topology, Geometry> object) {
+    public NodeValueFiller(MiMeshUnstructuredI<Cell, Topology, Geometry> inputMesh) {
         super();
 
-        this.mesh = object;
-        this.tracker = new CellFilterTracker(object.getTopology(), object.getGeometry());
+        this.mesh = inputMesh;
+        this.tracker = new CellFilterTracker(inputMesh.getTopology(), inputMesh.getGeometry());
     }
 
-    public void fillNodeValues(ScalarField object, ScalarDataSetImpl values) {
-        if (tracker.checkGeometryOrFilter() || tracker.isChangedSince(object)) {
+    public void fillNodeValues(ScalarField field, ScalarDataSetImpl values) {
+        if (tracker.checkGeometryOrFilter() || tracker.isChangedSince(field)) {
             MiGeometryI geometry = mesh.getGeometry();
             MiTopologyExplicitI<?> topology = mesh.getTopology();
 
@@ -36,12 +36,12 @@ public class NodeValueFiller<Cell extends MiCell, Topology extends MiTopologyExp
             for (nodeId = beginNodeId; nodeId < endNodeId; nodeId++) {
                 double[] coords = geometry.getCoord(nodeId);
 
-                double value = object.evaluate(coords[0], coords[1], coords[2]);
+                double value = field.evaluate(coords[0], coords[1], coords[2]);
 
                 values.setValue(nodeId, value);
             }
 
-            tracker.refresh(object, null);
+            tracker.refresh(field, null);
         }
     }
 }

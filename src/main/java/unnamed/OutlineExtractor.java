@@ -24,8 +24,8 @@ public class OutlineExtractor<Cell extends MiVolumeCell, Topology extends MiVolu
     }
 
     @Override
-    public MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI> extractOutline(MiCellFilterI intersector) {
-        return delegate.collectFacets(intersector);
+    public MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI> extractOutline(MiCellFilterI cellFilter) {
+        return delegate.collectFacets(cellFilter);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class OutlineExtractor2<Topology extends MiHexahedronTopologyExplicitIjk,
     }
 
     @Override
-    public MeXScalardSetI extractScalarSet(MiScalardSetIjk tensorCellSet) {
-        return extractor.extractCellScalarSet(tensorCellSet);
+    public MeXScalardSetI extractScalarSet(MiScalardSetIjk cellSet) {
+        return extractor.extractCellScalarSet(cellSet);
     }
 
     @Override
@@ -37,9 +37,9 @@ public class OutlineExtractor2<Topology extends MiHexahedronTopologyExplicitIjk,
     }
 
     @Override
-    public MeXScalardSetI extractScalarSet(MiScalardSetI tensorNodeSet) {
-        if (tensorNodeSet.getBinding()== DataBinding.PER_NODE) {
-            return extractor.extractNodeScalarSet(tensorNodeSet);
+    public MeXScalardSetI extractScalarSet(MiScalardSetI nodeSet) {
+        if (nodeSet.getBinding()== DataBinding.PER_NODE) {
+            return extractor.extractNodeScalarSet(nodeSet);
         } else {
             throw new UnsupportedOperationException(DataSetRegistry.decode(""));
         }
@@ -61,19 +61,19 @@ public class OutlineExtractor2<Topology extends MiHexahedronTopologyExplicitIjk,
     }
 
     @Override
-    public MeXVec3dSetI extractVec3Set(MiVec3dSetIjk tensorCellSet) {
-        return extractor.extractCellVec3Set(tensorCellSet);
+    public MeXVec3dSetI extractVec3Set(MiVec3dSetIjk cellSet) {
+        return extractor.extractCellVec3Set(cellSet);
     }
 
-    public OutlineExtractor2(MiVolumeMeshHexahedronIjk<Topology, Geometry> meXvolume)
+    public OutlineExtractor2(MiVolumeMeshHexahedronIjk<Topology, Geometry> mesh)
     {
-        this.extractor = new HexLineExtractor<Topology,Geometry>(meXvolume);
+        this.extractor = new HexLineExtractor<Topology,Geometry>(mesh);
     }
 
     @Override
-    public MeXVec3dSetI extractVec3Set(MiVec3dSetI tensorNodeSet) {
-        if (tensorNodeSet.getBinding()== DataBinding.PER_NODE) {
-            return extractor.extractNodeVec3Set(tensorNodeSet);
+    public MeXVec3dSetI extractVec3Set(MiVec3dSetI nodeSet) {
+        if (nodeSet.getBinding()== DataBinding.PER_NODE) {
+            return extractor.extractNodeVec3Set(nodeSet);
         } else {
             throw new UnsupportedOperationException(DataSetRegistry.decode(""));
         }

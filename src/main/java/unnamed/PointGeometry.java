@@ -7,13 +7,13 @@ public class PointGeometry extends GeometryBounds implements MeXGeometryI {
 
 	/**
 	 * @param nodeId
-	 * @param dx
-	 * @param dy
-	 * @param dz
+	 * @param x
+	 * @param y
+	 * @param z
 	 */
-	public void setPoint(int nodeId, double dx, double dy, double dz) {
+	public void setPoint(int nodeId, double x, double y, double z) {
 		cells.setLevel(nodeId * 3);
-		appendCoords(dx, dy, dz);
+		appendCoords(x, y, z);
 	}
 
 	public void reset2() {
@@ -32,14 +32,14 @@ public class PointGeometry extends GeometryBounds implements MeXGeometryI {
 	}
 
 	/**
-	 * @param dx
-	 * @param dy
-	 * @param dz
+	 * @param x
+	 * @param y
+	 * @param z
 	 */
-	public void appendCoords(double dx, double dy, double dz) {
-		this.cells.setValue((float) dx);
-		this.cells.setValue((float) dy);
-		this.cells.setValue((float) dz);
+	public void appendCoords(double x, double y, double z) {
+		this.cells.setValue((float) x);
+		this.cells.setValue((float) y);
+		this.cells.setValue((float) z);
 	}
 
 	@Override
