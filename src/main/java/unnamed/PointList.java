@@ -6,15 +6,15 @@ import java.util.List;
 // Extracted polyline mesh
 public class PointList extends CurvilinearLineMesh {
     
-    // Point ids.
-    public List<Long> nodeIds;
+    // Cell id of each point.
+    public List<Long> cellIds;
 
     // Constructs a new extracted polyline mesh
     public PointList(int allocatedNodes) {
         if (allocatedNodes > 0) {
             geometry.reserve(allocatedNodes);
         }
-        nodeIds = new ArrayList<>(allocatedNodes);
+        cellIds = new ArrayList<>(allocatedNodes);
     }
     
     public PointList() {
@@ -32,7 +32,7 @@ public class PointList extends CurvilinearLineMesh {
     
     // Retrieves the point id at the specified index
     public long getNodeId(int i) {
-        return nodeIds.get(i).longValue();
+        return cellIds.get(i).longValue();
     }
     
     // Retrieves the start point coordinates
@@ -41,10 +41,10 @@ public class PointList extends CurvilinearLineMesh {
     }
 
     // Adds a new point to the array.
-    public void addNode(double[] point, long nodeId) {
+    public void addNode(double[] point, long cellId) {
         long pointCount = geometry.getSize();        
         geometry.addCoord(point);
-        nodeIds.add(Long.valueOf(nodeId));
+        cellIds.add(Long.valueOf(cellId));
         if (pointCount > 0) {
             // Append a line cell to the topology.
             topology.increment();
@@ -54,6 +54,6 @@ public class PointList extends CurvilinearLineMesh {
     @Override
     public void reset() {
         super.reset();
-        nodeIds.clear();
+        cellIds.clear();
     }
 }
