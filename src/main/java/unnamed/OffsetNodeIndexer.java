@@ -5,9 +5,9 @@ public abstract class OffsetNodeIndexer extends AbstractCell {
     public int offset;
     public NodeIndexed indexer;
 
-    public OffsetNodeIndexer(NodeIndexed cell, int offset) {
+    public OffsetNodeIndexer(NodeIndexed indexBuffer, int offset) {
 
-        indexer = cell;
+        indexer = indexBuffer;
         this.offset = offset;
     }
 
