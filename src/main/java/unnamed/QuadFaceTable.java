@@ -2,20 +2,20 @@ package unnamed;
 
 public class QuadFaceTable extends CellSymmetry {
     public static final int[] highSplitNodes;
-    public static final int[] splitTableB;
-    public static final int[] splitTableA;
+    public static final int[] rotateEdgeMap;
+    public static final int[] flipNodeMap;
     public static final int[] lowSplitNodes;
-    public static final int[] splitTableC;
-    public static final int[] emptyTable = new int[]{1, 2, 0, 3};
-    public static final int[] splitTableD;
-    public static final int[] splitTableE;
+    public static final int[] flipEdgeMap;
+    public static final int[] rotateNodeMap = new int[]{1, 2, 0, 3};
+    public static final int[] shiftNodeMap;
+    public static final int[] shiftEdgeMap;
 
     static {
-        splitTableA = new int[]{1, 0, 3, 2};
-        splitTableD = new int[]{0, 2, 3, 1};
-        splitTableB = new int[]{1, 2, 0, 4, 5, 3};
-        splitTableC = new int[]{0, 3, 4, 1, 2, 5};
-        splitTableE = new int[]{2, 5, 3, 0, 1, 4};
+        flipNodeMap = new int[]{1, 0, 3, 2};
+        shiftNodeMap = new int[]{0, 2, 3, 1};
+        rotateEdgeMap = new int[]{1, 2, 0, 4, 5, 3};
+        flipEdgeMap = new int[]{0, 3, 4, 1, 2, 5};
+        shiftEdgeMap = new int[]{2, 5, 3, 0, 1, 4};
         lowSplitNodes = new int[]{0, 1, 0, 0, 1, 2};
         highSplitNodes = new int[]{1, 2, 2, 3, 3, 3};
     }
@@ -32,8 +32,8 @@ public class QuadFaceTable extends CellSymmetry {
         return lowSplitNodes[edgeIndex];
     }
 
-    public void splitAlongE(int edgeIndex) {
-        remap(edgeIndex, emptyTable, splitTableB);
+    public void applyRotation(int steps) {
+        remap(steps, rotateNodeMap, rotateEdgeMap);
     }
 
     public QuadFaceTable(int nodeCount, int mask) {
@@ -42,12 +42,11 @@ public class QuadFaceTable extends CellSymmetry {
 
     @Override
     public QuadFaceTable clone() {
-        QuadFaceTable result = (QuadFaceTable)super.clone();
-        return result;
+        return (QuadFaceTable)super.clone();
     }
 
-    public void splitAlongB(int edgeIndex) {
-        remap(edgeIndex, splitTableA, splitTableC);
+    public void applyFlip(int steps) {
+        remap(steps, flipNodeMap, flipEdgeMap);
     }
 
     @Override
@@ -61,27 +60,27 @@ public class QuadFaceTable extends CellSymmetry {
     }
 
     @Override
-    public CellSymmetry flip(int edgeIndex) {
+    public CellSymmetry flip(int steps) {
         QuadFaceTable result = clone();
-        result.splitAlongB(edgeIndex);
+        result.applyFlip(steps);
         return result;
     }
 
-    public void splitAlongC(int edgeIndex) {
-        remap(edgeIndex, splitTableD, splitTableE);
+    public void applyShift(int steps) {
+        remap(steps, shiftNodeMap, shiftEdgeMap);
     }
 
     @Override
-    public CellSymmetry shift(int edgeIndex) {
+    public CellSymmetry shift(int steps) {
         QuadFaceTable result = clone();
-        result.splitAlongC(edgeIndex);
+        result.applyShift(steps);
         return result;
     }
 
     @Override
-    public CellSymmetry rotate(int edgeIndex) {
+    public CellSymmetry rotate(int steps) {
         QuadFaceTable result = clone();
-        result.splitAlongE(edgeIndex);
+        result.applyRotation(steps);
         return result;
     }
 
