@@ -39,8 +39,8 @@ public class SkinExtractor<Topology extends MiTopologyIjk, Geometry extends MiGe
     }
 
     @Override
-    public void addCellRange(int iMin, int iMax, int jMin, int jMax, int kMin, int kMax) {
-        delegate.addRange(iMin, iMax, jMin, jMax, kMin, kMax);
+    public void addCellRange(int iMin, int jMin, int kMin, int iMax, int jMax, int kMax) {
+        delegate.addRange(iMin, jMin, kMin, iMax, jMax, kMax);
     }
 
     @Override

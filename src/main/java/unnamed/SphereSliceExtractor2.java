@@ -32,8 +32,8 @@ public  class SphereSliceExtractor2<Topology extends MiTopologyIjk,Geometry exte
         }
 
         @Override
-        public void addCellRange(int iB, int iE, int jB, int jE, int kB, int kE) {
-            cellExtractor.addRange(iB, iE, jB, jE, kB, kE);
+        public void addCellRange(int iMin, int jMin, int kMin, int iMax, int jMax, int kMax) {
+            cellExtractor.addRange(iMin, jMin, kMin, iMax, jMax, kMax);
         }
 
         @Override

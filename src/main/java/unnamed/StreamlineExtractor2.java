@@ -21,8 +21,8 @@ public class StreamlineExtractor2<Topology extends MiTopologyIjk, Geometry exten
     private StreamlineTracer<Topology, Geometry> streamliner;
 
     @Override
-    public void addCellRange(int iMin, int iMax, int jMin, int jMax, int kMin, int kMax) {
-        streamliner.addCellRange(iMin, iMax, jMin, jMax, kMin, kMax);
+    public void addCellRange(int iMin, int jMin, int kMin, int iMax, int jMax, int kMax) {
+        streamliner.addCellRange(iMin, jMin, kMin, iMax, jMax, kMax);
     }
 
     @Override

@@ -85,8 +85,8 @@ public class StreamlineExtractorAdapter<T extends MiHexahedronTopologyExplicitIj
     }
 
     @Override
-    public void addCellRange(int fromI, int toI, int fromJ, int toJ, int fromK, int toK) {
-        delegate.addCellRange(fromI, toI, fromJ, toJ, fromK, toK);
+    public void addCellRange(int iMin, int jMin, int kMin, int iMax, int jMax, int kMax) {
+        delegate.addCellRange(iMin, jMin, kMin, iMax, jMax, kMax);
     }
 
     @Override
