@@ -51,10 +51,10 @@ public class SphereSliceExtractor<Cell extends MiVolumeCell, Topology extends Mi
     }
 
     @Override
-    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractSlice(SbVec3d point, double minValue, MiCellFilterI cellFilter) {
+    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractSlice(SbVec3d point, double radius, MiCellFilterI cellFilter) {
         // The point and value must be set before extraction, because the delegate extracts the
         // surface from this field.
-        sphere.setPointAndValue(point, minValue);
+        sphere.setPointAndValue(point, radius);
         return delegate.extractSurface(sphere, cellFilter);
     }
 

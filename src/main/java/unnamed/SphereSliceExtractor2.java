@@ -20,15 +20,15 @@ public  class SphereSliceExtractor2<Topology extends MiTopologyIjk,Geometry exte
     extends MiSphereSliceExtractIjk {
 
     private VertexHexahedronSurfaceExtractor<Topology,Geometry> cellExtractor;
-    private PointDistance cache=new PointDistance();
+    private PointDistance sphere=new PointDistance();
 
          public SphereSliceExtractor2(MiVolumeMeshVertexHexahedronIjk<Topology,Geometry> mesh) {
-           cellExtractor=new VertexHexahedronSurfaceExtractor<Topology,Geometry>(mesh,cache);
+           cellExtractor=new VertexHexahedronSurfaceExtractor<Topology,Geometry>(mesh,sphere);
          }
 
         @Override
         public MeXScalardSetI extractScalarSet(MiScalardSetIjk scalars) {
-            return ((AbstractExtractor)cellExtractor).extractScalars(scalars);
+            return cellExtractor.extractScalars(scalars);
         }
 
         @Override
@@ -38,7 +38,7 @@ public  class SphereSliceExtractor2<Topology extends MiTopologyIjk,Geometry exte
 
         @Override
         public MeXVec3dSetI extractVec3Set(MiVec3dSetIjk vec) {
-          return ((AbstractExtractor)cellExtractor).extractVectors(vec);
+          return cellExtractor.extractVectors(vec);
         }
 
         @Override
@@ -60,9 +60,9 @@ public  class SphereSliceExtractor2<Topology extends MiTopologyIjk,Geometry exte
 
     @Override
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractSlice(SbVec3d center, double radius, MiCellFilterIjk filter) {
-        if (cache.value!=radius)
-            cache.reset();
-        cache.setPointAndValue(center, radius);
+        if (sphere.value!=radius)
+            sphere.reset();
+        sphere.setPointAndValue(center, radius);
 
         return this.cellExtractor.extractSurface(filter);
 
