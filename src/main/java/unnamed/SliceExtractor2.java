@@ -43,8 +43,8 @@ public class SliceExtractor2<
     }
 
     @Override
-    public MeXSurfaceMeshCurvilinear<MeXTopologyIj, MeXGeometryIj> extractGrid(SbVec3d origin, double gridSize, double spacing, MiCellFilterI filter) {
-        return adapter.sliceAt(origin, gridSize, spacing, filter);
+    public MeXSurfaceMeshCurvilinear<MeXTopologyIj, MeXGeometryIj> extractGrid(SbVec3d normal, double distance, double step, MiCellFilterI filter) {
+        return adapter.sliceAt(normal, distance, step, filter);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class SliceMesh<Cell extends MiVolumeCell, Topology extends MiVolumeTopol
 	private MiVolumeMeshUnstructured<Cell, Topology, Geometry> mesh;
 	private VolumeCellLocator<Cell, Topology, Geometry> locator;
 	private CachedCellPosition sliceState;
-	private BoundingBox cachedMesh;
+	private BoundingBox bounds;
 
 	/**
 	 * Create a mesh cursor for the given mesh.
@@ -46,7 +46,7 @@ public class SliceMesh<Cell extends MiVolumeCell, Topology extends MiVolumeTopol
 	 */
 	public SliceMesh(MiVolumeMeshUnstructured<Cell, Topology, Geometry> m) {
 		mesh = m;
-		cachedMesh = null;
+		bounds = null;
 		locator = new VolumeCellLocator<Cell, Topology, Geometry>(mesh);
 		sliceState = new CachedCellPosition(m.getTopology(), m.getGeometry());
 	}
@@ -56,35 +56,35 @@ public class SliceMesh<Cell extends MiVolumeCell, Topology extends MiVolumeTopol
 	 * 
 	 * @param position
 	 *            the vector location
-	 * @param grid
+	 * @param filter
 	 *            the cell filter to use.
 	 */
 	@Override
-	public boolean acceptsPoint(double[] position, MiCellFilter grid) {
-		return locator.setLocation(position, (MiCellFilterI) grid);
+	public boolean acceptsPoint(double[] position, MiCellFilter filter) {
+		return locator.setLocation(position, (MiCellFilterI) filter);
 	}
 
 	/**
 	 * Extract the plane slice from the mesh, if its parameters have changed.
 	 * 
-	 * @param plane
+	 * @param normal
 	 * @param distance
-	 * @param scaleFactor
-	 * @param grid
+	 * @param step
+	 * @param filter
 	 * @return the extracted slice
 	 */
 	public MeXSurfaceMeshCurvilinear<MeXTopologyIj, MeXGeometryIj> sliceAt(
-			SbVec3d plane, double distance, double scaleFactor,
-			MiCellFilterI grid) {
+			SbVec3d normal, double distance, double step,
+			MiCellFilterI filter) {
 
-		if (sliceState.hasChanged(plane, distance, scaleFactor, grid)) {
+		if (sliceState.hasChanged(normal, distance, step, filter)) {
 
-			// If the topology has changed, then use a new mesh.
-			if (cachedMesh == null || sliceState.isChanged()) {
-				cachedMesh = MeshPoints.collectUnstructuredPoints(mesh);
+			// If the topology has changed, then collect the mesh bounds again.
+			if (bounds == null || sliceState.isChanged()) {
+				bounds = MeshPoints.collectUnstructuredPoints(mesh);
 			}
-			extractPlaneSlice(plane, distance, scaleFactor, grid, cachedMesh);
-			sliceState.update(plane, distance, scaleFactor, grid);
+			extractPlaneSlice(normal, distance, step, filter, bounds);
+			sliceState.update(normal, distance, step, filter);
 		}
 
 		return curvilinearMesh;
@@ -132,14 +132,14 @@ public class SliceMesh<Cell extends MiVolumeCell, Topology extends MiVolumeTopol
 			this.notifyBegin(false, false, true);
 
 			// Interpolate samples in volume.
-			int numCellsI = (int) (curvilinearMesh.getNumCellsI() + 1L);
-			int numCellsJ = (int) (curvilinearMesh.getNumCellsJ() + 1L);
-			slice.resize(numCellsI, numCellsJ);
+			int numNodesI = (int) (curvilinearMesh.getNumCellsI() + 1L);
+			int numNodesJ = (int) (curvilinearMesh.getNumCellsJ() + 1L);
+			slice.resize(numNodesI, numNodesJ);
 
 			MiGeometryIj geom = curvilinearMesh.getGeometry();
 			int kj = 0;
-			for (int j = 0; j < numCellsJ; ++j) {
-				for (int i = 0; i < numCellsI; ++i, ++kj) {
+			for (int j = 0; j < numNodesJ; ++j) {
+				for (int i = 0; i < numNodesI; ++i, ++kj) {
 					if (this.timeStamps[kj] != -1L) {
 						double coord[] = geom.getCoord(i, j);
 						// Move the locator from the cell stored for this node.
