@@ -132,7 +132,7 @@ public abstract class StreamlineExtractor extends CallbackExtractor implements M
         }
     }
 
-    public void integrate(PointList result, MiDataSet vectors, MiCellFilter cell, double[] startCoodinate)
+    public void integrate(PointList result, MiDataSet vectors, MiCellFilter cellFilter, double[] startCoordinate)
     {
         double distance = 0.0, time = 0.0, stepLength = 0.0;
         
@@ -142,16 +142,16 @@ public abstract class StreamlineExtractor extends CallbackExtractor implements M
         result.reset();
         
         // test inside
-        boolean isInside = isInside(startCoodinate, cell);
+        boolean isInside = isInside(startCoordinate, cellFilter);
         long currentCell = nextCellId();
-        result.addNode(startCoodinate, currentCell);
+        result.addNode(startCoordinate, currentCell);
         long lastCell = -1;
         
         if (isInside)
         {
             double[] oldVelocity = getVelocity(vectors, null);
-            double[] normal    = { 0, 0, 0 };
-            double[] oldPos    = startCoodinate;
+            double[] newVelocity = { 0, 0, 0 };
+            double[] oldPos    = startCoordinate;
             double[] newPos = { 0, 0, 0 };
             double oldSpeed = MathUtils.getVectorLength(oldVelocity);
 
@@ -166,16 +166,16 @@ public abstract class StreamlineExtractor extends CallbackExtractor implements M
               
                 newPos = step(stepLength, oldSpeed, scale, oldPos, oldVelocity);
                 lastCell = currentCell; 
-                isInside = isInside(newPos, cell);
+                isInside = isInside(newPos, cellFilter);
                 if (isInside)
                 {
-                    normal = getVelocity(vectors, normal);
+                    newVelocity = getVelocity(vectors, newVelocity);
                     double weight = stepLength * scale * 0.5 / oldSpeed;
-                    newPos[0] = oldPos[0] + weight * (oldVelocity[0] + normal[0]);
-                    newPos[1] = oldPos[1] + weight * (oldVelocity[1] + normal[1]);
-                    newPos[2] = oldPos[2] + weight * (oldVelocity[2] + normal[2]);
+                    newPos[0] = oldPos[0] + weight * (oldVelocity[0] + newVelocity[0]);
+                    newPos[1] = oldPos[1] + weight * (oldVelocity[1] + newVelocity[1]);
+                    newPos[2] = oldPos[2] + weight * (oldVelocity[2] + newVelocity[2]);
 
-                    isInside = isInside(newPos, cell);
+                    isInside = isInside(newPos, cellFilter);
                     if (isInside)
                     {
                         double dx = oldPos[0] - newPos[0];
@@ -215,7 +215,7 @@ public abstract class StreamlineExtractor extends CallbackExtractor implements M
 
     public abstract double computeStep();
     public abstract long nextCellId();
-    public abstract boolean isInside(double[] startCoordinate, MiCellFilter cell);
+    public abstract boolean isInside(double[] position, MiCellFilter cellFilter);
     public abstract double[] getVelocity(MiDataSet vectors, double[] result);
 
     public List<MeXScalardSetI> getScalarFieldList(String fieldName) {

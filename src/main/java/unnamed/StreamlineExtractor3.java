@@ -25,8 +25,8 @@ public class StreamlineExtractor3<Cell extends MiCell,
     public MeshLocator<Cell, Topology, Geometry> delegate;
 
     @Override
-    public void setIntegrationMaxStepNumber(final int step) {
-        this.delegate.setIntegrationMaxStepNumber(step);
+    public void setIntegrationMaxStepNumber(final int maxSteps) {
+        this.delegate.setIntegrationMaxStepNumber(maxSteps);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class StreamlineExtractor3<Cell extends MiCell,
     }
 
     @Override
-    public void setIntegrationStepLengthFactor(final double maxLength) {
-        this.delegate.setIntegrationStepLengthFactor(maxLength);
+    public void setIntegrationStepLengthFactor(final double factor) {
+        this.delegate.setIntegrationStepLengthFactor(factor);
     }
 
     @Override
