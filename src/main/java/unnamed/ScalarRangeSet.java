@@ -35,9 +35,9 @@ public class ScalarRangeSet <Cell extends MiSurfaceCell>
           size=topo.getEndNodeId();
      }
 
-     public void bind(MiScalardSetI froot, long[] offsets) {
-         this.setDataSet(froot);
-         this.scalars=froot;
+     public void bind(MiScalardSetI scalarSet, long[] offsets) {
+         this.setDataSet(scalarSet);
+         this.scalars=scalarSet;
          long diff;
          long start;
          if (offsets==null) {

@@ -6,9 +6,9 @@ import com.calnedor.meshvizxlm.mesh.data.MiScalardSetIj;
 public class ScalarSetView extends SizedDataSet implements MiScalardSetI {
     private MiScalardSetIj source;
 
-    public ScalarSetView(MiScalardSetIj froot,long offset,long len) {
-        super(froot,offset,len);
-        this.source=froot;
+    public ScalarSetView(MiScalardSetIj dataSet,long sizeI,long sizeJ) {
+        super(dataSet,sizeI,sizeJ);
+        this.source=dataSet;
     }
 
     @Override
