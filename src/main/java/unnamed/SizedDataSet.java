@@ -9,21 +9,21 @@ import com.calnedor.meshvizxlm.mesh.data.MiDataSetIj;
  *
  */
 public class SizedDataSet extends ModularCounter implements MiDataSetI {
-	private long cellCount;
+	private long valueCount;
 	private MiDataSetIj source;
 
 	public SizedDataSet(MiDataSetIj dataSet, long sizeI, long sizeJ) {
 		super(sizeI, dataSet.getBinding() == DataBinding.PER_CELL);
 		source = dataSet;
 		if (source.getBinding() == DataBinding.PER_CELL)
-			cellCount = sizeI * sizeJ;
+			valueCount = sizeI * sizeJ;
 		else
-			cellCount = (sizeI + 1) * (sizeJ + 1);
+			valueCount = (sizeI + 1) * (sizeJ + 1);
 	}
 
 	public long getCount() {
 
-		return cellCount;
+		return valueCount;
 	}
 
 	@Override
