@@ -40,9 +40,9 @@ public class PolygonCell3 extends AbstractCell implements MeXSurfaceCell{
     }
 
     @Override
-    public boolean isPointInsideCell(MiGeometryI geometry, double[] point, double[] tol)
+    public boolean isPointInsideCell(MiGeometryI geometry, double[] point, double[] weights)
     {
-        return MxPolygonCellExtract.isPointInsideCell(geometry, this, point, tol);
+        return MxPolygonCellExtract.isPointInsideCell(geometry, this, point, weights);
 
 
     }
@@ -62,8 +62,8 @@ public class PolygonCell3 extends AbstractCell implements MeXSurfaceCell{
      return MxPolygonCellExtract.getLongestEdgeLength(geometry, this);
     }
 
-    public PolygonCell3(int[] nodeNeighbors) {
-        this.nodeIndices = nodeNeighbors;
+    public PolygonCell3(int[] indices) {
+        this.nodeIndices = indices;
         this.cellId=-1;
     }
     @Override

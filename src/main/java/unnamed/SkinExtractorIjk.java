@@ -34,9 +34,9 @@ public class SkinExtractorIjk<Topology extends MiHexahedronTopologyExplicitIjk, 
     }
 
     @Override
-    public MeXVec3dSetI extractVec3Set(MiVec3dSetIjk nodeField)
+    public MeXVec3dSetI extractVec3Set(MiVec3dSetIjk field)
     {
-        return this.surfaceExtractor.extractVec3PerCell(nodeField);
+        return this.surfaceExtractor.extractVec3PerCell(field);
     }
 
     @Override
