@@ -48,7 +48,7 @@ public class SubVolumeCell<Cell extends MiVolumeCell> extends AbstractVolumeCurs
     public int copyNodeIds(List<Integer> nodeIds) {
         nodeIds.clear();
         nodeIds.addAll(this.nodeIds);
-        return (int)this.nodeIds.size()/2;
+        return this.nodeIds.size()/2;
     }
 
     @Override

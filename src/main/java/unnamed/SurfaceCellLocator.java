@@ -43,15 +43,15 @@ public class SurfaceCellLocator<Cell extends MiSurfaceCell,
 		long cellId = this.getCellId();
 		if (cellId == -1)
 			return null;
-		return ((MiSurfaceTopologyExplicitI<Cell>)this.mesh.getTopology()).getCell(cellId);
+		return this.mesh.getTopology().getCell(cellId);
 	}
 
 	
 
 
 
-	public SurfaceCellLocator(MiSurfaceMeshUnstructured<Cell, Topology, Geometry> first) {
-		super(first);
+	public SurfaceCellLocator(MiSurfaceMeshUnstructured<Cell, Topology, Geometry> surfaceMesh) {
+		super(surfaceMesh);
 	}
 
 }

@@ -30,7 +30,7 @@ extends CachedUnstructuredMesh<Cell,Topology,Geometry>
         if (cellCache.filterChanged(cellFilter)||cellCache.hasIndices()) {
             this.notifyBegin(true, true, false);
             this.timeStamps.next();
-            MiTopologyExplicitI topo =  (MiTopologyExplicitI)mesh.getTopology();
+            MiTopologyExplicitI topo =  mesh.getTopology();
             MiCellFilterI localCellFilter=cellFilter;
             if (topo.hasDeadCells()) {
                 if (cellFilter == null) {
