@@ -94,8 +94,7 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
         {
             notifyBegin(false, false, true);
             mesh5.fillCellData(input, output);
-            AbstractDataSet stamp = (AbstractDataSet)output;
-            stamp.setKeys(
+            output.setKeys(
                     mesh5.getTopology().getTimeStamp(),
                     input.getTimeStamp());
             notifyEnd(false, false, true);
@@ -120,8 +119,7 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
         {
             notifyBegin(false, false, true);
             mesh5.fillData(input,output);
-            AbstractDataSet stamp = (AbstractDataSet)output;
-            stamp.setKeys(
+            output.setKeys(
                     mesh5.getTopology().getTimeStamp(),
                     input.getTimeStamp());
             notifyEnd(false, false, true);
@@ -181,8 +179,8 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
                 fillCellAt(key.major, key.minor, index, threshold);
             }
         }
-        GeometryBounds edges = (GeometryBounds) mesh5.getGeometry();
-        edges.invalidate();
+        GeometryBounds surfaceGeometry = (GeometryBounds) mesh5.getGeometry();
+        surfaceGeometry.invalidate();
     }
 
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractSurfaceMesh(double threshold, MiCellFilterIj filter) {
@@ -303,8 +301,8 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
         else if(  geometryChanged || topologyChanged ||
                 cache.thresholdChanged(threshold) )
         {
-            boolean hasErrors = geometryChanged || cache.thresholdChanged(threshold);
-            notifyBegin(hasErrors, topologyChanged, false);
+            boolean surfaceChanged = geometryChanged || cache.thresholdChanged(threshold);
+            notifyBegin(surfaceChanged, topologyChanged, false);
             if(topologyChanged)
             {
                 FiveNodeCellList topology = (FiveNodeCellList)mesh5.getTopology();
@@ -316,7 +314,7 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
                     indices[i++] = n.major+n.minor*numCellsI;
                 }
             }
-            if(hasErrors)
+            if(surfaceChanged)
             {
                 if(cache.thresholdChanged(threshold))
                 {
@@ -328,7 +326,7 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
                 }
             }
             cache.init(topology,geometry,selectedCells,threshold,filter);
-            notifyEnd(hasErrors, topologyChanged, false);
+            notifyEnd(surfaceChanged, topologyChanged, false);
         }
         return mesh5;
     }
