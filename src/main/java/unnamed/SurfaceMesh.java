@@ -18,7 +18,7 @@ public class SurfaceMesh extends AbstractDataSets<MeXGeometryI> implements MeXSu
     public NodeCellMesh topology;
     public List<Long> 	leftNodeIds;
     public List<Long> rightNodeIds;
-    private ScalarValue	edgeAccumulator;
+    private ScalarValue	currentEdge;
     public LineTopology3 cellMapper;
 
     public SurfaceMesh(MiGeometryI input_geometry) {
@@ -28,7 +28,7 @@ public class SurfaceMesh extends AbstractDataSets<MeXGeometryI> implements MeXSu
         leftNodeIds	= new ArrayList<Long>();
         rightNodeIds = new ArrayList<Long>();
 
-        edgeAccumulator	= new ScalarValue();
+        currentEdge	= new ScalarValue();
     }
 
     @Override
@@ -60,13 +60,13 @@ public class SurfaceMesh extends AbstractDataSets<MeXGeometryI> implements MeXSu
     }
 
     public long addEdge(long point_id_1, long point_id_2, long cell_index_1, long cell_index_2) {
-        edgeAccumulator.set(point_id_1, point_id_2);
+        currentEdge.set(point_id_1, point_id_2);
 
-        boolean isComplete = geometry.isComplete(edgeAccumulator);
-        long	edge_id = edgeAccumulator.getId();
+        boolean isComplete = geometry.isComplete(currentEdge);
+        long	edge_id = currentEdge.getId();
 
         if (isComplete)
-            edgeAccumulator = new ScalarValue();
+            currentEdge = new ScalarValue();
 
         topology.addNodeId(edge_id);
 
