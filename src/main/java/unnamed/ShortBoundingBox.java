@@ -17,8 +17,8 @@ class ShortBoundingBox {
      <code>maxX = maxY = maxZ = -32768</code>
      */
     public ShortBoundingBox() {
-        minX = minY = minZ = 32767;
-        maxX = maxY = maxZ = -32768;
+        minX = minY = minZ = Short.MAX_VALUE;
+        maxX = maxY = maxZ = Short.MIN_VALUE;
     }
 
     /**
@@ -53,8 +53,8 @@ class ShortBoundingBox {
      <code>maxX = maxY = maxZ = -32768</code>
      */
     public void reset() {
-        minX = minY = minZ = 32767;
-        maxX = maxY = maxZ = -32768;
+        minX = minY = minZ = Short.MAX_VALUE;
+        maxX = maxY = maxZ = Short.MIN_VALUE;
     }
 
     /**
