@@ -33,12 +33,12 @@ public class ExplicitSurfaceMesh extends
 		cellNodes = null;
 	}
 	
-	public void setPointCoords(double[] coords, int nodeOffset){
+	public void setPointCoords(double[] coords, int cellIndex){
 		assert(coords.length == 4*3); 
-		int nodeIndex = nodeOffset*4;
-		int xyzyz = 0;
+		int nodeIndex = cellIndex*4;
+		int coordIndex = 0;
 		for(int i = 0; i < 4; i++){// for each node
-			geometryData.setPoint(nodeIndex++, coords[xyzyz++], coords[xyzyz++], coords[xyzyz++]);
+			geometryData.setPoint(nodeIndex++, coords[coordIndex++], coords[coordIndex++], coords[coordIndex++]);
 		}
 	}
 	
@@ -59,9 +59,9 @@ public class ExplicitSurfaceMesh extends
 		assert(inputCellNodes.length == 4*2); 
 		int cellStart = geometryData.getCellCount(); 
 		int nodeIndex = 0; 
-		int xyzyz = 0;
+		int coordIndex = 0;
 		for(int i = 0; i < 4; i++){// for each node
-			geometryData.addCellWithPoint(inputCellNodes[nodeIndex++],inputCellNodes[nodeIndex++],coords[xyzyz++],coords[xyzyz++],coords[xyzyz++]);
+			geometryData.addCellWithPoint(inputCellNodes[nodeIndex++],inputCellNodes[nodeIndex++],coords[coordIndex++],coords[coordIndex++],coords[coordIndex++]);
 			cellNodes[i] = cellStart + i; 
 		}
 		topology.appendCellNodes(cellId,cellNodes[0],cellNodes[1],cellNodes[2],cellNodes[3]); 
@@ -84,16 +84,16 @@ public class ExplicitSurfaceMesh extends
 		assert(inputCellNodes.length == 4*2); 
 		int cellStart = geometryData.getCellCount(); 
 		int nodeIndex = 0; 
-		int xyzyz = 0;
+		int coordIndex = 0;
 		for(int i = 0; i < 4; i++){// for each node
-			geometryData.addCellWithPointAt(inputCellNodes[nodeIndex++],inputCellNodes[nodeIndex++],coords[xyzyz++],coords[xyzyz++],coords[xyzyz++]);
+			geometryData.addCellWithPointAt(inputCellNodes[nodeIndex++],inputCellNodes[nodeIndex++],coords[coordIndex++],coords[coordIndex++],coords[coordIndex++]);
 			cellNodes[i] = cellStart + i; 
 		}
 		topology.appendCellNodes(cellId,cellNodes[0],cellNodes[1],cellNodes[2],cellNodes[3]); 
 	}
 	
-	public void addCell(int cellNumber, int neighbors, MiGeometryIj input ){
-		geometryData.allocate(neighbors);
+	public void addCell(int cellNumber, int nodeCount, MiGeometryIj input ){
+		geometryData.allocate(nodeCount);
 		topology.reserve(cellNumber);
 		cellNodes = new int[4];
 	}
@@ -114,8 +114,7 @@ public class ExplicitSurfaceMesh extends
 		stringBuffer.append(this.getGeometry());
 		stringBuffer.append(this.getTopology());
 		stringBuffer.append(super.toString());
-		String string =  stringBuffer.toString();
-		return string;
+		return stringBuffer.toString();
 	}
 
 	@Override
