@@ -1,11 +1,11 @@
 package unnamed;
 
 public class FaceTopologyTable extends CellSymmetry {
-  public static final int[] faceIndices={0,1,2,3,0,1,2,3};
-  public static final int[] edgeIndices={1,2,3,0,4,4,4,4};
+  public static final int[] edgeFirstNodes={0,1,2,3,0,1,2,3};
+  public static final int[] edgeSecondNodes={1,2,3,0,4,4,4,4};
 
-  public static final int[] emptyA={1,2,3,0,4};
-  public static final int[] emptyB={1,2,3,0,5,6,7,4};
+  public static final int[] rotatedNodes={1,2,3,0,4};
+  public static final int[] rotatedEdges={1,2,3,0,5,6,7,4};
 
 
 
@@ -20,19 +20,18 @@ public class FaceTopologyTable extends CellSymmetry {
   }
 
   @Override
-  public int getNeighborA(int nodeIdx) {
-    return faceIndices[nodeIdx];
+  public int getNeighborA(int edgeIndex) {
+    return edgeFirstNodes[edgeIndex];
   }
 
   @Override
-  public int getNeighborB(int nodeIdx) {
-    return edgeIndices[nodeIdx];
+  public int getNeighborB(int edgeIndex) {
+    return edgeSecondNodes[edgeIndex];
   }
 
   @Override
   public FaceTopologyTable clone() {
-    FaceTopologyTable nt=(FaceTopologyTable)super.clone();
-    return nt;
+    return (FaceTopologyTable)super.clone();
   }
 
   @Override
@@ -40,8 +39,8 @@ public class FaceTopologyTable extends CellSymmetry {
     return null;
   }
 
-  public void applyFaceMask(int mask) {
-    remap(mask,emptyA,emptyB);
+  public void applyRotation(int steps) {
+    remap(steps,rotatedNodes,rotatedEdges);
   }
 
   @Override
@@ -59,7 +58,7 @@ public class FaceTopologyTable extends CellSymmetry {
   @Override
   public CellSymmetry rotate(int amt) {
     FaceTopologyTable nt=clone();
-    nt.applyFaceMask(amt);
+    nt.applyRotation(amt);
     return nt;
   }
 
