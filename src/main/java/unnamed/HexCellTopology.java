@@ -10,15 +10,15 @@ public class HexCellTopology
 	}
 
 	@Override
-	public CellSymmetry flip(int facet)
+	public CellSymmetry flip(int steps)
 	{
-		HexCellTopology average = clone() ;
-		average.markFacet(facet) ;
-		return average ;
+		HexCellTopology copy = clone() ;
+		copy.applyFlip(steps) ;
+		return copy ;
 	}
 	
-	public void markFacet(int facet)
-	{ remap( facet, facetKeysA, facetTableA) ; }
+	public void applyFlip(int steps)
+	{ remap( steps, flippedNodes, flippedEdges) ; }
 
 	@Override
 	public CellSymmetry mirror()
@@ -31,13 +31,13 @@ public class HexCellTopology
 	@Override
 	public int getNeighborA(int x)
 	{
-		return nextFacetTable[x] ;
+		return edgeFirstNodes[x] ;
 	}
 
 	@Override
 	public int getNeighborB(int x)
 	{
-		return oppositeFacetTable[x] ;
+		return edgeSecondNodes[x] ;
 	}
 
 	@Override
@@ -53,30 +53,30 @@ public class HexCellTopology
 	}
 	
 	@Override
-	public CellSymmetry shift(int neighbor)
+	public CellSymmetry shift(int steps)
 	{
-		HexCellTopology average = clone() ;
-		average.markNeighbor(neighbor) ;
-		return average ;
+		HexCellTopology copy = clone() ;
+		copy.applyShift(steps) ;
+		return copy ;
 	}
 	
-	public static final int facetKeysA[] = { 3, 5, 4, 0, 2, 1 } ;
+	public static final int flippedNodes[] = { 3, 5, 4, 0, 2, 1 } ;
 	
-	public static final int[] facetTableA = { 5, 4, 3, 2, 1, 0, 6, 8, 7 } ;
+	public static final int[] flippedEdges = { 5, 4, 3, 2, 1, 0, 6, 8, 7 } ;
 
-	public static final int facetKeysB[] = { 1, 2, 0, 4, 5, 3 } ;
+	public static final int shiftedNodes[] = { 1, 2, 0, 4, 5, 3 } ;
 	
-	public void markNeighbor(int neighbor)
-	{ remap( neighbor, facetKeysB, facetTableB) ; }
+	public void applyShift(int steps)
+	{ remap( steps, shiftedNodes, shiftedEdges) ; }
 	
-	public static final int[] facetTableB = { 1, 2, 0, 4, 5, 3, 7, 8, 6 } ;
+	public static final int[] shiftedEdges = { 1, 2, 0, 4, 5, 3, 7, 8, 6 } ;
 	
-	public static final int[] nextFacetTable = { 0, 1, 2, 3, 4, 5, 0, 1, 2 } ;
-	public static final int[] oppositeFacetTable = { 1, 2, 0, 4, 5, 3, 3, 4, 5 } ;
+	public static final int[] edgeFirstNodes = { 0, 1, 2, 3, 4, 5, 0, 1, 2 } ;
+	public static final int[] edgeSecondNodes = { 1, 2, 0, 4, 5, 3, 3, 4, 5 } ;
 
-	public HexCellTopology(int nOfFacets, int nOfFacetNodes)
+	public HexCellTopology(int type, int nodeMask)
 	{
-		super(nOfFacets, nOfFacetNodes) ;
+		super(type, nodeMask) ;
 	}
 
 	@Override
