@@ -7,7 +7,7 @@ public class FilteredCellFilter
     implements MiCellFilterIjk
 {
     private MiCellFilterIjk innerFilter;
-    private IjkRange filter;
+    private IjkRange range;
     private long stamp;
 
     @Override
@@ -19,7 +19,7 @@ public class FilteredCellFilter
     public FilteredCellFilter(MiCellFilterIjk filter, IjkRange dynamicRanges)
     {
         this.innerFilter = filter;
-        this.filter = dynamicRanges;
+        this.range = dynamicRanges;
         stamp = MxTimeStamp.getTimeStamp();
     }
 
@@ -31,7 +31,7 @@ public class FilteredCellFilter
     @Override
     public boolean acceptCell(int i, int j, int k)
     {
-        if (!filter.contains(i, j, k)) {
+        if (!range.contains(i, j, k)) {
             return false;
         }
         if (innerFilter != null && !innerFilter.acceptCell(i, j, k)) {
