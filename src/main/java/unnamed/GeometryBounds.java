@@ -10,12 +10,12 @@ public class GeometryBounds implements MeXGeometry {
     public double[] maximum;
     public FloatValue cells = null;
     private long timeStamp;
-    public boolean dirty;
+    public boolean boundsValid;
 
     public GeometryBounds() {
         minimum = new double[3];
         maximum= new double[3];
-        dirty=false;
+        boundsValid=false;
         timeStamp=MxTimeStamp.getTimeStamp();
     }
 
@@ -36,7 +36,7 @@ public class GeometryBounds implements MeXGeometry {
 
     public void invalidate() {
         timeStamp=MxTimeStamp.getTimeStamp();
-        dirty=false;
+        boundsValid=false;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class GeometryBounds implements MeXGeometry {
 
     public void computeBounds() {
         // bounds are already up to date
-        if (dirty)
+        if (boundsValid)
           return;
         Arrays.fill(minimum, Double.POSITIVE_INFINITY);
         Arrays.fill(maximum,Double.NEGATIVE_INFINITY);
@@ -77,7 +77,7 @@ public class GeometryBounds implements MeXGeometry {
             if (z > maximum[2])
               maximum[2] = z;
         }
-        dirty=true;
+        boundsValid=true;
     }
 
     /**
