@@ -60,64 +60,64 @@ public class HexCell extends CellTables2 {
 		final byte[] t = faceNodes[f];
 		final byte r = valueTable[f];
 		final byte[] u = faceNodes[r];
-		int dmy = 3 * t[0];
-		int dmu = 3 * u[0];
-		if (coords[dmy] != o.coords[dmu]) {
+		int thisIndex = 3 * t[0];
+		int otherIndex = 3 * u[0];
+		if (coords[thisIndex] != o.coords[otherIndex]) {
 			return false;
 		}
-		dmy++;
-		dmu++;
-		if (coords[dmy] != o.coords[dmu]) {
+		thisIndex++;
+		otherIndex++;
+		if (coords[thisIndex] != o.coords[otherIndex]) {
 			return false;
 		}
-		dmy++;
-		dmu++;
-		if (coords[dmy] != o.coords[dmu]) {
+		thisIndex++;
+		otherIndex++;
+		if (coords[thisIndex] != o.coords[otherIndex]) {
 			return false;
 		}
-		dmy = 3 * t[1];
-		dmu = 3 * u[3];
-		if (coords[dmy] != o.coords[dmu]) {
+		thisIndex = 3 * t[1];
+		otherIndex = 3 * u[3];
+		if (coords[thisIndex] != o.coords[otherIndex]) {
 			return false;
 		}
-		dmy++;
-		dmu++;
-		if (coords[dmy] != o.coords[dmu]) {
+		thisIndex++;
+		otherIndex++;
+		if (coords[thisIndex] != o.coords[otherIndex]) {
 			return false;
 		}
-		dmy++;
-		dmu++;
-		if (coords[dmy] != o.coords[dmu]) {
+		thisIndex++;
+		otherIndex++;
+		if (coords[thisIndex] != o.coords[otherIndex]) {
 			return false;
 		}
-		dmy = 3 * t[2];
-		dmu = 3 * u[2];
-		if (coords[dmy] != o.coords[dmu]) {
+		thisIndex = 3 * t[2];
+		otherIndex = 3 * u[2];
+		if (coords[thisIndex] != o.coords[otherIndex]) {
 			return false;
 		}
-		dmy++;
-		dmu++;
-		if (coords[dmy] != o.coords[dmu]) {
+		thisIndex++;
+		otherIndex++;
+		if (coords[thisIndex] != o.coords[otherIndex]) {
 			return false;
 		}
-		dmy++;
-		dmu++;
-		if (coords[dmy] != o.coords[dmu]) {
+		thisIndex++;
+		otherIndex++;
+		if (coords[thisIndex] != o.coords[otherIndex]) {
 			return false;
 		}
-		dmy = 3 * t[3];
-		dmu = 3 * u[1];
-		if (coords[dmy] != o.coords[dmu]) {
+		thisIndex = 3 * t[3];
+		otherIndex = 3 * u[1];
+		if (coords[thisIndex] != o.coords[otherIndex]) {
 			return false;
 		}
-		dmy++;
-		dmu++;
-		if (coords[dmy] != o.coords[dmu]) {
+		thisIndex++;
+		otherIndex++;
+		if (coords[thisIndex] != o.coords[otherIndex]) {
 			return false;
 		}
-		dmy++;
-		dmu++;
-		if (coords[dmy] != o.coords[dmu]) {
+		thisIndex++;
+		otherIndex++;
+		if (coords[thisIndex] != o.coords[otherIndex]) {
 			return false;
 		}
 		return true;
@@ -125,12 +125,12 @@ public class HexCell extends CellTables2 {
 
 	public double maxEdgeLength() {
 		double el = 0;
-		for (int i = 0; i < 12; i++) {
-			int dmy = 3 * nodeOrder[cornerIndex[i]];
-			int dmu = 3 * nodeOrder[emptyRow[i]];
-			double lx = coords[dmy] - coords[dmu];
-			double ly = coords[dmy + 1] - coords[dmu + 1];
-			double lz = coords[dmy + 2] - coords[dmu + 2];
+		for (int i = 0; i < AbstractCellExtractor.CELL_EDGE_COUNT; i++) {
+			int i0 = 3 * nodeOrder[cornerIndex[i]];
+			int i1 = 3 * nodeOrder[emptyRow[i]];
+			double lx = coords[i0] - coords[i1];
+			double ly = coords[i0 + 1] - coords[i1 + 1];
+			double lz = coords[i0 + 2] - coords[i1 + 2];
 			double t = Math.sqrt(lx * lx + ly * ly + lz * lz);
 			if (t > el) {
 				el = t;
@@ -152,31 +152,31 @@ public class HexCell extends CellTables2 {
 		return tmp;
 	}
 
-	public void scale(double z) {
-		double x = 1 - z;
-		double[] y = centroid();
-		y[0] *= x;
-		y[1] *= x;
-		y[2] *= x;
+	public void scale(double factor) {
+		double centerWeight = 1 - factor;
+		double[] center = centroid();
+		center[0] *= centerWeight;
+		center[1] *= centerWeight;
+		center[2] *= centerWeight;
 		for (int k = 0; k < 24;) {
-			coords[k] = coords[k] * z + y[0];
+			coords[k] = coords[k] * factor + center[0];
 			k++;
-			coords[k] = coords[k] * z + y[1];
+			coords[k] = coords[k] * factor + center[1];
 			k++;
-			coords[k] = coords[k] * z + y[2];
+			coords[k] = coords[k] * factor + center[2];
 			k++;
 		}
 	}
 
-	public void getLocalFaceCoords(byte a, double[] x) {
-		final byte b = valueTable[a];
-		final byte[] f = faceNodes[b];
+	public void getLocalFaceCoords(byte face, double[] coor) {
+		final byte opposite = valueTable[face];
+		final byte[] f = faceNodes[opposite];
 		int idx = 0;
 		for (int i = 0; i < 4; i++) {
 			int k = 3 * f[i];
-			x[idx++] = coords[k];
-			x[idx++] = coords[k + 1];
-			x[idx++] = coords[k + 2];
+			coor[idx++] = coords[k];
+			coor[idx++] = coords[k + 1];
+			coor[idx++] = coords[k + 2];
 		}
 	}
 
