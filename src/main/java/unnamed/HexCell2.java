@@ -18,7 +18,7 @@ public class HexCell2 extends CellTables2
     }
 
     public long[] getFaceNodesOf(int kOpposite, long [] nds){
-        short kFace = (short)valueTable[kOpposite];
+        short kFace = valueTable[kOpposite];
         short[] faceTable = FACE_TABLE[kFace];
         nds[0] = nodes[faceTable[0]];
         nds[1] = nodes[faceTable[1]];
@@ -45,7 +45,7 @@ public class HexCell2 extends CellTables2
     }
     public boolean sharesFace(HexCell2 hc, byte faceIndex) {
         short[] f1 = FACE_TABLE[faceIndex];
-        short[] f2 = FACE_TABLE[(short) valueTable[faceIndex]];
+        short[] f2 = FACE_TABLE[valueTable[faceIndex]];
         return nodes[f1[0]] == hc.nodes[f2[0]] &&
                 nodes[f1[1]] == hc.nodes[f2[3]] &&
                 nodes[f1[2]] == hc.nodes[f2[2]] &&
@@ -57,7 +57,7 @@ public class HexCell2 extends CellTables2
         for (int i = 0; i < 8; ++i) {
             n[i] = geom.getCoord(nodes[i]);
         }
-        for (int i = 0; i < 12; ++i) {
+        for (int i = 0; i < AbstractCellExtractor.CELL_EDGE_COUNT; ++i) {
             byte a = cornerIndex[i];
             byte b = emptyRow[i];
             double x = n[a][0] - n[b][0];
