@@ -55,7 +55,7 @@ public class HexSurfaceExtractor<Topology extends MiHexahedronTopologyExplicitIj
 		super(mesh, context);
 		this.updater = new CellFilterTracker(mesh.getTopology(), mesh.getGeometry());
 		engine = new HexVolumeSurfaceExtractor<Topology, Geometry>(mesh);
-		this.surfaceBuilder = new CellNodeSampler(mesh.getGeometry(), (MiHexahedronTopologyExplicitIjk)mesh.getTopology(), 
+		this.surfaceBuilder = new CellNodeSampler(mesh.getGeometry(), mesh.getTopology(), 
 				this.context);
 	}
 

@@ -55,8 +55,8 @@ public class HexVolumeExtractor<Topology extends MiTopologyIjk, Geometry extends
     }
 
     this.surfaceMesh = this.sampler;
-    this.topology = (Topology) mesh.getTopology();
-    this.geometry = (Geometry) mesh.getGeometry();
+    this.topology = mesh.getTopology();
+    this.geometry = mesh.getGeometry();
     this.tracker = new TimeStampCache(this.topology, this.geometry);
     this.traversal = HexahedronCellVisitor.createFromVertexIjk(mesh);
     this.faceCoords = new double[12];

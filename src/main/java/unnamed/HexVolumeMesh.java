@@ -91,8 +91,8 @@ public class HexVolumeMesh<T extends MiHexahedronTopologyExplicitIjk,G extends M
         ScalarFieldView sw = new ScalarFieldView(dat);
         int listCount = lines.size();
         IjkIndexer indexMap = new IjkIndexer(
-                ((MiHexahedronTopologyExplicitIjk)mesh.getTopology()).getNumCellsI(),
-                ((MiHexahedronTopologyExplicitIjk)mesh.getTopology()).getNumCellsJ()
+                mesh.getTopology().getNumCellsI(),
+                mesh.getTopology().getNumCellsJ()
         );
         int[] ijk = null;
         boolean notif = false;
@@ -138,8 +138,8 @@ public class HexVolumeMesh<T extends MiHexahedronTopologyExplicitIjk,G extends M
         int listCount = lines.size();
         Vec3dDataView sw = new Vec3dDataView(dat);
         IjkIndexer indexMap = new IjkIndexer(
-                ((MiHexahedronTopologyExplicitIjk)mesh.getTopology()).getNumCellsI(),
-                ((MiHexahedronTopologyExplicitIjk)mesh.getTopology()).getNumCellsJ()
+                mesh.getTopology().getNumCellsI(),
+                mesh.getTopology().getNumCellsJ()
         );
         int[] ijk = null;
         boolean notif = false;
@@ -175,7 +175,7 @@ public class HexVolumeMesh<T extends MiHexahedronTopologyExplicitIjk,G extends M
     }
     @Override
     public StorageLayoutIJK getLayout() {
-        return ((MiHexahedronTopologyExplicitIjk)volumeMesh.getTopology()).getStorageLayout();
+        return volumeMesh.getTopology().getStorageLayout();
     }
     public List<MeXLineMeshCurvilinear<MeXTopologyI, MeXGeometryI>> extractLinesFromNodes(
             MiVec3dSetI vel,
@@ -184,14 +184,14 @@ public class HexVolumeMesh<T extends MiHexahedronTopologyExplicitIjk,G extends M
     )
     {
         binding = vel.getBinding();
-        return computeLines((MiDataSet) vel,filter, seeds);
+        return computeLines(vel,filter, seeds);
     }
 
     @Override
     public double computeStep() {
         int[] ijk = slicer.getCellIndex();
-        hexCell.setCellNodesFromIndices((
-                MiHexahedronTopologyExplicitIjk)volumeMesh.getTopology(),
+        hexCell.setCellNodesFromIndices(
+                volumeMesh.getTopology(),
                 ijk);
         return stepFactor*hexCell.maxEdgeLength(volumeMesh.getGeometry());
     }

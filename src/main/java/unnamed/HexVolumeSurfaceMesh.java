@@ -27,7 +27,7 @@ extends MeshExtractor<Topology>
 	public HexVolumeSurfaceMesh(MiVolumeMeshHexahedronIjk<Topology, Geometry> volume) {
 		super(volume);
 		this.surfaceMesh = faceCollector;
-		this.topology = (MiHexahedronTopologyExplicitIjk)volume.getTopology();
+		this.topology = volume.getTopology();
 		this.geometry = volume.getGeometry();		
 		this.tracker = new TimeStampCache(topology, geometry);
 		this.traversal = HexahedronCellVisitor.createFromHexahedronIjk(volume);		

@@ -21,7 +21,7 @@ public class HexVolumeView<TopologyT extends MiHexahedronTopologyExplicitIjk,Geo
     {
         this.geometry2=body.getGeometry();
         this.geometry=null;
-        this.topology=new IndexedHexTopology((MiHexahedronTopologyExplicitIjk)body.getTopology());
+        this.topology=new IndexedHexTopology(body.getTopology());
 
     }
 
