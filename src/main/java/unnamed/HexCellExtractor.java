@@ -60,8 +60,8 @@ public class HexCellExtractor<T extends MiTopologyIjk, G extends MiGeometryHexah
     }
 
     @Override
-    public void addCellRange(int i0, int i1, int j0, int j1, int k0, int k1) {
-        delegate.addRange(i0, i1, j0, j1, k0, k1);
+    public void addCellRange(int iMin, int jMin, int kMin, int iMax, int jMax, int kMax) {
+        delegate.addRange(iMin, jMin, kMin, iMax, jMax, kMax);
     }
 
     @Override

@@ -38,8 +38,8 @@ public class HexPointProbe<T extends MiHexahedronTopologyExplicitIjk,
     }
 
     @Override
-    public boolean moveLocation(double[] vecSet, int i, int j, int k, MiCellFilterIjk cellFilterIjk) {
-        return delegate.locate(vecSet,i,j,k,cellFilterIjk);
+    public boolean moveLocation(double[] point, int i, int j, int k, MiCellFilterIjk cellFilterIjk) {
+        return delegate.locate(point,i,j,k,cellFilterIjk);
     }
 
     @Override

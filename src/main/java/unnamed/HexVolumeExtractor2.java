@@ -50,9 +50,9 @@ public class HexVolumeExtractor2<T extends MiHexahedronTopologyExplicitIjk, G ex
 	}
 
 	@Override
-	public void addCellRange(int k, int j, int i, int sizeK, int sizeJ,
-			int sizeI) {
-		delegate.addRange(k, j, i, sizeK, sizeJ, sizeI);
+	public void addCellRange(int iMin, int jMin, int kMin, int iMax, int jMax,
+			int kMax) {
+		delegate.addRange(iMin, jMin, kMin, iMax, jMax, kMax);
 	}
 
 	@Override
@@ -61,13 +61,13 @@ public class HexVolumeExtractor2<T extends MiHexahedronTopologyExplicitIjk, G ex
 	}
 
 	@Override
-	public TimeStampedGeometryCache extractGeometry(MiVec3dSetIjk field, MiCellFilterIjk grid) {
-		return delegate.extractGeometry(field, grid);
+	public TimeStampedGeometryCache extractGeometry(MiVec3dSetIjk field, MiCellFilterIjk filter) {
+		return delegate.extractGeometry(field, filter);
 	}
 
 	@Override
-	public TimeStampedGeometryCache extractVectors(MiVec3dSetI displacement, MiCellFilterIjk grid) {
-		return delegate.extractVectors(displacement, grid);
+	public TimeStampedGeometryCache extractVectors(MiVec3dSetI displacement, MiCellFilterIjk filter) {
+		return delegate.extractVectors(displacement, filter);
 	}	
 
 }
