@@ -20,7 +20,7 @@ import java.util.Map;
 public class HexLineExtractor<T extends MiHexahedronTopologyExplicitIjk, G extends MiGeometryI> extends AbstractCellExtractor<T> {
 
 	private final NodeLineMesh lineOutput;
-	private final HexCell2 edgeCollector = new HexCell2();
+	private final HexCell2 hexCell = new HexCell2();
 	private final MiVolumeMeshHexahedronIjk<T, G> hexMesh;
 	private final long[] edgeNodes = new long[2];
 	private ScalarValue edgeKey = new ScalarValue();
@@ -34,17 +34,17 @@ public class HexLineExtractor<T extends MiHexahedronTopologyExplicitIjk, G exten
 
 	@Override
 	public void applyCell(int[] ijk) {
-		edgeCollector.setCellNodesFromIndices(hexMesh.getTopology(), ijk);
+		hexCell.setCellNodesFromIndices(hexMesh.getTopology(), ijk);
 		long cellId = ijk[0] + ijk[1] * this.numCellsI + ijk[2] * this.planeCellCount;
 		for (int edge = 0; edge < CELL_EDGE_COUNT; ++edge) {
 			// Skip edges masked out for this range.
 			if ((faceMask & (1 << edge)) != 0)
 				continue;
-			edgeCollector.getEdgeNodes(edge, edgeNodes);
+			hexCell.getEdgeNodes(edge, edgeNodes);
 			edgeKey.set(edgeNodes[0], edgeNodes[1]);
-			Integer val = cellIndexMap.get(edgeKey);
-			if (val != null) {
-				cellIndexMap.put(edgeKey, val + 1);
+			Integer count = cellIndexMap.get(edgeKey);
+			if (count != null) {
+				cellIndexMap.put(edgeKey, count + 1);
 			} else {
 				edgeKey.setId(cellId);
 				cellIndexMap.put(edgeKey, 1);
