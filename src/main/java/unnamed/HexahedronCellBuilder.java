@@ -7,14 +7,14 @@ import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryI;
 import java.util.ArrayList;
 
 public  class HexahedronCellBuilder extends SurfaceMeshBase {
-    public void addCellToBuffer(HexCell2 cell, MiGeometryI geometry, double isoLevel){
+    public void addCellToBuffer(HexCell2 cell, MiGeometryI geometry, double factor){
         long id = cell.getTimeStamp();
 
         for (short face = 0 ; face <6 ; face++){
             short[] faceIndices = cell.getFaceIndices(face);
             topologyData.appendCellNodes(id,nodeBase + faceIndices[0], nodeBase +faceIndices[1], nodeBase +faceIndices[2], nodeBase +faceIndices[3]);
         }
-        cell.interpolateCorners(geometry, isoLevel, tmpCoords);
+        cell.interpolateCorners(geometry, factor, tmpCoords);
         for (int node =0; node <8; node++){
             int tmpIndex = node * 3;
             coordBuffer.add(tmpCoords[tmpIndex]);
@@ -25,8 +25,8 @@ public  class HexahedronCellBuilder extends SurfaceMeshBase {
         nodeBase += 8;
     }
 
-    public void writeCell(HexCell2 cell, int cellI, MiGeometryI geometry, double isoLevel){
-        cell.interpolateCorners(geometry, isoLevel, tmpCoords);
+    public void writeCell(HexCell2 cell, int cellI, MiGeometryI geometry, double factor){
+        cell.interpolateCorners(geometry, factor, tmpCoords);
         int tmpIndex =0;
         int baseI = cellI * 8;
         for (int i = 0; i < 24; ){
@@ -55,7 +55,7 @@ public  class HexahedronCellBuilder extends SurfaceMeshBase {
         }
     }
 
-    public void extractCell(HexCell2 cell, MiGeometryI geometry, double isoLevel){
+    public void extractCell(HexCell2 cell, MiGeometryI geometry, double factor){
         long id = cell.getTimeStamp();
 
         for (short face = 0 ; face <6 ; face++){
@@ -63,7 +63,7 @@ public  class HexahedronCellBuilder extends SurfaceMeshBase {
             topologyData.appendCellNodes(id,nodeBase + faceIndices[0], nodeBase +faceIndices[1], nodeBase +faceIndices[2], nodeBase +faceIndices[3]);
         }
 
-        cell.interpolateCorners(geometry, isoLevel, tmpCoords);
+        cell.interpolateCorners(geometry, factor, tmpCoords);
         for (int nodeI =0; nodeI<8;nodeI++){
             int tmpIndex = nodeI * 3;
             geometryData.setPoint(nodeBase+nodeI, tmpCoords[tmpIndex], tmpCoords[tmpIndex +1], tmpCoords[tmpIndex +2]);
