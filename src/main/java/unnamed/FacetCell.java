@@ -18,10 +18,10 @@ public class FacetCell extends PolygonCell4
 		return nodeIds.size();
 	}
 
-	public FacetCell(MiVolumeCell cell, long cellId, List<Long> others) {
+	public FacetCell(MiVolumeCell cell, long cellId, List<Long> nodes) {
 		super(cellId);
 		this.volumeCell = cell;
-		this.nodeIds = new ArrayList<Long>(others);
+		this.nodeIds = new ArrayList<Long>(nodes);
 	}
 	
 	public FacetCell(MiVolumeCell cell, long cellId) {
