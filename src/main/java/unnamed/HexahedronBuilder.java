@@ -10,22 +10,22 @@ public class HexahedronBuilder extends AbstractCellSampler {
     private int vertexOffset = -1;
     
     @Override
-    public void setVectorComponent(HexCell component, int componentIndex, double scale) {
-        int componentOffset = componentIndex * 8;
-        int faceOffset = componentIndex * 6;
+    public void setVectorComponent(HexCell cell, int cellIndex, double scale) {
+        int nodeOffset = cellIndex * 8;
+        int faceOffset = cellIndex * 6;
 
         for (byte i=0; i<6; ++i, ++faceOffset) {
-            byte v[] = component.getFaceNodes(i);
+            byte v[] = cell.getFaceNodes(i);
             topologyData.addCell(faceOffset,
-                new int[] {v[0] + componentOffset,
-                           v[1] + componentOffset,
-                           v[2] + componentOffset,
-                           v[3] + componentOffset});
+                new int[] {v[0] + nodeOffset,
+                           v[1] + nodeOffset,
+                           v[2] + nodeOffset,
+                           v[3] + nodeOffset});
         }
 
-        component.scale(scale);
-        double coordData[] = component.getCoords();
-        for (int idx=componentOffset, i=0; i<24;
+        cell.scale(scale);
+        double coordData[] = cell.getCoords();
+        for (int idx=nodeOffset, i=0; i<24;
              ++idx, i+=3)
         {
             geometryData.setPoint(idx, coordData[i], coordData[i+1], coordData[i+2]);
@@ -40,12 +40,12 @@ public class HexahedronBuilder extends AbstractCellSampler {
     }  
     
     @Override
-    public void setVector(HexCell vector, double scale) {
-        vector.scale(scale);
-        addHexPoints(vector.getCoords());
-        long cellId = vector.getTimeStamp();
+    public void setVector(HexCell cell, double scale) {
+        cell.scale(scale);
+        addHexPoints(cell.getCoords());
+        long cellId = cell.getTimeStamp();
         for (byte i=0; i<6; ++i) {
-            byte v[] = vector.getFaceNodes(i);
+            byte v[] = cell.getFaceNodes(i);
             topologyData.appendCellNodes(cellId, 
                 v[0] + vertexOffset,
                 v[1] + vertexOffset,
@@ -71,12 +71,12 @@ public class HexahedronBuilder extends AbstractCellSampler {
     }
     
     @Override
-    public void setVectorAt(HexCell vector, double scale) {
-        vector.scale(scale);
-        addHexPoints(vector.getCoords());
-        long cellId = vector.getTimeStamp();
+    public void setVectorAt(HexCell cell, double scale) {
+        cell.scale(scale);
+        addHexPoints(cell.getCoords());
+        long cellId = cell.getTimeStamp();
         for (byte i=0; i<6; ++i) {
-            byte v[] = vector.getFaceNodes(i);
+            byte v[] = cell.getFaceNodes(i);
             topologyData.appendCellNodes(cellId, 
                 v[0] + vertexOffset,
                 v[1] + vertexOffset,
