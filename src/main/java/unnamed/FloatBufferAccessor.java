@@ -20,7 +20,7 @@ public class FloatBufferAccessor extends ByteBufferArray implements FloatValue {
     }
 
     public FloatBufferAccessor(int required) {
-        super(required, 4);
+        super(required, Float.BYTES);
     }
 
     @Override
