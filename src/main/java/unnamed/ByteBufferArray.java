@@ -23,31 +23,31 @@ public abstract class ByteBufferArray implements LevelTree {
     }
 
     @Override
-    public boolean isRefined() {
+    public boolean isDirect() {
         return true;
     }
 
     @Override
-    public void getCellCount() {
+    public void rewind() {
         if (buffer != null)
             buffer.rewind();
     }
 
     @Override
-    public int getLevelCount() {
+    public int getCapacity() {
         if (buffer == null)
             return 0;
         return (buffer.capacity() / elementSize);
     }
 
     @Override
-    public void setLevel(int index) {
+    public void setPosition(int index) {
         if (buffer != null)
             buffer.position(index * elementSize);
     }
 
     @Override
-    public boolean isValid() {
+    public boolean hasRemaining() {
         if (buffer != null)
             return buffer.hasRemaining();
         return false;

@@ -18,7 +18,7 @@ public class FiveNodeCellList extends SurfaceTopology2<MeXSurfaceCell> {
 		if(cells == null) {
 			throw new UnsupportedOperationException();
 		}
-		cells.setLevel(cellId*5);
+		cells.setPosition(cellId*5);
 		for(int node : nodeIds) {
 			cells.setNodeCount(node);
 		}

@@ -36,23 +36,23 @@ public class FloatArrayCursor implements FloatValue {
 	}
 
 	@Override
-	public void getCellCount() {
+	public void rewind() {
 		position = 0;
 	}
 
 	@Override
-	public void setLevel(int pos) {
+	public void setPosition(int pos) {
 		this.position = pos;
 	}
 	
 	@Override
-	public int getLevelCount() {
+	public int getCapacity() {
 		
 		return data == null ? 0 : data.length;
 	}
 
 	@Override
-	public boolean isValid() {
+	public boolean hasRemaining() {
 		if (data == null)
 			return false;
 		
@@ -69,7 +69,7 @@ public class FloatArrayCursor implements FloatValue {
 	}
 
 	@Override
-	public boolean isRefined() {
+	public boolean isDirect() {
 		return false;
 	}
 

@@ -1,22 +1,22 @@
 package unnamed;
 
 /**
- * editable level view
+ * editable cursor over float values
  * 
  */
 public interface FloatValue extends LevelTree {
 	/**
-	 * first root value only
+	 * reads the value at the position and advances it
 	 */
 	public float getValue();
 
 	/**
-	 * first root value only
+	 * writes the value at the position and advances it
 	 */
 	public void setValue(float value);
 
 	/**
-	 * for each root
+	 * backing array of all values, or null when held in a byte buffer
 	 */
 	public float[] getValues();
 }

@@ -57,9 +57,9 @@ public class GeometryBounds implements MeXGeometry {
         if (cells == null)
           return;
 
-        cells.getCellCount();
+        cells.rewind();
 
-        while (cells.isValid()) {
+        while (cells.hasRemaining()) {
             float x = cells.getValue();
             float y = cells.getValue();
             float z = cells.getValue();
@@ -93,9 +93,9 @@ public class GeometryBounds implements MeXGeometry {
         }
         else {
             int numberValues = size * 3;
-            if (cells == null || numberValues != cells.getLevelCount())
+            if (cells == null || numberValues != cells.getCapacity())
               cells = IndexArrays.create(numberValues);
-            cells.getCellCount();
+            cells.rewind();
             invalidate();
         }
     }

@@ -1,38 +1,37 @@
 package unnamed;
 
 /**
- * Represents a tree structure with levels, with methods for querying and
- * modifying its state.
+ * A cursor over a buffer of values, read and written at a moving position.
  */
 public interface LevelTree
 {
-	void getCellCount();
+	void rewind();
 
 	/**
-	 * Returns the level count of the tree.
+	 * Returns the number of values the buffer holds.
 	 * 
-	 * @return level count of the tree
+	 * @return capacity of the buffer
 	 */
-	int getLevelCount();
+	int getCapacity();
 
 	/**
-	 * Checks if the tree has been refined.
+	 * Checks if the values are kept in a direct byte buffer.
 	 * 
-	 * @return true if the tree has been refined, false otherwise.
+	 * @return true for the direct byte buffer implementation, false otherwise.
 	 */
-	boolean isRefined();
+	boolean isDirect();
 
 	/**
-	 * Checks if the tree is valid.
+	 * Checks if values remain from the position on.
 	 * 
-	 * @return true if the tree is valid, false otherwise.
+	 * @return true if values remain, false otherwise.
 	 */
-	boolean isValid();
+	boolean hasRemaining();
 
 	/**
-	 * Sets the level of the tree.
+	 * Sets the position of the cursor.
 	 * 
-	 * @param level the level to be set.
+	 * @param position the position to be set.
 	 */
-	void setLevel(int level);
+	void setPosition(int position);
 }

@@ -11,7 +11,7 @@ public class LineCell2 extends OffsetNodeIndexer implements MeXLineCell {
 	
 	@Override
 	public double getLength(MiGeometryI geometry) {
-		indexer.setLevel(offset);
+		indexer.setPosition(offset);
 		/*
 		 * Compute the magnitude
 		 */

@@ -27,18 +27,18 @@ public class NodeIndexBuffer implements NodeIndexed {
     }
 
     @Override
-    public void getCellCount() {
+    public void rewind() {
         position = 0;
     }
 
     @Override
-    public int getLevelCount() {
+    public int getCapacity() {
         if (data == null) return 0;
         return data.length;
     }
 
     @Override
-    public boolean isValid() {
+    public boolean hasRemaining() {
         if (data == null) return false;
         return position < data.length - 2;
     }
@@ -49,12 +49,12 @@ public class NodeIndexBuffer implements NodeIndexed {
     }
 
     @Override
-    public boolean isRefined() {
+    public boolean isDirect() {
         return false;
     }
 
     @Override
-    public void setLevel(int index) {
+    public void setPosition(int index) {
         position = index;
     }
 }

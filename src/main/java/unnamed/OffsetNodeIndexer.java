@@ -14,7 +14,7 @@ public abstract class OffsetNodeIndexer extends AbstractCell {
     @Override
     public long getNodeIndex(int nodeIndex) {
 
-        indexer.setLevel(offset + nodeIndex);
+        indexer.setPosition(offset + nodeIndex);
         return indexer.getNodeCount();
     }
 }

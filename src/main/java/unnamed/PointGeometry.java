@@ -12,7 +12,7 @@ public class PointGeometry extends GeometryBounds implements MeXGeometryI {
 	 * @param z
 	 */
 	public void setPoint(int nodeId, double x, double y, double z) {
-		cells.setLevel(nodeId * 3);
+		cells.setPosition(nodeId * 3);
 		appendCoords(x, y, z);
 	}
 
@@ -28,7 +28,7 @@ public class PointGeometry extends GeometryBounds implements MeXGeometryI {
 		if (cells == null) {
 			return 0L;
 		}
-		return cells.getLevelCount() / 3;
+		return cells.getCapacity() / 3;
 	}
 
 	/**
@@ -52,8 +52,8 @@ public class PointGeometry extends GeometryBounds implements MeXGeometryI {
 		text.append(this.getSize());
 		text.append('\n');
 		if (this.cells != null) {
-			this.cells.getCellCount();
-			while (cells.isValid()) {
+			this.cells.rewind();
+			while (cells.hasRemaining()) {
 				float xyz[] = new float[3];
 				xyz[0] = this.cells.getValue();
 				xyz[1] = this.cells.getValue();
@@ -83,7 +83,7 @@ public class PointGeometry extends GeometryBounds implements MeXGeometryI {
 		}
 		// Read the input buffer.
 		int ofs = (int) index * 3;
-		cells.setLevel(ofs);
+		cells.setPosition(ofs);
 		point[0] = cells.getValue();
 		point[1] = cells.getValue();
 		point[2] = cells.getValue();

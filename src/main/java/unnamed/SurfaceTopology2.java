@@ -34,7 +34,7 @@ public abstract class SurfaceTopology2<Cell extends MeXSurfaceCell> extends Node
             cells = grown;
             inputCellIds = Arrays.copyOf(inputCellIds, capacity);
         }
-        cells.setLevel(numCells * nodesPerCell());
+        cells.setPosition(numCells * nodesPerCell());
         cells.setNodeCount(n0);
         cells.setNodeCount(n1);
         cells.setNodeCount(n2);
