@@ -20,7 +20,7 @@ public class FiveNodeCellList extends SurfaceTopology2<MeXSurfaceCell> {
 		}
 		cells.setPosition(cellId*5);
 		for(int node : nodeIds) {
-			cells.setNodeCount(node);
+			cells.put(node);
 		}
 	}
 	

@@ -12,16 +12,16 @@ public class IntArrayBuffer extends ByteBufferArray implements NodeIndexed {
 	}
 
 	@Override
-	public void setNodeCount(int count) {
+	public void put(int value) {
 		
 		if (buffer == null)
 			throw new IndexOutOfBoundsException();
 		
-		buffer.putInt(count);
+		buffer.putInt(value);
 	}
 	
 	@Override
-	public int getNodeCount() {
+	public int get() {
 		if (buffer == null)
 			throw new IndexOutOfBoundsException();
 		

@@ -15,8 +15,8 @@ public class LineCell2 extends OffsetNodeIndexer implements MeXLineCell {
 		/*
 		 * Compute the magnitude
 		 */
-		double[] a = geometry.getCoord(indexer.getNodeCount());
-		double[] b = geometry.getCoord(indexer.getNodeCount());
+		double[] a = geometry.getCoord(indexer.get());
+		double[] b = geometry.getCoord(indexer.get());
 		
 		double dx, dy, dz;
 		dx = a[0] - b[0];

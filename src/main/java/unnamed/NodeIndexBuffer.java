@@ -15,13 +15,13 @@ public class NodeIndexBuffer implements NodeIndexed {
     }
 
     @Override
-    public void setNodeCount(int count) {
+    public void put(int value) {
         if (data == null) throw new IndexOutOfBoundsException();
-        data[position++] = count;
+        data[position++] = value;
     }
 
     @Override
-    public int getNodeCount() {
+    public int get() {
         if (data == null) throw new IndexOutOfBoundsException();
         return data[position++];
     }

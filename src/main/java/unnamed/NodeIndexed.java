@@ -3,7 +3,7 @@ package unnamed;
 public interface NodeIndexed extends LevelTree {
   int[] getNodeIndices();
 
-  void setNodeCount(int count);
+  void put(int value);
 
-  int getNodeCount();
+  int get();
 }

@@ -15,6 +15,6 @@ public abstract class OffsetNodeIndexer extends AbstractCell {
     public long getNodeIndex(int nodeIndex) {
 
         indexer.setPosition(offset + nodeIndex);
-        return indexer.getNodeCount();
+        return indexer.get();
     }
 }

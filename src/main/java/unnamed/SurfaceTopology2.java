@@ -35,10 +35,10 @@ public abstract class SurfaceTopology2<Cell extends MeXSurfaceCell> extends Node
             inputCellIds = Arrays.copyOf(inputCellIds, capacity);
         }
         cells.setPosition(numCells * nodesPerCell());
-        cells.setNodeCount(n0);
-        cells.setNodeCount(n1);
-        cells.setNodeCount(n2);
-        cells.setNodeCount(n3);
+        cells.put(n0);
+        cells.put(n1);
+        cells.put(n2);
+        cells.put(n3);
         inputCellIds[numCells++] = cellId;
         endNodeId = Math.max(endNodeId, Math.max(Math.max(n0, n1), Math.max(n2, n3)) + 1L);
         updateTimeStamp();
