@@ -8,7 +8,7 @@ import java.util.Arrays;
 public class GeometryBounds implements MeXGeometry {
     public double[] minimum;
     public double[] maximum;
-    public FloatValue cells = null;
+    public FloatValue coordBuffer = null;
     private long timeStamp;
     public boolean boundsValid;
 
@@ -31,7 +31,7 @@ public class GeometryBounds implements MeXGeometry {
     }
 
     public FloatValue getCells() {
-        return cells;
+        return coordBuffer;
     }
 
     public void invalidate() {
@@ -54,15 +54,15 @@ public class GeometryBounds implements MeXGeometry {
         Arrays.fill(minimum, Double.POSITIVE_INFINITY);
         Arrays.fill(maximum,Double.NEGATIVE_INFINITY);
 
-        if (cells == null)
+        if (coordBuffer == null)
           return;
 
-        cells.rewind();
+        coordBuffer.rewind();
 
-        while (cells.hasRemaining()) {
-            float x = cells.getValue();
-            float y = cells.getValue();
-            float z = cells.getValue();
+        while (coordBuffer.hasRemaining()) {
+            float x = coordBuffer.getValue();
+            float y = coordBuffer.getValue();
+            float z = coordBuffer.getValue();
 
             if (x < minimum[0])
               minimum[0] = x;
@@ -86,22 +86,22 @@ public class GeometryBounds implements MeXGeometry {
      *
      * @param size int
      */
-    public void setCellType(int size) {
+    public void resize(int size) {
 
         if (size == 0) {
             reset();
         }
         else {
             int numberValues = size * 3;
-            if (cells == null || numberValues != cells.getCapacity())
-              cells = IndexArrays.create(numberValues);
-            cells.rewind();
+            if (coordBuffer == null || numberValues != coordBuffer.getCapacity())
+              coordBuffer = IndexArrays.create(numberValues);
+            coordBuffer.rewind();
             invalidate();
         }
     }
 
     public void reset() {
-        cells=null;
+        coordBuffer=null;
         invalidate();
     }
 

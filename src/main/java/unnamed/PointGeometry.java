@@ -12,7 +12,7 @@ public class PointGeometry extends GeometryBounds implements MeXGeometryI {
 	 * @param z
 	 */
 	public void setPoint(int nodeId, double x, double y, double z) {
-		cells.setPosition(nodeId * 3);
+		coordBuffer.setPosition(nodeId * 3);
 		appendCoords(x, y, z);
 	}
 
@@ -20,15 +20,15 @@ public class PointGeometry extends GeometryBounds implements MeXGeometryI {
 	}
 
 	public void seek(int index) {
-		this.setCellType(index);
+		this.resize(index);
 	}
 
 	@Override
 	public long getSize() {
-		if (cells == null) {
+		if (coordBuffer == null) {
 			return 0L;
 		}
-		return cells.getCapacity() / 3;
+		return coordBuffer.getCapacity() / 3;
 	}
 
 	/**
@@ -37,9 +37,9 @@ public class PointGeometry extends GeometryBounds implements MeXGeometryI {
 	 * @param z
 	 */
 	public void appendCoords(double x, double y, double z) {
-		this.cells.setValue((float) x);
-		this.cells.setValue((float) y);
-		this.cells.setValue((float) z);
+		this.coordBuffer.setValue((float) x);
+		this.coordBuffer.setValue((float) y);
+		this.coordBuffer.setValue((float) z);
 	}
 
 	@Override
@@ -51,13 +51,13 @@ public class PointGeometry extends GeometryBounds implements MeXGeometryI {
 		text.append('\n');
 		text.append(this.getSize());
 		text.append('\n');
-		if (this.cells != null) {
-			this.cells.rewind();
-			while (cells.hasRemaining()) {
+		if (this.coordBuffer != null) {
+			this.coordBuffer.rewind();
+			while (coordBuffer.hasRemaining()) {
 				float xyz[] = new float[3];
-				xyz[0] = this.cells.getValue();
-				xyz[1] = this.cells.getValue();
-				xyz[2] = this.cells.getValue();
+				xyz[0] = this.coordBuffer.getValue();
+				xyz[1] = this.coordBuffer.getValue();
+				xyz[2] = this.coordBuffer.getValue();
 				text.append(DataSetRegistry.decode(""));
 				text.append(StringUtils.format(xyz[0]));
 				text.append(PackedIndex.scrambledToString(""));
@@ -78,15 +78,15 @@ public class PointGeometry extends GeometryBounds implements MeXGeometryI {
 	@Override
 	public double[] getCoord(long index) {
 		double[] point = new double[3];
-		if (this.cells == null) {
+		if (this.coordBuffer == null) {
 			throw new IndexOutOfBoundsException();
 		}
 		// Read the input buffer.
 		int ofs = (int) index * 3;
-		cells.setPosition(ofs);
-		point[0] = cells.getValue();
-		point[1] = cells.getValue();
-		point[2] = cells.getValue();
+		coordBuffer.setPosition(ofs);
+		point[0] = coordBuffer.getValue();
+		point[1] = coordBuffer.getValue();
+		point[2] = coordBuffer.getValue();
 		
 		return point;
 	}
