@@ -132,7 +132,7 @@ public class ExplicitSurfaceMesh extends
 	 * Re-initialize cells and geometry.
 	 */
 	public void clearCells() {
-		geometryData.reset2();
+		geometryData.finishPoints();
 		topology.setNodeCount(geometryData.getSize());
 		cellNodes = null;
 	}

@@ -15,7 +15,7 @@ public abstract class LineMeshBase extends MeshBase<MeXGeometryI>
   public abstract <DataT, DataSet extends MiDataSetI> void extractData(DataSource<DataT, DataSet> source, IndexedDataSet<DataT> target);
 
   public void finish() {
-    this.geometry.reset2();
+    this.geometry.finishPoints();
     this.topology.setCellCount(this.geometry.getSize());
     this.nodeIndices = null;
   }

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Assigns each distinct (major, minor) node key a dense index 0..n-1 in first-seen order and
  * collects one coordinate triple per index. seek() sets up hash indexing, initBuilder() list
- * appending and allocate() a fixed array; reset2() turns the first two into nodeKeys.
+ * appending and allocate() a fixed array; finishPoints() turns the first two into nodeKeys.
  */
 public class NodeIndexBuilder extends AbstractMeshOperation {
     private HashMap<LongPair2, Integer> indexByKey; // Hash map from cell indices (as LongPair2) to index in the meshbuilding buffers
@@ -45,7 +45,7 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
                 // This cell is new. Add it to the mesh.
                 cellIndices[i] = count;
                 // Indices are handed out as count, count+1, ..., so map values stay distinct and
-                // contiguous; reset2() relies on this to place each key at nodeKeys[value].
+                // contiguous; finishPoints() relies on this to place each key at nodeKeys[value].
                 indexByKey.put(cursor, count);
 
                 count++;
@@ -60,7 +60,7 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
 
     /**
      * Only valid after initBuilder(); each call adds exactly three coordinates, which keeps coords
-     * a multiple of 3 for reset2().
+     * a multiple of 3 for finishPoints().
      */
     public void addCellWithPoint(long major, long minor, double x, double y, double z) {
         coords.add(x);
@@ -80,7 +80,7 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
     }
 
     public void loadCoords(MiGeometryIj geo) {
-        // Requires nodeKeys to be set by allocate() or reset2().
+        // Requires nodeKeys to be set by allocate() or finishPoints().
         int ncells = nodeKeys.length;
         // The parent seek gets the entry count before any coordinates are appended.
         super.seek(ncells);
@@ -96,7 +96,7 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
     }
 
     @Override
-    public void reset2() {
+    public void finishPoints() {
         if (indexByKey != null) {
             // We have an indexation map. Use it to fill in the builder
             nodeKeys = new LongPair2[indexByKey.size()];
@@ -130,7 +130,7 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
             coords = null;
         }
 
-        // count returns to 0 on every path, so getCellCount() reports 0 after reset2().
+        // count returns to 0 on every path, so getCellCount() reports 0 after finishPoints().
         cursor = null;
         count = 0;
     }
@@ -207,7 +207,7 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
     @Override
     public void reset() {
         super.reset();
-        // Unlike reset2(), this also drops the geometry.
+        // Unlike finishPoints(), this also drops the geometry.
         this.geometry = null;
         nodeKeys = null;
         cellList = null;

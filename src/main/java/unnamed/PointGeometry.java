@@ -16,7 +16,7 @@ public class PointGeometry extends GeometryBounds implements MeXGeometryI {
 		appendCoords(x, y, z);
 	}
 
-	public void reset2() {
+	public void finishPoints() {
 	}
 
 	public void seek(int index) {

@@ -67,7 +67,7 @@ public class VertexIndexer
     }
 
     @Override
-    public void reset2()
+    public void finishPoints()
     {
         final int numOutputs = indexMap.size();
         super.seek(numOutputs);
