@@ -306,7 +306,7 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
             if(topologyChanged)
             {
                 FiveNodeCellList topology = (FiveNodeCellList)mesh5.getTopology();
-                long indices[] = topology.getNodes();
+                long indices[] = topology.getInputCellIds();
                 long numCellsI = this.topology.getNumCellsI();
                 int i=0;
                 for (Iterator<LongPair2> it = selectedCells.iterator(); it.hasNext(); ) {

@@ -50,7 +50,7 @@ public abstract class SurfaceTopology2<Cell extends MeXSurfaceCell> extends Node
     }
 
     // input cell id of each cell; the array may be longer than the number of cells
-    public long[] getNodes() {
+    public long[] getInputCellIds() {
         return inputCellIds;
     }
 
