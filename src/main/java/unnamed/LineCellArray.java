@@ -35,7 +35,7 @@ public class LineCellArray extends AbstractLineTopology<MeXLineCell> {
     }
 
     // sets the number of nodes the lines refer to
-    public void setCellCount(long nodeCount) {
+    public void setEndNodeId(long nodeCount) {
         endNodeId = nodeCount;
         timeStamp = MxTimeStamp.getTimeStamp();
     }

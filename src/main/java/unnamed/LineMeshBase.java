@@ -16,7 +16,7 @@ public abstract class LineMeshBase extends MeshBase<MeXGeometryI>
 
   public void finish() {
     this.geometry.finishPoints();
-    this.topology.setCellCount(this.geometry.getSize());
+    this.topology.setEndNodeId(this.geometry.getSize());
     this.nodeIndices = null;
   }
 
