@@ -38,7 +38,7 @@ public class GeometryCache extends MeshBase<MeXGeometryI>
     // adds the line between two input nodes, coming from the given input cell
     public void addCell(long[] nodes, long cellId) {
         builder.addLineCell(new TwoNodeLineCell(nodes[0], nodes[1]), null);
-        lineTopology.setCellNode(lineTopology.getNumCells() - 1, cellId);
+        lineTopology.setInputCellId(lineTopology.getNumCells() - 1, cellId);
     }
 
     // copies the coordinates of the nodes used

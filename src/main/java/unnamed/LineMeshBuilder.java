@@ -50,7 +50,7 @@ public class LineMeshBuilder<CellT extends MiCell> extends AbstractSurfaceMesh<
 			// walk back over the cells just added
 			long cellID = lineTopology.getNumCells() - 1;
 			for(long i = 0; i < addedCells; i++, cellID--) {
-				lineTopology.setCellNode(cellID, src.getInputCellIdI(index));
+				lineTopology.setInputCellId(cellID, src.getInputCellIdI(index));
 			}
 		}
 		facetBuilder.finish();

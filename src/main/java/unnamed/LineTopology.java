@@ -48,7 +48,7 @@ public class LineTopology extends AbstractLineTopology3<MeXLineCell> implements 
     cellList.add(new LineCell(nodes));
   }
 
-  public void setCellNode(long i, long inputCellId) {
+  public void setInputCellId(long i, long inputCellId) {
     LineCell c = cellList.get( (int) i);
     c.setLastIndex(inputCellId);
     mappedCellCount++;
