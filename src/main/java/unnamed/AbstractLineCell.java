@@ -5,7 +5,7 @@ import com.calnedor.meshvizxlm.meshextracted.cell.MeXLineCell;
 public abstract class AbstractLineCell extends AbstractCell implements MeXLineCell {
     public long inputCellId;
 
-    public long getNodeId() {
+    public long getInputCellId() {
         return this.inputCellId;
     }
 

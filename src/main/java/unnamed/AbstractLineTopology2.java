@@ -25,7 +25,7 @@ public abstract class AbstractLineTopology2 extends AbstractLineTopology3<Abstra
     @Override
     public long getInputCellIdI(long cellId)
     {
-        return getCell(cellId).getNodeId();
+        return getCell(cellId).getInputCellId();
     }
 
     @Override

@@ -38,7 +38,7 @@ public class LineMeshBuilder<CellT extends MiCell> extends AbstractSurfaceMesh<
 
 		for(long index = 0; index < numCells; index++) {
 			AbstractLineCell srcCell = src.getCell(index);
-			long inputCellId = srcCell.getNodeId();
+			long inputCellId = srcCell.getInputCellId();
 			long sizeBefore = geometryData.getSize();
 			long addedCells = facetBuilder.addLineCell(srcCell, topology.getCell(inputCellId));
 			long delta = geometryData.getSize() - sizeBefore;
