@@ -155,7 +155,7 @@ public abstract class AbstractSliceExtractor<InputTopology extends MiTopologyIjk
                 for (int idx=0; idx < count; ++idx) {
                     // Test the polyline nodes against the mesh
                     double[] position = geometry.getCoord(idx);
-                    ijk = addressLookup.toIjk(meshToPopulate.getNodeId(idx), ijk);
+                    ijk = addressLookup.toIjk(meshToPopulate.getCellId(idx), ijk);
                     slicer.locate(position, ijk[0], ijk[1], ijk[2], null);
                     resultBuffer.setValue(idx, slicer.readAt(iMeshFieldData));
                 }

@@ -82,7 +82,7 @@ public abstract class MeshLocator<Cell extends MiCell, Topology extends MiTopolo
 				for (int i = 0; i < npoint; i++) {
 					double[] coord = geometry.getCoord(i);
 
-					locator.moveLocation(coord, line.getNodeId(i), null);
+					locator.moveLocation(coord, line.getCellId(i), null);
 
 					dataSet.setValue(i, locator.getData(dataSource));
 				}

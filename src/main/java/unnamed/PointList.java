@@ -30,8 +30,8 @@ public class PointList extends CurvilinearLineMesh {
         return buffer.toString();
     }   
     
-    // Retrieves the point id at the specified index
-    public long getNodeId(int i) {
+    // Retrieves the cell id of the point at the specified index
+    public long getCellId(int i) {
         return cellIds.get(i).longValue();
     }
     
