@@ -70,35 +70,35 @@ public class CurvilinearLineExtractor<T extends MiTopologyIj,G extends MiGeometr
             cellBuilder.setCounts(numCells,numCells);
             int idCell = 0;
             { // min j
-                cellBuilder.setRange(min[0],min[1]);
+                cellBuilder.addNode(min[0],min[1]);
                 for (long i = min[0]+1, j = min[1]; i <= max[0]; i++) {
-                    cellBuilder.setRange(i, j);
-                    cellBuilder.setCellIds(idCell, idCell+1, i-1+ j * countI);
+                    cellBuilder.addNode(i, j);
+                    cellBuilder.addLine(idCell, idCell+1, i-1+ j * countI);
                     idCell++;
                 }
             }
             { // max i
                 for (long i = max[0], j = min[1]+1; j <= max[1]; j++) {
-                    cellBuilder.setRange(i, j);
-                    cellBuilder.setCellIds(idCell, idCell + 1, i-1 + (j-1) * countI);
+                    cellBuilder.addNode(i, j);
+                    cellBuilder.addLine(idCell, idCell + 1, i-1 + (j-1) * countI);
                     idCell++;
                 }
             }
             { // max j
                 for (long i = max[0]-1, j = max[1]; i >= min[0]; i--) {
-                    cellBuilder.setRange(i, j);
-                    cellBuilder.setCellIds(idCell, idCell + 1, i + (j-1)*countI);
+                    cellBuilder.addNode(i, j);
+                    cellBuilder.addLine(idCell, idCell + 1, i + (j-1)*countI);
                     idCell++;
                 }
             }
             { // min i
                 for (long i = min[0], j = max[1]-1; j > min[1]; j--) {
-                    cellBuilder.setRange(i, j);
-                    cellBuilder.setCellIds(idCell, idCell + 1, i + j * countI);
+                    cellBuilder.addNode(i, j);
+                    cellBuilder.addLine(idCell, idCell + 1, i + j * countI);
                     idCell++;
                 }
             }
-            cellBuilder.setCellIds(idCell, 0, min[0] + min[1] * countI);
+            cellBuilder.addLine(idCell, 0, min[0] + min[1] * countI);
         }
         else {
             mesh3.reserve(numCells);

@@ -21,7 +21,7 @@ public class MeshDataExtractor extends LineMeshBase{
 
 
 
-    public void setCellIds(int nodeA, int nodeB, long cellId){
+    public void addLine(int nodeA, int nodeB, long cellId){
         topology.setCellNodeIds(cellId, nodeA, nodeB);
     }
     public void setCellNodes(long[] cellNodes, long sourceCellId){
@@ -29,7 +29,7 @@ public class MeshDataExtractor extends LineMeshBase{
         extractedData.indexCells(cellNodes, nodeIndices);
         topology.setCellNodeIds(sourceCellId, nodeIndices[0], nodeIndices[1]);
     }
-    public void setRange(long i, long j){
+    public void addNode(long i, long j){
         extractedData.addCellFromNodes(i, j);
     }
 
