@@ -27,7 +27,7 @@ public class CurvilinearLineExtractor<T extends MiTopologyIj,G extends MiGeometr
     public CurvilinearLineExtractor(MiSurfaceMeshCurvilinear<T, G> mesh) {
         super(mesh);
         surfaceMesh = mesh;
-        mesh3 = cellBuilder = new MeshDataExtractor();
+        lineMesh = cellBuilder = new MeshDataExtractor();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class CurvilinearLineExtractor<T extends MiTopologyIj,G extends MiGeometr
             cache.update(topology,geometry,filter);
             notifyEnd(geomChanged,topoChanged,false);
         }
-        return mesh3;
+        return lineMesh;
     }
 
     private void traceBoundaryCells(MiCellFilterIj cellFilter) {
@@ -60,7 +60,7 @@ public class CurvilinearLineExtractor<T extends MiTopologyIj,G extends MiGeometr
         } else {
             range = new IndexBox(countI,countJ);
         }
-        mesh3.clear();
+        lineMesh.clear();
         if (range.isEmpty()) return;
         long[] min = range.getMin();
         long[] max = range.getMax();
@@ -101,7 +101,7 @@ public class CurvilinearLineExtractor<T extends MiTopologyIj,G extends MiGeometr
             cellBuilder.addLine(idCell, 0, min[0] + min[1] * countI);
         }
         else {
-            mesh3.reserve(numCells);
+            lineMesh.reserve(numCells);
             range.forEachIndex(new IndexVisitor() {
                 private final long[] max;
                 private final long[] min;
@@ -176,7 +176,7 @@ public class CurvilinearLineExtractor<T extends MiTopologyIj,G extends MiGeometr
         if (data.getBinding()==DataBinding.PER_NODE) {
             // per node data
             ScalarSetAccessor src = new ScalarSetAccessor(data);
-            ScalarDataSetImpl dest = mesh3.getScalarSet(data, data.getBinding());
+            ScalarDataSetImpl dest = lineMesh.getScalarSet(data, data.getBinding());
             refreshData(src,dest);
             return dest;
         }
@@ -188,7 +188,7 @@ public class CurvilinearLineExtractor<T extends MiTopologyIj,G extends MiGeometr
         if (data.getBinding()==DataBinding.PER_NODE) {
             // per node data
             Vec3SetAccessor src = new Vec3SetAccessor(data);
-            Vec3dDataSet dest = mesh3.getVec3Set(data, data.getBinding());
+            Vec3dDataSet dest = lineMesh.getVec3Set(data, data.getBinding());
             refreshData(src,dest);
             return dest;
         }
@@ -196,10 +196,10 @@ public class CurvilinearLineExtractor<T extends MiTopologyIj,G extends MiGeometr
     }
 
     private <DataT,DataSet extends MiDataSetIj> void refreshData(AbstractDataSetWrapper<DataT, DataSet> src, IndexedDataSet<DataT> dest) {
-        if (!dest.hasKeys(mesh3.getTopology().getTimeStamp(), src.getTimeStamp())) {
+        if (!dest.hasKeys(lineMesh.getTopology().getTimeStamp(), src.getTimeStamp())) {
             notifyBegin(false,false, true);
             cellBuilder.writeData(src, dest);
-            dest.setKeys(mesh3.getTopology().getTimeStamp(), src.getTimeStamp());
+            dest.setKeys(lineMesh.getTopology().getTimeStamp(), src.getTimeStamp());
             notifyEnd(false,false, true);
         }
     }

@@ -18,7 +18,7 @@ import com.calnedor.meshvizxlm.meshextracted.topology.MeXLineTopologyExplicitI;
  * sets mapped onto its lines.
  */
 public abstract class LineMeshWrapper<T extends MiTopologyIj> extends CellRangeSelector<T> {
-    public MeshDataExtractor mesh3;
+    public MeshDataExtractor lineMesh;
     public final TimeStampTracker cache = new TimeStampTracker();
 
     public LineMeshWrapper(MiMeshIj<T> mesh) {
@@ -28,7 +28,7 @@ public abstract class LineMeshWrapper<T extends MiTopologyIj> extends CellRangeS
     public abstract MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI> createFilteredMesh(MiCellFilterIj filter);
 
     public MeXLineMeshUnstructured<MeXLineCell, MeXLineTopologyExplicitI<MeXLineCell>, MeXGeometryI> getMesh() {
-        return mesh3;
+        return lineMesh;
     }
 
     @Override
@@ -37,22 +37,22 @@ public abstract class LineMeshWrapper<T extends MiTopologyIj> extends CellRangeS
     }
 
     public MeXScalardSetI wrapPerCellScalar(MiScalardSetIj data) {
-        ScalarDataSetImpl dest = mesh3.getScalarSet(data, data.getBinding());
+        ScalarDataSetImpl dest = lineMesh.getScalarSet(data, data.getBinding());
         update(new ScalarFieldView(new ScalarSetView(data, mesh.getTopology().getNumCellsI(), mesh.getTopology().getNumCellsJ())), dest);
         return dest;
     }
 
     public MeXVec3dSetI wrapPerCellVec3d(MiVec3dSetIj data) {
-        Vec3dDataSet dest = mesh3.getVec3Set(data, data.getBinding());
+        Vec3dDataSet dest = lineMesh.getVec3Set(data, data.getBinding());
         update(new Vec3dDataView(new Vec3SetView(data, mesh.getTopology().getNumCellsI(), mesh.getTopology().getNumCellsJ())), dest);
         return dest;
     }
 
     private <DataT, DataSet extends MiDataSetI> void update(DataSource<DataT, DataSet> src, IndexedDataSet<DataT> dest) {
-        if (!dest.hasKeys(mesh3.getTopology().getTimeStamp(), src.getTimeStamp())) {
+        if (!dest.hasKeys(lineMesh.getTopology().getTimeStamp(), src.getTimeStamp())) {
             notifyBegin(false, false, true);
-            mesh3.extractData(src, dest);
-            dest.setKeys(mesh3.getTopology().getTimeStamp(), src.getTimeStamp());
+            lineMesh.extractData(src, dest);
+            dest.setKeys(lineMesh.getTopology().getTimeStamp(), src.getTimeStamp());
             notifyEnd(false, false, true);
         }
     }
