@@ -5,9 +5,9 @@ public interface DataContainer<DataT> {
 
     public abstract DataT getData();
 
-    public abstract void setData(DataT data);
+    public abstract void add(DataT data);
 
-    public abstract void setDataWeighted(DataT data, double weight);
+    public abstract void addWeighted(DataT data, double weight);
 
-    public abstract void fill(double factor);
+    public abstract void scale(double factor);
 }

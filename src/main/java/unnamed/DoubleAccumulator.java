@@ -13,17 +13,17 @@ public class DoubleAccumulator implements DataContainer<Double> {
   }
 
   @Override
-  public void fill(double factor) {
+  public void scale(double factor) {
     this.value *= factor;
   }
 
   @Override
-  public void setDataWeighted(Double data, double weight) {
+  public void addWeighted(Double data, double weight) {
     this.value += data * weight;
   }
 
   @Override
-  public void setData(Double data) {
+  public void add(Double data) {
     this.value += data;
   }
 

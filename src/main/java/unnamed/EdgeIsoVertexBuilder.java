@@ -66,8 +66,8 @@ public class EdgeIsoVertexBuilder extends EdgeIndexMapper<ScalarValue> {
 			double t = edge.getValue();
 			DataT v1 = src.getValue(edge.get(1));
 			DataContainer<DataT> container = src.getContainer(edge.get(0));
-			container.fill(1 - t);
-			container.setDataWeighted(v1, t);
+			container.scale(1 - t);
+			container.addWeighted(v1, t);
 			tgt.setValue(entry.getValue(), container.getData());
 		}
 	}

@@ -27,9 +27,9 @@ public class HexCellInterpolator<T extends MiHexahedronTopologyExplicitIjk, G ex
             return source.getValue(cellIndex[0] + (long)topology.getNumCellsI() * (cellIndex[1] + (long)topology.getNumCellsJ() * cellIndex[2]));
         nodeIds = topology.getCellNodeIndices(cellIndex[0], cellIndex[1], cellIndex[2], nodeIds);
         DataContainer<DataT> container = source.getContainer(nodeIds[0]);
-        container.fill(sample[0]);
+        container.scale(sample[0]);
         for (int i = 1; i < 8; i++)
-            container.setDataWeighted(source.getValue(nodeIds[i]), sample[i]);
+            container.addWeighted(source.getValue(nodeIds[i]), sample[i]);
         return container.getData();
     }
 

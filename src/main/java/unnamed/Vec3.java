@@ -5,14 +5,14 @@ public class Vec3 implements DataContainer<double[]> {
     private double data[];
 
     @Override
-    public void fill(double factor) {
+    public void scale(double factor) {
         data[0] = data[0] * factor;
         data[1] = data[1] * factor;
         data[2] = data[2] * factor;
     }
 
     @Override
-    public void setDataWeighted(double[] value, double weight) {
+    public void addWeighted(double[] value, double weight) {
         data[0] += value[0] * weight;
         data[1] += value[1] * weight;
         data[2] += value[2] * weight;
@@ -35,7 +35,7 @@ public class Vec3 implements DataContainer<double[]> {
     }
 
     @Override
-    public void setData(double[] value) {
+    public void add(double[] value) {
         data[0] += value[0];
         data[1] += value[1];
         data[2] += value[2];

@@ -71,12 +71,12 @@ public abstract class MiPointProbeUnstructured {
 			// One weight per cell node. computeWeights must fill every entry for the current cell.
 			double[] weights=new double[cell.getNumNodes()];
 			computeWeights(weights);
-			// The container is taken from node 0 and filled using weight 0. Each later node's
+			// The container is taken from node 0 and scaled by weight 0. Each later node's
 			// value is then added with its own weight, so weights[i] pairs with getNodeIndex(i).
 			DataContainer container =dataSource.getContainer(cell.getNodeIndex(0));
-			container.fill(weights[0]);
+			container.scale(weights[0]);
 			for(int i=1;i<weights.length;i++){
-				container.setDataWeighted(dataSource.getValue(cell.getNodeIndex(i)), weights[i]);
+				container.addWeighted(dataSource.getValue(cell.getNodeIndex(i)), weights[i]);
 			}
 			// This cast is unchecked. It relies on the DataSource's container producing DataT.
 			return (DataT) container.getData();
