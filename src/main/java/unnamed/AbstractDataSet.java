@@ -10,7 +10,7 @@ import java.util.Arrays;
 abstract public class AbstractDataSet<DataT>
     implements MiDataSet {
     public double[] values;
-    public DataT data;
+    public DataT minValue;
     public DataT backup, shadow, snapshot;
     public long key1, key2;
     public DataBinding binding;
@@ -36,7 +36,7 @@ abstract public class AbstractDataSet<DataT>
 
     public AbstractDataSet(String n, DataBinding binding, long size) {
         values = size < 0 ? null : new double[(int)size];
-        data =null;
+        minValue =null;
         snapshot=null;
 
         computed = false;
@@ -76,15 +76,15 @@ abstract public class AbstractDataSet<DataT>
         invalidateAll();
     }
 
-    public abstract void computeValues();
-    public abstract void validate();
+    public abstract void computeExtremes();
+    public abstract void computeMeanAndStdDev();
 
     public void ensureComputed() {
         if (!computed) {
             if (values == null || values.length < 1) {
                 throw new MeEmptyDataSetException(DataSetRegistry.decode(""));
             }
-            computeValues();
+            computeExtremes();
             computed = true;
         }
 
@@ -95,7 +95,7 @@ abstract public class AbstractDataSet<DataT>
             if (values == null || values.length < 1) {
                 throw new MeEmptyDataSetException(DataSetRegistry.decode(""));
             }
-            validate();
+            computeMeanAndStdDev();
             valid = true;
         }
 

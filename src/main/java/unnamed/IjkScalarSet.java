@@ -32,10 +32,10 @@ public class IjkScalarSet extends AbstractIjkDataSet<Double> implements MeXScala
 	}
 
 	@Override
-	public void computeValues() {
+	public void computeExtremes() {
 		
 		double[] s = statistics.computeMinMax(values);
-		this.data = s[0];
+		this.minValue = s[0];
 		this.max = s[1];
 	}
 
@@ -61,7 +61,7 @@ public class IjkScalarSet extends AbstractIjkDataSet<Double> implements MeXScala
 	}
 
 	@Override
-	public void validate() {
+	public void computeMeanAndStdDev() {
 		double[] s = statistics.computeMeanStdDev(values);
 		this.mean = s[0];
 		this.stdDev = s[1];
@@ -118,7 +118,7 @@ public class IjkScalarSet extends AbstractIjkDataSet<Double> implements MeXScala
 	@Override
 	public double getMin() throws MeEmptyDataSetException {
 		ensureComputed();
-		return data.doubleValue();
+		return minValue.doubleValue();
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import com.calnedor.meshvizxlm.mesh.data.DataBinding;
 
 /**
  * Extracted data set indexed by node or cell of the extracted mesh; the
- * minimum is kept in data, the statistics are computed on demand.
+ * minimum is kept in minValue, the statistics are computed on demand.
  */
 public abstract class IndexedDataSet<DataT> extends AbstractDataSet<DataT> {
     public DataT max, mean, stdDev;
@@ -49,12 +49,12 @@ public abstract class IndexedDataSet<DataT> extends AbstractDataSet<DataT> {
     }
 
     @Override
-    public void computeValues() {
+    public void computeExtremes() {
         updateMinMax();
     }
 
     @Override
-    public void validate() {
+    public void computeMeanAndStdDev() {
         updateMeanAndStdDeviation();
     }
 

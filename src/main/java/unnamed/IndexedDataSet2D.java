@@ -36,12 +36,12 @@ public abstract class IndexedDataSet2D<DataT> extends AbstractDataSet<DataT> {
     }
 
     @Override
-    public void computeValues() {
+    public void computeExtremes() {
         computeMinMax();
     }
 
     @Override
-    public void validate() {
+    public void computeMeanAndStdDev() {
         computeMoments();
     }
 

@@ -58,7 +58,7 @@ public class ScalarDataSetImpl
     @Override
     public double getMin() throws MeEmptyDataSetException {
         ensureComputed();
-        return data.doubleValue();
+        return minValue.doubleValue();
     }
 
     public ScalarDataSetImpl(String name, DataBinding binding) {
@@ -68,7 +68,7 @@ public class ScalarDataSetImpl
     @Override
     public void updateMinMax() {
         double[] minMax = statistics.computeMinMax(values);
-        data = minMax[0];
+        minValue = minMax[0];
         max = minMax[1];
     }
 

@@ -52,7 +52,7 @@ public class Vec3dDataSet extends IndexedDataSet<double[]> implements MeXVec3dSe
     @Override
     public void updateMinMax() {
         double[][] extremes = statistics.findExtremes(values);
-        data = extremes[0].clone();
+        minValue = extremes[0].clone();
         max = extremes[1].clone();
     }
 
@@ -76,7 +76,7 @@ public class Vec3dDataSet extends IndexedDataSet<double[]> implements MeXVec3dSe
     @Override
     public double[] getMinVec() throws MeEmptyDataSetException {
         ensureComputed();
-        return data;
+        return minValue;
     }
 
     @Override

@@ -25,12 +25,12 @@ public class Vec3dSetIjkImpl extends AbstractIjkDataSet<double[]> implements MeX
     }
 
     @Override
-    public void computeValues() {
+    public void computeExtremes() {
         double[][] extremes = statistics.findExtremes(values);
-        if (data == null) data = new double[3];
-        data[0] = extremes[0][0];
-        data[1] = extremes[0][1];
-        data[2] = extremes[0][2];
+        if (minValue == null) minValue = new double[3];
+        minValue[0] = extremes[0][0];
+        minValue[1] = extremes[0][1];
+        minValue[2] = extremes[0][2];
         if (max == null) max = new double[3];
         max[0] = extremes[1][0];
         max[1] = extremes[1][1];
@@ -60,7 +60,7 @@ public class Vec3dSetIjkImpl extends AbstractIjkDataSet<double[]> implements MeX
     @Override
     public double[] getMinVec() throws MeEmptyDataSetException {
         ensureComputed();
-        return data;
+        return minValue;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class Vec3dSetIjkImpl extends AbstractIjkDataSet<double[]> implements MeX
     }
 
     @Override
-    public void validate() {
+    public void computeMeanAndStdDev() {
         double[][] meanStd = statistics.computeStatistics(values);
         if (mean == null) mean = new double[3];
         mean[0] = meanStd[0][0];
