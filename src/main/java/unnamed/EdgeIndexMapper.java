@@ -15,7 +15,7 @@ public abstract class EdgeIndexMapper<E extends DoubleProperty> extends PointGeo
 	public abstract <DataT, DataSet extends MiDataSetI> void fillData(DataSource<DataT, DataSet> src, IndexedDataSet<DataT> tgt);
 
 	/** Returns the isosurface node on the edge id0-id1 of the cell. */
-	public abstract long cutNode(CellTables2 cell, int id0, int id1, double[] diffs, double aIso);
+	public abstract long cutNode(CellTables2 cell, int id0, int id1, double[] levels, double isoValue);
 
 	/** Computes the node coordinates of the numbered edges. */
 	public abstract void compute();
@@ -25,7 +25,7 @@ public abstract class EdgeIndexMapper<E extends DoubleProperty> extends PointGeo
 	}
 
 	// Sets the id of the edge; true when the edge is new
-	public boolean isComplete(E edge) {
+	public boolean registerEdge(E edge) {
 		Integer index = edgeIndices.get(edge);
 		if (index == null) {
 			index = edgeIndices.size();

@@ -19,14 +19,14 @@ public class EdgeIsoVertexBuilder extends EdgeIndexMapper<ScalarValue> {
 	}
 
 	@Override
-	public long cutNode(CellTables2 cell, int id0, int id1, double[] diffs, double aIso) {
+	public long cutNode(CellTables2 cell, int id0, int id1, double[] levels, double isoValue) {
 		HexCell2 hexCell = (HexCell2) cell;
 		long n0 = hexCell.getNode(id0);
 		currentEdge.set(n0, hexCell.getNode(id1));
-		boolean isNew = isComplete(currentEdge);
+		boolean isNew = registerEdge(currentEdge);
 		long result = currentEdge.getId();
 		if (isNew) {
-			double t = diffs[id1] == diffs[id0] ? 0 : (aIso - diffs[id0]) / (diffs[id1] - diffs[id0]);
+			double t = levels[id1] == levels[id0] ? 0 : (isoValue - levels[id0]) / (levels[id1] - levels[id0]);
 			currentEdge.setValue(n0 == currentEdge.get(0) ? t : 1 - t);
 			currentEdge = new ScalarValue();
 		}

@@ -14,16 +14,16 @@ public class IsoCellClipper extends EdgeIndexMapper<DoubleHolder> {
 	}
 
 	@Override
-	public long cutNode(CellTables2 cell, int id0, int id1, double[] diffs,
-			double aIso) {
+	public long cutNode(CellTables2 cell, int id0, int id1, double[] levels,
+			double isoValue) {
 
 		HexCell hexCell = (HexCell) cell;
 		boolean hit = true;
 
-		if (diffs[id0] == aIso) {
+		if (levels[id0] == isoValue) {
 			hexCell.getNodeCoord(id0, currentEdge.getFirst());
 			currentEdge.setSecond(currentEdge.getFirst());
-		} else if (diffs[id1] == aIso) {
+		} else if (levels[id1] == isoValue) {
 			hexCell.getNodeCoord(id1, currentEdge.getSecond());
 			currentEdge.setFirst(currentEdge.getSecond());
 		} else {
@@ -32,14 +32,14 @@ public class IsoCellClipper extends EdgeIndexMapper<DoubleHolder> {
 			hexCell.getNodeCoord(id1, currentEdge.getSecond());
 		}
 
-		boolean complete = isComplete(currentEdge);
+		boolean isNew = registerEdge(currentEdge);
 		long result = currentEdge.getId();
 
-		if (complete) {
+		if (isNew) {
 
 			if (!hit) {
-				currentEdge.setValue((diffs[id0] - aIso)
-						/ (diffs[id0] - diffs[id1]));
+				currentEdge.setValue((levels[id0] - isoValue)
+						/ (levels[id0] - levels[id1]));
 			}
 			// start new index
 			currentEdge = new DoubleHolder();

@@ -62,10 +62,10 @@ public class SurfaceMesh extends AbstractDataSets<MeXGeometryI> implements MeXSu
     public long addEdge(long point_id_1, long point_id_2, long cell_index_1, long cell_index_2) {
         currentEdge.set(point_id_1, point_id_2);
 
-        boolean isComplete = geometry.isComplete(currentEdge);
+        boolean isNew = geometry.registerEdge(currentEdge);
         long	edge_id = currentEdge.getId();
 
-        if (isComplete)
+        if (isNew)
             currentEdge = new ScalarValue();
 
         topology.addNodeId(edge_id);
