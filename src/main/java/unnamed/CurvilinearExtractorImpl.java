@@ -23,7 +23,7 @@ public class CurvilinearExtractorImpl<T extends MiTopologyIj, G extends MiGeomet
     public CurvilinearExtractorImpl(MiSurfaceMeshCurvilinear<T, G> mesh) {
         super(mesh);
         surface = mesh;
-        mesh5 = new ExplicitSurfaceMesh();
+        surfaceMesh = new ExplicitSurfaceMesh();
     }
 
     @Override
@@ -44,10 +44,10 @@ public class CurvilinearExtractorImpl<T extends MiTopologyIj, G extends MiGeomet
     // rebuilds the extract from the given cells
     private void addCells(Collection<LongPair2> cells, double threshold) {
         factor = threshold;
-        mesh5.clear();
-        mesh5.addCell(0, cells.size() * 4, surface.getGeometry());
+        surfaceMesh.clear();
+        surfaceMesh.addCell(0, cells.size() * 4, surface.getGeometry());
         for (LongPair2 cell : cells)
-            mesh5.addCellPointsAt(cellCoords(cell.major, cell.minor, threshold), corners, cell.major + cell.minor * topology.getNumCellsI());
+            surfaceMesh.addCellPointsAt(cellCoords(cell.major, cell.minor, threshold), corners, cell.major + cell.minor * topology.getNumCellsI());
     }
 
     // extraction of the live accepted cells of the first range
@@ -73,16 +73,16 @@ public class CurvilinearExtractorImpl<T extends MiTopologyIj, G extends MiGeomet
     @Override
     public void fillCellAt(long i, long j, int n, double value) {
         factor = value;
-        mesh5.setPointCoords(cellCoords(i, j, value), n);
+        surfaceMesh.setPointCoords(cellCoords(i, j, value), n);
     }
 
     // moves the nodes after a change of the input geometry
     @Override
     public void rebuild() {
         long numI = topology.getNumCellsI();
-        long count = mesh5.getTopology().getNumCells();
+        long count = surfaceMesh.getTopology().getNumCells();
         for (long c = 0; c < count; ++c) {
-            long id = mesh5.getTopology().getInputCellIdI(c);
+            long id = surfaceMesh.getTopology().getInputCellIdI(c);
             fillCellAt(id % numI, id / numI, (int) c, factor);
         }
     }

@@ -31,7 +31,7 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
 
     public InputGeometry geometry = null;
 
-    public ExplicitSurfaceMesh mesh5;
+    public ExplicitSurfaceMesh surfaceMesh;
 
     @Override
     public void onRangesChanged() {
@@ -40,7 +40,7 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
 
     public SurfaceMeshBuilder(MiMeshIj<InputTopology> mesh) {
         super(mesh);
-        mesh5 = null;
+        surfaceMesh = null;
     }
 
     private void collectCells(long[] cells, MiCellFilterIj filter) {
@@ -89,13 +89,13 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
             IndexedDataSet<DataT> output)
     {
         if( ! output.hasKeys(
-                mesh5.getTopology().getTimeStamp(),
+                surfaceMesh.getTopology().getTimeStamp(),
                 input.getTimeStamp()))
         {
             notifyBegin(false, false, true);
-            mesh5.fillCellData(input, output);
+            surfaceMesh.fillCellData(input, output);
             output.setKeys(
-                    mesh5.getTopology().getTimeStamp(),
+                    surfaceMesh.getTopology().getTimeStamp(),
                     input.getTimeStamp());
             notifyEnd(false, false, true);
         }
@@ -114,13 +114,13 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
             AbstractDataSetWrapper<DataT, DataSet> input, IndexedDataSet<DataT> output)
     {
         if( ! output.hasKeys(
-                mesh5.getTopology().getTimeStamp(),
+                surfaceMesh.getTopology().getTimeStamp(),
                 input.getTimeStamp()))
         {
             notifyBegin(false, false, true);
-            mesh5.fillData(input,output);
+            surfaceMesh.fillData(input,output);
             output.setKeys(
-                    mesh5.getTopology().getTimeStamp(),
+                    surfaceMesh.getTopology().getTimeStamp(),
                     input.getTimeStamp());
             notifyEnd(false, false, true);
         }
@@ -179,7 +179,7 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
                 fillCellAt(key.major, key.minor, index, threshold);
             }
         }
-        GeometryBounds surfaceGeometry = (GeometryBounds) mesh5.getGeometry();
+        GeometryBounds surfaceGeometry = (GeometryBounds) surfaceMesh.getGeometry();
         surfaceGeometry.invalidate();
     }
 
@@ -211,13 +211,13 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
             cache.initThreshold(pTopology,geometry,threshold, filter);
             notifyEnd(true,topologyChanged, false);
         }
-        return mesh5;
+        return surfaceMesh;
     }
 
     public abstract void rebuild();
 
     public MeXScalardSetI createScalarSet(MiScalardSetIj data)  {
-        if(mesh5 == null)
+        if(surfaceMesh == null)
         {
             throw new UnsupportedOperationException(DataSetRegistry.decode(""));
         }
@@ -227,13 +227,13 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
             long numCellsJ = mesh.getTopology().getNumCellsJ();
             final ScalarSetView view = new ScalarSetView(data,numCellsI,numCellsJ);
             ScalarFieldView wrapper = new ScalarFieldView(view);
-            scalarSet = mesh5.getScalarSet(view, view.getBinding());
+            scalarSet = surfaceMesh.getScalarSet(view, view.getBinding());
             updateData(wrapper,scalarSet);
             return scalarSet;
         }
         else {
             ScalarSetAccessor accessor = new ScalarSetAccessor(data);
-            scalarSet = mesh5.getScalarSet(data, data.getBinding());
+            scalarSet = surfaceMesh.getScalarSet(data, data.getBinding());
             updateVectorData(accessor,scalarSet);
         }
         return scalarSet;
@@ -243,7 +243,7 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
     public abstract void setNodeValue(long i, long j, long k, double value);
 
     public MeXVec3dSetI createVectorSet(final MiVec3dSetIj data) {
-        if(mesh5 == null) {
+        if(surfaceMesh == null) {
             throw new UnsupportedOperationException(DataSetRegistry.decode(""));
         }
         Vec3dDataSet vec3Set = null;
@@ -252,13 +252,13 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
             long numCellsJ = mesh.getTopology().getNumCellsJ();
             final Vec3SetView view = new Vec3SetView(data, numCellsI, numCellsJ);
             Vec3dDataView wrapper = new Vec3dDataView(view);
-            vec3Set = mesh5.getVec3Set(view, view.getBinding());
+            vec3Set = surfaceMesh.getVec3Set(view, view.getBinding());
             updateData(wrapper,vec3Set);
             return vec3Set;
         }
         else {
             Vec3SetAccessor accessor = new Vec3SetAccessor(data);
-            vec3Set = mesh5.getVec3Set(data, data.getBinding());
+            vec3Set = surfaceMesh.getVec3Set(data, data.getBinding());
             updateVectorData(accessor, vec3Set);
         }
         return vec3Set;
@@ -266,7 +266,7 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
 
 
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> getSurfaceMesh() {
-        return mesh5;
+        return surfaceMesh;
     }
 
     /**
@@ -305,7 +305,7 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
             notifyBegin(surfaceChanged, topologyChanged, false);
             if(topologyChanged)
             {
-                FiveNodeCellList topology = (FiveNodeCellList)mesh5.getTopology();
+                FiveNodeCellList topology = (FiveNodeCellList)surfaceMesh.getTopology();
                 long indices[] = topology.getInputCellIds();
                 long numCellsI = this.topology.getNumCellsI();
                 int i=0;
@@ -328,7 +328,7 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
             cache.init(topology,geometry,selectedCells,threshold,filter);
             notifyEnd(surfaceChanged, topologyChanged, false);
         }
-        return mesh5;
+        return surfaceMesh;
     }
 
 
