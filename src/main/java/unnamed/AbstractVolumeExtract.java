@@ -7,9 +7,9 @@ import com.calnedor.meshvizxlm.mesh.topology.MiVolumeTopologyExplicitI;
 
 public abstract class AbstractVolumeExtract<Cell extends MiVolumeCell>
     extends AbstractLineTopology2 {
-    public EdgeMap<IndexHolder> cells3;
+    public EdgeMap<IndexHolder> edges;
     private MiVolumeTopologyExplicitI<Cell> topology;
-    public IndexHolder stats;
+    public IndexHolder pendingEdge;
 
     public AbstractVolumeExtract(MiVolumeTopologyExplicitI<Cell> topo) {
        topology=topo;
@@ -22,8 +22,8 @@ public abstract class AbstractVolumeExtract<Cell extends MiVolumeCell>
 
     public void init(long numEntries) {
         clear();
-        cells3=new EdgeMap<IndexHolder>(numEntries);
-        stats = new IndexHolder();
+        edges=new EdgeMap<IndexHolder>(numEntries);
+        pendingEdge = new IndexHolder();
     }
 
     public abstract void addFace(long nodeA,long nodeB,long cellId,int faceIndex);
@@ -36,7 +36,7 @@ public abstract class AbstractVolumeExtract<Cell extends MiVolumeCell>
     }
 
     public void buildFaces() {
-        for (IndexHolder edge : cells3) {
+        for (IndexHolder edge : edges) {
             long cellId=edge.getCellId();
             endNodeId=Math.max(endNodeId,edge.getMax());
             AbstractLineCell cell =

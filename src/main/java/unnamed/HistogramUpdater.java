@@ -11,22 +11,22 @@ public class HistogramUpdater<Cell extends MiVolumeCell> extends AbstractVolumeE
 	
 	@Override
 	public void addFace(long nodeA, long nodeB, long cellId, int faceIndex) {	
-		stats.set(nodeA, nodeB);
-		stats.setCellId(cellId);
-		stats.count = faceIndex;
+		pendingEdge.set(nodeA, nodeB);
+		pendingEdge.setCellId(cellId);
+		pendingEdge.faceIndex = faceIndex;
 		
-		int t0 = cells3.size();
-		IndexHolder dup = cells3.addOrGet(stats);
-		int t1 = cells3.size();
+		int t0 = edges.size();
+		IndexHolder dup = edges.addOrGet(pendingEdge);
+		int t1 = edges.size();
 		
 		// Is this a new entry?
 		if(t1 > t0) {
-			stats = new IndexHolder();
-		} else if(dup.count != faceIndex || dup.getCellId() != cellId) {			
+			pendingEdge = new IndexHolder();
+		} else if(dup.faceIndex != faceIndex || dup.getCellId() != cellId) {			
 			// leave the duplicated entry in place for future comparison
 		} else {
 			// all three are the same, remove this element from the list
-			cells3.remove(dup);
+			edges.remove(dup);
 		}
 		
 	}

@@ -5,6 +5,6 @@ public class IndexHolder extends LongPair{
         super();
     }
 
-    public int count =0;
+    public int faceIndex =0;
 
 }

@@ -13,19 +13,19 @@ public class VolumeCellCursor<Cell extends MiVolumeCell> extends AbstractVolumeE
 	
 	@Override
 	public void addFace(long nodeA, long nodeB, long cellId, int faceIndex) {
-		stats.set(nodeA, nodeB);
-		stats.setCellId(cellId);
+		pendingEdge.set(nodeA, nodeB);
+		pendingEdge.setCellId(cellId);
 		// Try to find a matching face id.
-		stats.count = faceIndex;
-		int size = cells3.size();
-		IndexHolder current = cells3.addOrGet(stats);
-		size = cells3.size() - size;
+		pendingEdge.faceIndex = faceIndex;
+		int size = edges.size();
+		IndexHolder current = edges.addOrGet(pendingEdge);
+		size = edges.size() - size;
 		// The index was not found and has been inserted.
 		if (size > 0) {
 			// Create a new one.
-			stats = new IndexHolder();
-		} else if (current.count == faceIndex || current.getCellId() != cellId) {
-			cells3.remove(current);
+			pendingEdge = new IndexHolder();
+		} else if (current.faceIndex == faceIndex || current.getCellId() != cellId) {
+			edges.remove(current);
 		}
 	}
 
