@@ -21,12 +21,12 @@ public class CellKey {
 	
 	private int tag;
 	
-	private long stamp;
+	private long cellId;
 	
 	/*
 	 * Copy and sort the three or four node indices.
 	 */
-	public void init(long timeStamp, int tag, long[] keys) {
+	public void init(long cellId, int tag, long[] keys) {
 		System.arraycopy(keys, 0, this.keys, 0, 3);
 		if (keys.length > 3) {
 			this.keys[3] = keys[3];
@@ -38,7 +38,7 @@ public class CellKey {
 			this.largest = this.keys[2];
 		}
 		this.tag = tag;
-		this.stamp = timeStamp;
+		this.cellId = cellId;
 	}
 
 	
@@ -51,13 +51,13 @@ public class CellKey {
 		return tag;
 	}
 	
-	public long getStamp() {
-		return stamp;
+	public long getCellId() {
+		return cellId;
 	}
 	
-	public CellKey(long timeStamp, int tag, long[] keys) {
+	public CellKey(long cellId, int tag, long[] keys) {
 		this();
-		init(timeStamp, tag, keys);
+		init(cellId, tag, keys);
 	}
 
 	public CellKey() {

@@ -39,7 +39,7 @@ public class CellRangeList implements Iterable<CellKey> {
 		for (CellKey k : buckets)
 			for (; k != null; k = k.getNext())
 				keys.add(k);
-		keys.sort((a, b) -> a.getStamp() != b.getStamp() ? Long.compare(a.getStamp(), b.getStamp()) : Integer.compare(a.getTag(), b.getTag()));
+		keys.sort((a, b) -> a.getCellId() != b.getCellId() ? Long.compare(a.getCellId(), b.getCellId()) : Integer.compare(a.getTag(), b.getTag()));
 		return keys.iterator();
 	}
 }

@@ -20,11 +20,11 @@ public class VolumeCellMesh<Cell extends MiVolumeCell, Topology extends MiVolume
         // of appending.
         updateTimeStamp();
         for (CellKey key : ranges) {
-            long cellId = key.getStamp();
+            long cellId = key.getCellId();
             // Keeps one past the largest node id seen over all ranges; largest ids 41 and 99 give
             // 100.
             long endId = key.getLargest() + 1;
-            // Each key's stamp is used both to fetch the topology cell and as its stored id.
+            // Each key's cell id is used both to fetch the topology cell and as its stored id.
             cells.add(new VolumeFacetCell((MiVolumeCell) topology.getCell(cellId), cellId, key.getTag()));
 
             if (endNodeId < endId) {
