@@ -124,7 +124,7 @@ extends CachedUnstructuredMesh<Cell,Topology,Geometry>
 
     @Override
     public void applyToCell(long cellIndex, double scale) {
-		timeStamps.applyCell(topology,cellIndex);
+		timeStamps.addSurfaceCell(topology,cellIndex);
 	}
 
 

@@ -27,7 +27,7 @@ public class TimeStampTable extends NodeCellMeshBase<PolygonCell4> {
             add(new VolumeFacetCell(cell, index, facet));
     }
 
-    public <Cell extends MiSurfaceCell> void applyCell(MiSurfaceTopologyExplicitI<Cell> topology, long index) {
+    public <Cell extends MiSurfaceCell> void addSurfaceCell(MiSurfaceTopologyExplicitI<Cell> topology, long index) {
         add(new SurfaceCellView<Cell>(topology, index));
     }
 
