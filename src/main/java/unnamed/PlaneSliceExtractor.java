@@ -14,13 +14,13 @@ import com.calnedor.meshvizxlm.meshextracted.topology.MeXTopologyIj;
  */
 public abstract class PlaneSliceExtractor extends CallbackExtractor {
 	public CurvilinearSurfaceMesh curvilinearMesh = new CurvilinearSurfaceMesh();
-	public long[] timeStamps = new long[0];
+	public long[] cellIds = new long[0];
 
 	/** Locates the point in the mesh; true when a cell accepted by the filter holds it. */
 	public abstract boolean acceptsPoint(double[] position, MiCellFilter filter);
 
 	/** Id of the cell found by the last acceptsPoint call. */
-	public abstract long getCellTimeStamp();
+	public abstract long getLocatedCellId();
 
 	public MeXSurfaceMeshCurvilinear<MeXTopologyIj, MeXGeometryIj> getMesh() {
 		return curvilinearMesh;
@@ -56,21 +56,21 @@ public abstract class PlaneSliceExtractor extends CallbackExtractor {
 		int cellsJ = Math.max(1, (int) Math.ceil((vMax - vMin) / step));
 		curvilinearMesh.clearSets();
 		curvilinearMesh.setSize(cellsI, cellsJ);
-		timeStamps = new long[(cellsI + 1) * (cellsJ + 1)];
+		cellIds = new long[(cellsI + 1) * (cellsJ + 1)];
 		int k = 0;
 		for (int j = 0; j <= cellsJ; ++j) {
 			for (int i = 0; i <= cellsI; ++i, ++k) {
 				double a = uMin + i * step, b = vMin + j * step;
 				double[] p = { n[0] * d + a * u[0] + b * v[0], n[1] * d + a * u[1] + b * v[1], n[2] * d + a * u[2] + b * v[2] };
 				curvilinearMesh.setNodeCoords(i, j, p);
-				timeStamps[k] = acceptsPoint(p, filter) ? getCellTimeStamp() : -1L;
+				cellIds[k] = acceptsPoint(p, filter) ? getLocatedCellId() : -1L;
 			}
 		}
 		for (int j = 0; j < cellsJ; ++j) {
 			for (int i = 0; i < cellsI; ++i) {
 				int k0 = j * (cellsI + 1) + i, k1 = k0 + cellsI + 1;
-				curvilinearMesh.setDeadCell(i, j, timeStamps[k0] == -1L || timeStamps[k0 + 1] == -1L || timeStamps[k1] == -1L
-						|| timeStamps[k1 + 1] == -1L);
+				curvilinearMesh.setDeadCell(i, j, cellIds[k0] == -1L || cellIds[k0 + 1] == -1L || cellIds[k1] == -1L
+						|| cellIds[k1 + 1] == -1L);
 			}
 		}
 		notifyEnd(true, true, false);

@@ -96,7 +96,7 @@ public class SliceMesh<Cell extends MiVolumeCell, Topology extends MiVolumeTopol
 	 * @return the current cell id of the locator.
 	 */
 	@Override
-	public long getCellTimeStamp() {
+	public long getLocatedCellId() {
 		return locator.getCellId();
 	}
 
@@ -140,10 +140,10 @@ public class SliceMesh<Cell extends MiVolumeCell, Topology extends MiVolumeTopol
 			int kj = 0;
 			for (int j = 0; j < numNodesJ; ++j) {
 				for (int i = 0; i < numNodesI; ++i, ++kj) {
-					if (this.timeStamps[kj] != -1L) {
+					if (this.cellIds[kj] != -1L) {
 						double coord[] = geom.getCoord(i, j);
 						// Move the locator from the cell stored for this node.
-						locator.moveLocation(coord, this.timeStamps[kj], null);
+						locator.moveLocation(coord, this.cellIds[kj], null);
 						DataT val = locator.sample(source);
 						slice.setValue(i, j, val);
 					}
