@@ -6,7 +6,7 @@ public class CellPointTester extends MxHexahedronCellExtract {
 	private static CellPointTester instance = new CellPointTester();
 	
 	public static boolean containsPoint(double[] point, double[] cellCoords, double[] weights) {
-		double[] localCoords = B(instance, cellCoords, point);
-		return B_4(localCoords, weights);
+		double[] localCoords = computeLocalCoords(instance, cellCoords, point);
+		return isLocalPointInsideCell(localCoords, weights);
 	}
 }

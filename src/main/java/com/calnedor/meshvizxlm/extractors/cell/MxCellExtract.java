@@ -41,11 +41,11 @@ public abstract class MxCellExtract {
   }
 
   public static double[] computeVolumeLocalCoords(MxCellExtract shape, MiGeometryI geometry, MiCell cell, double[] coord) {
-    return B(shape, gatherCoords(geometry, cell, shape.getNodeCount()), coord);
+    return computeLocalCoords(shape, gatherCoords(geometry, cell, shape.getNodeCount()), coord);
   }
 
   public static double[] computeSurfaceLocalCoords(MxCellExtract shape, MiGeometryI geometry, MiCell cell, double[] coord) {
-    return B(shape, gatherCoords(geometry, cell, shape.getNodeCount()), coord);
+    return computeLocalCoords(shape, gatherCoords(geometry, cell, shape.getNodeCount()), coord);
   }
 
   // Longest of the given edges of the cell, each a pair of node numbers.
@@ -84,7 +84,7 @@ public abstract class MxCellExtract {
    * takes the least-squares step, which finds the local coordinates of the point projected on the
    * cell.
    */
-  public static double[] B(MxCellExtract shape, double[] cellCoords, double[] point) {
+  public static double[] computeLocalCoords(MxCellExtract shape, double[] cellCoords, double[] point) {
     int n = shape.getNodeCount();
     int dim = shape.getDimension();
     double[] natural = {0.5, 0.5, 0.5};

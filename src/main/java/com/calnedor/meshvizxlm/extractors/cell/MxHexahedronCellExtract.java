@@ -19,13 +19,13 @@ public class MxHexahedronCellExtract extends MxCellExtract {
   public static MxHexahedronCellExtract INSTANCE = new MxHexahedronCellExtract();
 
   public static boolean isPointInsideCell(MiGeometryI geom, MiVolumeCell cell, double[] coord, double[] wgts) {
-    return B_4(toLocalCoords(geom, cell, coord), wgts);
+    return isLocalPointInsideCell(toLocalCoords(geom, cell, coord), wgts);
   }
 
   /**
    * Whether the local point lies in the cell; if so, wgts gets the weights of the nodes there.
    */
-  public static boolean B_4(double[] p, double[] wgts) {
+  public static boolean isLocalPointInsideCell(double[] p, double[] wgts) {
     boolean isIn = inUnitCube(p);
     if (isIn) {
       shapeFunctions(p, wgts);
