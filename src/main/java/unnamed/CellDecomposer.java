@@ -37,7 +37,7 @@ public class CellDecomposer extends CellMeshBuilder {
 		return elements;
 	}
 
-	public void writeNodes() {
+	public void start() {
 		double capacity = 10.0*Math.pow(source.getSize(),2.0/3.0) ;
 		edgeMap = new EdgeMap<EdgeKey>((long) capacity  ) ;
 		source.start();

@@ -149,7 +149,7 @@ public class OutlineBuilder<Cell extends MiVolumeCell> {
     private void marchCells(AppendableScalarData data) {
         int[] facets = null;
         long nodeId0 = topology.getBeginNodeId();
-        cellQueue.writeNodes();
+        cellQueue.start();
         ArrayList<Boolean> pieceFlags = new ArrayList<Boolean>();
         // Reports whether the last generate call split any cell.
         changed = false;
