@@ -66,7 +66,7 @@ public class CellNodeTopology implements CellLookup {
     }
 
     @Override
-    public MiVolumeCell getCell3(int i, int j, int k) {
+    public MiVolumeCell getCell(int i, int j, int k) {
         int numICell = topology.getNumCellsI();
         int numJCell = topology.getNumCellsJ();
 

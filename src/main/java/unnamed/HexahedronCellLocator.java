@@ -40,7 +40,7 @@ public class HexahedronCellLocator<T extends MiHexahedronTopologyExplicitIjk, G 
     @Override
     public boolean isInCell(int i, int j, int k, double[] point, double[] weights) {
 
-        MiVolumeCell cell = cellLookup.getCell3(i, j, k);
+        MiVolumeCell cell = cellLookup.getCell(i, j, k);
 
         return cell.isPointInsideCell(volumeMesh.getGeometry(), point, weights);
     }

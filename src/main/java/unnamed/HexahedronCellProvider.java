@@ -21,7 +21,7 @@ public class HexahedronCellProvider implements CellLookup {
 
     // Reuses one cell instance, refilled with the node indices of the requested cell
     @Override
-    public MiVolumeCell getCell3(int i, int j, int k) {
+    public MiVolumeCell getCell(int i, int j, int k) {
         this.nodeIndices = this.topology.getCellNodeIndices(i, j, k, this.nodeIndices);
         this.cell.setNodes(this.nodeIndices[0], this.nodeIndices[1], this.nodeIndices[2], this.nodeIndices[3], this.nodeIndices[4], this.nodeIndices[5], this.nodeIndices[6], this.nodeIndices[7]);
         return this.cell;

@@ -16,7 +16,7 @@ public class IndexedHexTopology extends VolumeCellTopology {
     @Override
     public MiVolumeCell getCell(long cellIndex) {
         int[] ijk = ijkMap.toIjk(cellIndex, (int[])null);
-        return hexCells.getCell3(ijk[0], ijk[1], ijk[2]);
+        return hexCells.getCell(ijk[0], ijk[1], ijk[2]);
     }
 
 

@@ -16,7 +16,7 @@ public class VolumeCellTopology extends CellListTopology<MiVolumeCell>
 	@Override
 	public MiVolumeCell getCell(long theId) {
 		ijkMap.toIjk(theId, ijkBuffer);
-		return cellGrid.getCell3(ijkBuffer[0], ijkBuffer[1], ijkBuffer[2]);
+		return cellGrid.getCell(ijkBuffer[0], ijkBuffer[1], ijkBuffer[2]);
 	}
 		
 	public String getCellName(int i, int j, int k) {
@@ -35,8 +35,8 @@ public class VolumeCellTopology extends CellListTopology<MiVolumeCell>
 	}
 		
 	@Override
-	public MiVolumeCell getCell3(int i, int j, int k) {
-		return cellGrid.getCell3(i, j, k);
+	public MiVolumeCell getCell(int i, int j, int k) {
+		return cellGrid.getCell(i, j, k);
 	}
 
 	@Override
