@@ -5,5 +5,5 @@ public interface CellLocator2 {
 
   boolean isVisible(double[] coords, int i, int j, int k);
 
-  BoundingBox getCell3(int i, int j, int k);
+  BoundingBox getCellBounds(int i, int j, int k);
 }

@@ -29,7 +29,7 @@ public abstract class CellValueGrid<T extends MiTopologyIjk> {
     public abstract StorageLayoutIJK getStorageLayout3();
 
     public BoundingBox getCell(int i, int j, int k) {
-       return cellSource.getCell3(i,j,k);
+       return cellSource.getCellBounds(i,j,k);
     }
 
     public static StrideIndexer getIndexer(CellValueGrid mapper) {
@@ -67,7 +67,7 @@ public abstract class CellValueGrid<T extends MiTopologyIjk> {
                 private BoundingBox[] cells = null;
 
                 @Override
-                public BoundingBox getCell3(int i, int j, int k) {
+                public BoundingBox getCellBounds(int i, int j, int k) {
                     int offset = (int) getIndexer(CellValueGrid.this).offset(i, j, k);
                     return cells[offset];
                 }
@@ -97,7 +97,7 @@ public abstract class CellValueGrid<T extends MiTopologyIjk> {
                 }
 
                 @Override
-                public BoundingBox getCell3(int i, int j, int k) {
+                public BoundingBox getCellBounds(int i, int j, int k) {
                     if (visitor == null) {
                         return null;
                     } else {
