@@ -64,7 +64,7 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
         // if no range specified apply filter to all cells
         final IjkRange range = !ranges.isEmpty() ? ranges.get(0) : new IjkRange(numCellsI, sizeJ, sizeK);
         cellFilter = new DeadCellInfo(filter);
-        cellFilter.reset(numCellsI, sizeJ, sizeK, getStorageLayout2());
+        cellFilter.reset(numCellsI, sizeJ, sizeK, getStorageLayout());
         cellStorage.visitCells(range, volume, cellFilter.getPredicate());
 
         // capacity: four times the sweep count
@@ -163,7 +163,7 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
                 };
             };
         }
-        range.forEachIndex(visitor, getStorageLayout2());
+        range.forEachIndex(visitor, getStorageLayout());
         finishExtract();
         lineMesh.finish();
         cellIndexMap = null;
@@ -187,7 +187,7 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
     };
     
     public abstract void applyCell(final int[] cellIndex);
-    public abstract StorageLayoutIJK getStorageLayout2();
+    public abstract StorageLayoutIJK getStorageLayout();
     public abstract void finishExtract();
 
     /**

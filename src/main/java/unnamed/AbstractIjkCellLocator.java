@@ -8,7 +8,7 @@ import com.calnedor.meshvizxlm.mesh.topology.MiTopologyIjk;
 public abstract class AbstractIjkCellLocator<T extends MiTopologyIjk> extends CellOctree {
     public MiMeshIjk<T> mesh;
 
-    public abstract StorageLayoutIJK countOccupied();
+    public abstract StorageLayoutIJK getStorageLayout();
 
     public CellValueGrid<T> cellContainment;
 
@@ -112,7 +112,7 @@ public abstract class AbstractIjkCellLocator<T extends MiTopologyIjk> extends Ce
                 } else
                     visitAt(value[0], value[1], value[2], levelInfo);
             }
-        }, countOccupied());
+        }, getStorageLayout());
     }
 
     public abstract void totalPayloadSize();

@@ -61,11 +61,11 @@ public abstract class AbstractIjkMeshExtractor<T extends MiTopologyIjk>
                 if (hasFilter && !filter.acceptCell(value[0], value[1], value[2])) return;
                 values.add(strides.offset(value[0], value[1], value[2]));
             }
-        }, getStorageLayout4());
+        }, getStorageLayout());
         return longList;
     }
 
-    public abstract StorageLayoutIJK getStorageLayout4();
+    public abstract StorageLayoutIJK getStorageLayout();
 
     /**
      * Returns the cached cell list and geometry. The cell list is rebuilt when the topology or the cell filter

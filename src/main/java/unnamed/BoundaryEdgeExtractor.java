@@ -95,7 +95,7 @@ public class BoundaryEdgeExtractor<T extends MiTopologyIjk, G extends MiGeometry
 
 
 	@Override
-	public StorageLayoutIJK getStorageLayout2() {
+	public StorageLayoutIJK getStorageLayout() {
 
 		return hexMesh.getGeometry().getStorageLayout();
 	}

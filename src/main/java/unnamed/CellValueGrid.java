@@ -26,7 +26,7 @@ public abstract class CellValueGrid<T extends MiTopologyIjk> {
 
     }
 
-    public abstract StorageLayoutIJK getStorageLayout3();
+    public abstract StorageLayoutIJK getStorageLayout();
 
     public BoundingBox getCell(int i, int j, int k) {
        return cellSource.getCellBounds(i,j,k);
@@ -60,7 +60,7 @@ public abstract class CellValueGrid<T extends MiTopologyIjk> {
                     MiTopologyIjk topology = getMesh(CellValueGrid.this).getTopology();
                     IjkRange range = new IjkRange(topology.getNumCellsI(), topology.getNumCellsJ(), topology.getNumCellsK());
                     cells = new BoundingBox[range.volume()];
-                    range.forEachIndex(new CellFiller(CellValueGrid.this, visitor, cells), getStorageLayout3());
+                    range.forEachIndex(new CellFiller(CellValueGrid.this, visitor, cells), getStorageLayout());
 
                 }
 

@@ -79,7 +79,7 @@ public class HexLineExtractor<T extends MiHexahedronTopologyExplicitIjk, G exten
 	}
 
 	@Override
-	public StorageLayoutIJK getStorageLayout2() {
+	public StorageLayoutIJK getStorageLayout() {
 		return hexMesh.getTopology().getStorageLayout();
 	}
 }

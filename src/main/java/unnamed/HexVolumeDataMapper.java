@@ -18,7 +18,7 @@ public class HexVolumeDataMapper<T extends MiHexahedronTopologyExplicitIjk, G ex
     }
 
     @Override
-    public StorageLayoutIJK getStorageLayout4() {
+    public StorageLayoutIJK getStorageLayout() {
         return volume.getTopology().getStorageLayout();
     }
 

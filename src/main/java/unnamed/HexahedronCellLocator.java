@@ -33,7 +33,7 @@ public class HexahedronCellLocator<T extends MiHexahedronTopologyExplicitIjk, G 
     }
 
     @Override
-    public StorageLayoutIJK countOccupied() {
+    public StorageLayoutIJK getStorageLayout() {
         return volumeMesh.getTopology().getStorageLayout();
     }
 

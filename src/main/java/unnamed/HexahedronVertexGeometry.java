@@ -14,7 +14,7 @@ public class HexahedronVertexGeometry
 	vertexMesh ;
 	
 	@Override
-	public StorageLayoutIJK getStorageLayout3()
+	public StorageLayoutIJK getStorageLayout()
 	{ return vertexMesh.getGeometry().getStorageLayout() ; }
 
 	public static MiVolumeMeshVertexHexahedronIjk meshOf(

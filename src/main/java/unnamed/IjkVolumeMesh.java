@@ -14,7 +14,7 @@ public class IjkVolumeMesh<T extends MiHexahedronTopologyExplicitIjk, G extends 
   }
 
   @Override
-  public StorageLayoutIJK getStorageLayout3() {
+  public StorageLayoutIJK getStorageLayout() {
     return this.volumeMesh.getTopology().getStorageLayout();
   }
 

@@ -10,7 +10,7 @@ import com.calnedor.meshvizxlm.mesh.topology.MiTopologyIjk;
 public class VertexHexAdapter<T extends MiTopologyIjk, G extends MiGeometryHexahedronIjk> extends AbstractIjkMeshExtractor<T> {
     private final MiVolumeMeshVertexHexahedronIjk<T,G> volume;
     @Override
-    public StorageLayoutIJK getStorageLayout4() {
+    public StorageLayoutIJK getStorageLayout() {
         return volume.getGeometry().getStorageLayout();
     }
 

@@ -11,7 +11,7 @@ public class VolumeMeshProcessor<T extends MiTopologyIjk, G extends MiGeometryHe
 
 
     @Override
-    public StorageLayoutIJK countOccupied() {
+    public StorageLayoutIJK getStorageLayout() {
         return volume.getGeometry().getStorageLayout();
     }
 
