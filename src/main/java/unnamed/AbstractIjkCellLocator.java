@@ -115,7 +115,7 @@ public abstract class AbstractIjkCellLocator<T extends MiTopologyIjk> extends Ce
         }, getStorageLayout());
     }
 
-    public abstract void totalPayloadSize();
+    public abstract void rebuildIfChanged();
 
     public abstract boolean isInCell(int i, int j, int k, double[] coords, double[] param);
 
@@ -126,7 +126,7 @@ public abstract class AbstractIjkCellLocator<T extends MiTopologyIjk> extends Ce
     private final int[] ijkBuffer;
 
     public boolean findCell(double[] coords, MiCellFilterIjk filter, double[] param, int[] cellIds) {
-        totalPayloadSize();
+        rebuildIfChanged();
         TriangleList cellIdList = (TriangleList) findCell(coords);
         if (cellIdList == null) {
             cellIds[0] = -1;

@@ -125,10 +125,10 @@ public class CellPointLocator
 		super();
 		this.mesh = mesh ;
 		index = new CellAccessor<>( this.mesh,enabledFlag) ;
-		totalPayloadSize() ;
+		rebuildIfChanged() ;
 	}
 
-	public void totalPayloadSize() {
+	public void rebuildIfChanged() {
 		if( cellStore.isChanged( mesh.getTopology(), mesh.getGeometry())) {
 			index.refresh();
 			BoundingBox totalBox = MeshPoints.collectUnstructuredPoints(mesh) ;
@@ -140,7 +140,7 @@ public class CellPointLocator
 
 	public double[] findContainingCell(double[] xyz, double[] weightVector,
 			MiCellFilterI f, long[] outputCell) {
-		totalPayloadSize() ;
+		rebuildIfChanged() ;
 		LongList2 cellsInNode = (LongList2) findCell(xyz) ;
 		if(cellsInNode==null)
 		{

@@ -17,11 +17,11 @@ public class HexahedronCellLocator<T extends MiHexahedronTopologyExplicitIjk, G 
         this.volumeMesh = volumeMesh;
         cellContainment = new IjkVolumeMesh<>(volumeMesh, enabledFlag);
         cellLookup = null;
-        totalPayloadSize();
+        rebuildIfChanged();
     }
 
     @Override
-    public void totalPayloadSize() {
+    public void rebuildIfChanged() {
 
         if (cellStore.isChanged(volumeMesh.getTopology(), volumeMesh.getGeometry())) {
             cellLookup = new HexahedronCellProvider(volumeMesh.getTopology());

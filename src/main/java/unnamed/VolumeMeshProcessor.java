@@ -17,7 +17,7 @@ public class VolumeMeshProcessor<T extends MiTopologyIjk, G extends MiGeometryHe
 
     // Rebuilds the locator only when topology or geometry changed since the last build
     @Override
-    public void totalPayloadSize() {
+    public void rebuildIfChanged() {
         if(!cellStore.isChanged(volume.getTopology(), volume.getGeometry())) {
             return;
         }
@@ -33,7 +33,7 @@ public class VolumeMeshProcessor<T extends MiTopologyIjk, G extends MiGeometryHe
         this.volume = mesh;
         this.storage = new HexCellCoordsExtractor();
         cellContainment = new HexahedronVertexGeometry<>(this.volume, this.enabledFlag);
-        totalPayloadSize();
+        rebuildIfChanged();
     }
 
     @Override
