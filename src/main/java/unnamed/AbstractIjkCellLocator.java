@@ -55,7 +55,7 @@ public abstract class AbstractIjkCellLocator<T extends MiTopologyIjk> extends Ce
                 ShortBoundingBox parentBounds = cellBounds[cellIndex];
                 cellIndex = firstChildIndex(cellIndex);
                 level = level + 1;
-                int sizeOfLevel = cellsAtLevel(level);
+                int sizeOfLevel = cellSizeAtLevel(level);
                 for (int childIndex = 0; childIndex < 8; childIndex++, cellIndex++) {
                     ShortBoundingBox cellBox = cellBounds[cellIndex];
                     if (cellBox == null) {

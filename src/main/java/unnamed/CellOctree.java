@@ -20,7 +20,7 @@ public abstract class CellOctree
 	public boolean enabledFlag;
 	public ResettableCounter[] cellPayloads = null;
 	private static final short DEFAULT_NODE_LIMIT = 40;
-	public TimeStampTracker cellStore;
+	public TimeStampTracker meshStamps;
 	private static final boolean DEFAULT_FLAG = false;
 	public boolean[] cellValid = null;
 	private static final short DEFAULT_MAX_LEVEL = 6;
@@ -41,7 +41,7 @@ public abstract class CellOctree
 		maxLevel = SoPreferences.getInteger(DataSetRegistry.decode(""), DEFAULT_MAX_LEVEL);
 		maxNodes = SoPreferences.getInteger(DataSetRegistry.decode(""), DEFAULT_NODE_LIMIT);
 		enabledFlag = SoPreferences.getBoolean(DataSetRegistry.decode(""), DEFAULT_FLAG);
-		cellStore = new TimeStampTracker();
+		meshStamps = new TimeStampTracker();
 		for (int i = levelOffsets.size(); i <= maxLevel; i++)
 		{
 			levelOffsets.add(levelOffset(i));
@@ -188,7 +188,7 @@ public abstract class CellOctree
 		return parentIndex * 8 + 1;
 	}
 
-	public int cellsAtLevel(int level)
+	public int cellSizeAtLevel(int level)
 	{
 		return 1 << (maxLevel - level);
 	}
@@ -250,7 +250,7 @@ public abstract class CellOctree
 		boundsQuantizer.setLevel(maxLevel);
 
 		allocateLevel(0);
-		short maxBound = (short) (cellsAtLevel(0) - 1);
+		short maxBound = (short) (cellSizeAtLevel(0) - 1);
 		cellBounds[0] = new ShortBoundingBox((short) 0, (short) 0, (short) 0, maxBound, maxBound, maxBound);
 
 		onBuild();

@@ -26,7 +26,7 @@ public class CellPointLocator
 		ShortBoundingBox[] boxes = cellBounds ;
 		ShortBoundingBox nodeBox = boxes[nodeIndex] ; 
 		int childIndex = firstChildIndex(nodeIndex) ;
-		int childSize = cellsAtLevel(level+1) ;
+		int childSize = cellSizeAtLevel(level+1) ;
 		int nbChildren=8 ;
 		for( int iChild=0 ; iChild<nbChildren; ++iChild, ++childIndex) {
 			ShortBoundingBox childBox = boxes[childIndex] ;
@@ -129,11 +129,11 @@ public class CellPointLocator
 	}
 
 	public void rebuildIfChanged() {
-		if( cellStore.isChanged( mesh.getTopology(), mesh.getGeometry())) {
+		if( meshStamps.isChanged( mesh.getTopology(), mesh.getGeometry())) {
 			index.refresh();
 			BoundingBox totalBox = MeshPoints.collectUnstructuredPoints(mesh) ;
 			rebuildFrom( totalBox ) ;
-			cellStore.update( mesh.getTopology(), mesh.getGeometry() ) ;
+			meshStamps.update( mesh.getTopology(), mesh.getGeometry() ) ;
 		}
 		
 	}

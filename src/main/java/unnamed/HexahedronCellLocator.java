@@ -23,12 +23,12 @@ public class HexahedronCellLocator<T extends MiHexahedronTopologyExplicitIjk, G 
     @Override
     public void rebuildIfChanged() {
 
-        if (cellStore.isChanged(volumeMesh.getTopology(), volumeMesh.getGeometry())) {
+        if (meshStamps.isChanged(volumeMesh.getTopology(), volumeMesh.getGeometry())) {
             cellLookup = new HexahedronCellProvider(volumeMesh.getTopology());
             cellContainment.refresh();
             BoundingBox bounds = MeshPoints.collectHexIjkPoints(volumeMesh);
             rebuildFrom(bounds);
-            cellStore.update(volumeMesh.getTopology(), volumeMesh.getGeometry());
+            meshStamps.update(volumeMesh.getTopology(), volumeMesh.getGeometry());
         }
     }
 

@@ -18,14 +18,14 @@ public class VolumeMeshProcessor<T extends MiTopologyIjk, G extends MiGeometryHe
     // Rebuilds the locator only when topology or geometry changed since the last build
     @Override
     public void rebuildIfChanged() {
-        if(!cellStore.isChanged(volume.getTopology(), volume.getGeometry())) {
+        if(!meshStamps.isChanged(volume.getTopology(), volume.getGeometry())) {
             return;
         }
         HexCellCoordsExtractor.setNodeOrder(volume.getGeometry().getCellStorageLayout());
         cellContainment.refresh();
         BoundingBox bounds = MeshPoints.collectVertexHexPoints(volume);
         rebuildFrom(bounds);
-        cellStore.update(volume.getTopology(), volume.getGeometry());
+        meshStamps.update(volume.getTopology(), volume.getGeometry());
     }
 
     public VolumeMeshProcessor(MiVolumeMeshVertexHexahedronIjk<T, G> mesh) {
