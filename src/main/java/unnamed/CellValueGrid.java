@@ -9,11 +9,11 @@ public abstract class CellValueGrid<T extends MiTopologyIjk> {
 
     private MiMeshIjk<T> mesh;
     private StrideIndexer indexer;
-    public CellVisitor cellFilter;
+    public CellVisitor boundsVisitor;
     public CellLocator2 cellSource;
     public void refresh()
     {
-        cellSource.setVisitor(cellFilter);
+        cellSource.setVisitor(boundsVisitor);
     }
 
     public static MiMeshIjk getMesh(CellValueGrid mapper) {
@@ -48,7 +48,7 @@ public abstract class CellValueGrid<T extends MiTopologyIjk> {
                 mesh.getTopology().getNumCellsJ(),
                 mesh.getTopology().getNumCellsK()
         );
-        cellFilter = null;
+        boundsVisitor = null;
 
         if (cached) {
             // computes every cell once when the visitor is set

@@ -28,7 +28,7 @@ public class HexahedronVertexGeometry
 	{
 		super(mesh,multithreadSafe) ;
 		vertexMesh = mesh ;
-		cellFilter = new CellVisitor()
+		boundsVisitor = new CellVisitor()
 		{
 			private double[] coords = new double[24] ;
 			@Override

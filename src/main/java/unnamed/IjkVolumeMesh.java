@@ -22,7 +22,7 @@ public class IjkVolumeMesh<T extends MiHexahedronTopologyExplicitIjk, G extends 
     super(mesh, cached);
     this.volumeMesh = mesh;
     // Computes the axis-aligned bounding box of the eight nodes of a cell.
-    this.cellFilter = new CellVisitor() {
+    this.boundsVisitor = new CellVisitor() {
       private long[] nodeIndices = new long[8];
 
       @Override
