@@ -174,7 +174,7 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
         faceMask = 0;
         for (byte face = 0; face < 6; ++face) {
             if (CellFlagGrid.hasBit(val,face)) {
-                byte[] indices = CellTables2.lookupFaces(face);
+                byte[] indices = CellTables2.lookupFaceEdges(face);
                 for (byte edge : indices) {
                     faceMask |= 1 << edge;
                 }

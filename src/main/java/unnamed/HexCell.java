@@ -23,8 +23,8 @@ public class HexCell extends CellTables2 {
 	}
 
 	public void getEdgeCoords(int edge, Vector3d first, Vector3d last) {
-		final byte n1 = cornerIndex[edge];
-		final byte n2 = emptyRow[edge];
+		final byte n1 = edgeFirstNodes[edge];
+		final byte n2 = edgeSecondNodes[edge];
 		final byte r1 = nodeOrder[n1];
 		final byte r2 = nodeOrder[n2];
 		int i = r1 * 3;
@@ -58,7 +58,7 @@ public class HexCell extends CellTables2 {
 	// whose nodes are visited in reverse winding order.
 	public boolean matchesFace(HexCell o, byte f) {
 		final byte[] t = faceNodes[f];
-		final byte r = valueTable[f];
+		final byte r = oppositeFaces[f];
 		final byte[] u = faceNodes[r];
 		int thisIndex = 3 * t[0];
 		int otherIndex = 3 * u[0];
@@ -126,8 +126,8 @@ public class HexCell extends CellTables2 {
 	public double maxEdgeLength() {
 		double el = 0;
 		for (int i = 0; i < AbstractCellExtractor.CELL_EDGE_COUNT; i++) {
-			int i0 = 3 * nodeOrder[cornerIndex[i]];
-			int i1 = 3 * nodeOrder[emptyRow[i]];
+			int i0 = 3 * nodeOrder[edgeFirstNodes[i]];
+			int i1 = 3 * nodeOrder[edgeSecondNodes[i]];
 			double lx = coords[i0] - coords[i1];
 			double ly = coords[i0 + 1] - coords[i1 + 1];
 			double lz = coords[i0 + 2] - coords[i1 + 2];
@@ -169,7 +169,7 @@ public class HexCell extends CellTables2 {
 	}
 
 	public void getLocalFaceCoords(byte face, double[] coor) {
-		final byte opposite = valueTable[face];
+		final byte opposite = oppositeFaces[face];
 		final byte[] f = faceNodes[opposite];
 		int idx = 0;
 		for (int i = 0; i < 4; i++) {

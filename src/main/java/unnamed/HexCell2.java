@@ -18,7 +18,7 @@ public class HexCell2 extends CellTables2
     }
 
     public long[] getFaceNodesOf(int kOpposite, long [] nds){
-        short kFace = valueTable[kOpposite];
+        short kFace = oppositeFaces[kOpposite];
         short[] faceTable = FACE_TABLE[kFace];
         nds[0] = nodes[faceTable[0]];
         nds[1] = nodes[faceTable[1]];
@@ -27,8 +27,8 @@ public class HexCell2 extends CellTables2
         return nds;
     }
     public void getEdgeNodes(int kEdge, long [] nds){
-        long n0 = nodes[cornerIndex[kEdge]];
-        long n1 = nodes[emptyRow[kEdge]];
+        long n0 = nodes[edgeFirstNodes[kEdge]];
+        long n1 = nodes[edgeSecondNodes[kEdge]];
 
         if(n0< n1){
             nds[0] = n0;
@@ -45,7 +45,7 @@ public class HexCell2 extends CellTables2
     }
     public boolean sharesFace(HexCell2 hc, byte faceIndex) {
         short[] f1 = FACE_TABLE[faceIndex];
-        short[] f2 = FACE_TABLE[valueTable[faceIndex]];
+        short[] f2 = FACE_TABLE[oppositeFaces[faceIndex]];
         return nodes[f1[0]] == hc.nodes[f2[0]] &&
                 nodes[f1[1]] == hc.nodes[f2[3]] &&
                 nodes[f1[2]] == hc.nodes[f2[2]] &&
@@ -58,8 +58,8 @@ public class HexCell2 extends CellTables2
             n[i] = geom.getCoord(nodes[i]);
         }
         for (int i = 0; i < AbstractCellExtractor.CELL_EDGE_COUNT; ++i) {
-            byte a = cornerIndex[i];
-            byte b = emptyRow[i];
+            byte a = edgeFirstNodes[i];
+            byte b = edgeSecondNodes[i];
             double x = n[a][0] - n[b][0];
             double y = n[a][1] - n[b][1];
             double z = n[a][2] - n[b][2];
