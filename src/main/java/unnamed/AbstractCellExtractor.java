@@ -34,7 +34,7 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
         super(mesh);
         cache = new TimeStampTracker();
         cellFilter = null;
-        cellIndexMap = null;
+        edgeCounts = null;
         cellStorage = null;
         faceMask = 0;
     }
@@ -73,7 +73,7 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
         // preallocate memory for line points
         lineMesh.reserve(points);
 
-        cellIndexMap = new HashMap<IdHolder, Integer>(points);
+        edgeCounts = new HashMap<IdHolder, Integer>(points);
 
         final IndexVisitor visitor;
 
@@ -166,7 +166,7 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
         range.forEachIndex(visitor, getStorageLayout());
         finishExtract();
         lineMesh.finish();
-        cellIndexMap = null;
+        edgeCounts = null;
     }
 
     private void markFaces(byte val, int[] cellIndex)
@@ -284,6 +284,6 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
 
     public static final int CELL_EDGE_COUNT = 12;
     public TimeStampTracker cache;
-    public HashMap<IdHolder, Integer> cellIndexMap;
+    public HashMap<IdHolder, Integer> edgeCounts;
     public LineMeshBase lineMesh;
 }

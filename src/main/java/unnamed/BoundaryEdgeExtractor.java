@@ -59,12 +59,12 @@ public class BoundaryEdgeExtractor<T extends MiTopologyIjk, G extends MiGeometry
 	    	// Get the edge coordinates.	    	
 	    	this.edgeCollector.getEdgeCoords(edge, edgeKey.getFirst(), edgeKey.getSecond());
 	    	
-	        Integer val = cellIndexMap.get(edgeKey);	        
+	        Integer val = edgeCounts.get(edgeKey);	        
 	        boolean existing = val != null;
 	        if (existing) {
-	        	cellIndexMap.put(edgeKey, ++val);
+	        	edgeCounts.put(edgeKey, ++val);
 	        } else {
-	        	cellIndexMap.put(edgeKey, Integer.valueOf(1));
+	        	edgeCounts.put(edgeKey, Integer.valueOf(1));
 	        	
 	        	// Create a new key, since the old one is now stored in the map.
 	        	edgeKey = new NodePair();
@@ -104,7 +104,7 @@ public class BoundaryEdgeExtractor<T extends MiTopologyIjk, G extends MiGeometry
 	@Override
 	public void finishExtract() {
 		
-		for (Map.Entry<IdHolder, Integer> entry : cellIndexMap.entrySet())
+		for (Map.Entry<IdHolder, Integer> entry : edgeCounts.entrySet())
       if (entry.getValue().intValue() == 1 ) {
         NodePair key = (NodePair) entry.getKey();
         lineOutput.addLine(key.getFirst(), key.getSecond(), key.getId());

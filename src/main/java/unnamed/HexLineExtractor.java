@@ -42,12 +42,12 @@ public class HexLineExtractor<T extends MiHexahedronTopologyExplicitIjk, G exten
 				continue;
 			hexCell.getEdgeNodes(edge, edgeNodes);
 			edgeKey.set(edgeNodes[0], edgeNodes[1]);
-			Integer count = cellIndexMap.get(edgeKey);
+			Integer count = edgeCounts.get(edgeKey);
 			if (count != null) {
-				cellIndexMap.put(edgeKey, count + 1);
+				edgeCounts.put(edgeKey, count + 1);
 			} else {
 				edgeKey.setId(cellId);
-				cellIndexMap.put(edgeKey, 1);
+				edgeCounts.put(edgeKey, 1);
 				// Create a new key, since the old one is now stored in the map.
 				edgeKey = new ScalarValue();
 			}
@@ -57,7 +57,7 @@ public class HexLineExtractor<T extends MiHexahedronTopologyExplicitIjk, G exten
 	@Override
 	public void finishExtract() {
 		MiGeometryI geometry = hexMesh.getGeometry();
-		for (Map.Entry<IdHolder, Integer> entry : cellIndexMap.entrySet()) {
+		for (Map.Entry<IdHolder, Integer> entry : edgeCounts.entrySet()) {
 			if (entry.getValue() == 1) {
 				ScalarValue key = (ScalarValue) entry.getKey();
 				lineOutput.addLine(geometry, key.get(0), key.get(1), key.getId());
