@@ -68,7 +68,7 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
         cellStorage.visitCells(range, volume, cellFilter.getPredicate());
 
         // capacity: four times the sweep count
-        int points = cellStorage.purgeStale().getPointCount() * 4;
+        int points = cellStorage.getSweep().getVisitedCount() * 4;
 
         // preallocate memory for line points
         lineMesh.reserve(points);
@@ -85,7 +85,7 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
                                                        * boundary checks only
                                                        * needed on ranges
                                                        */ (byte) 0xFB, (byte) 0xF7, (byte) 0xEF, (byte) 0xDF, (byte) 0xFE, (byte) 0xFD };
-                final private HexahedronSweep sweep = AbstractCellExtractor.this.cellStorage.purgeStale();
+                final private HexahedronSweep sweep = AbstractCellExtractor.this.cellStorage.getSweep();
                 final private boolean usePredicate;
                 final private CellPredicate predicate;
                 private final boolean useBounds;
@@ -146,7 +146,7 @@ public abstract class AbstractCellExtractor<InputTopology extends MiTopologyIjk>
             // cells. Use a tighter optimized loop
             visitor = new IndexVisitor()
             {
-                public final HexahedronSweep sweep = AbstractCellExtractor.this.cellStorage.purgeStale();
+                public final HexahedronSweep sweep = AbstractCellExtractor.this.cellStorage.getSweep();
 
                 @Override
                 public void visit(int[] indices)

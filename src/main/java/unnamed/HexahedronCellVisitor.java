@@ -55,7 +55,7 @@ public class HexahedronCellVisitor extends WeakValueCache {
         }
     }
 
-    public HexahedronSweep purgeStale()
+    public HexahedronSweep getSweep()
     {
         return (HexahedronSweep) value;
     }

@@ -57,7 +57,7 @@ public abstract class HexahedronSweep extends CellFlagGrid {
 		return sparsity;
 	}
 
-	public int getPointCount() {
+	public int getVisitedCount() {
 		return (int) visitedCount;
 	}
 

@@ -124,8 +124,8 @@ public abstract class MeshExtractor<InputTopology extends MiTopologyIjk> extends
                     public final HexahedronSweep sweep;
 
                     {
-                        sweep = traversal.purgeStale();
-                        surfaceMesh.beginFullBuild(sweep.getPointCount());
+                        sweep = traversal.getSweep();
+                        surfaceMesh.beginFullBuild(sweep.getVisitedCount());
                     }
 
                     @Override
@@ -148,7 +148,7 @@ public abstract class MeshExtractor<InputTopology extends MiTopologyIjk> extends
                     private final int[] upper;
 
                     {
-                        sweep = traversal.purgeStale();
+                        sweep = traversal.getSweep();
                         predicate = deadCellInfo.getPredicate();
                         filtered = predicate != null && predicate.isActive();
 
@@ -162,7 +162,7 @@ public abstract class MeshExtractor<InputTopology extends MiTopologyIjk> extends
                             upper = (lower = null);
                         }
 
-                        surfaceMesh.beginBuild(sweep.getPointCount());
+                        surfaceMesh.beginBuild(sweep.getVisitedCount());
                     }
 
                     @Override
