@@ -48,7 +48,7 @@ public class HexahedronCoordinates<T extends MiHexahedronTopologyExplicitIjk, G 
 	 */
 	@Override
 	public double[] getCoord(long elementIndex) {
-		grid2d.toIjk(elementIndex, ijkBuffer);
+		cellIndexer.toIjk(elementIndex, ijkBuffer);
 		coordinateMapper.setCellNodesFromIndices(volumeMesh.getTopology(), ijkBuffer);
 		return coordinateMapper.getCenter(volumeMesh.getGeometry());
 	}

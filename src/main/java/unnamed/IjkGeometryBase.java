@@ -11,11 +11,11 @@ import com.calnedor.meshvizxlm.mesh.topology.MiTopologyIjk;
  * @param <T> the topology type
  */
 public abstract class IjkGeometryBase<T extends MiTopologyIjk> implements MiGeometryI {
-    public final IjkIndexer grid2d;
+    public final IjkIndexer cellIndexer;
     public final int[] ijkBuffer = new int[3];
 
     public IjkGeometryBase(MiMeshIjk<T> mesh) {
-        grid2d = new IjkIndexer(mesh.getTopology().getNumCellsI(), mesh.getTopology().getNumCellsJ());
+        cellIndexer = new IjkIndexer(mesh.getTopology().getNumCellsI(), mesh.getTopology().getNumCellsJ());
     }
 
     @Override

@@ -17,7 +17,7 @@ public class VertexCoordMesh<T extends MiTopologyIjk, G extends MiGeometryHexahe
 
   @Override
   public double[] getCoord(long index) {
-    this.grid2d.toIjk(index, this.ijkBuffer);
+    this.cellIndexer.toIjk(index, this.ijkBuffer);
     this.coordCalculator.loadCell(this.volumeMesh.getGeometry(), this.ijkBuffer);
     return this.coordCalculator.centroid();
   }
