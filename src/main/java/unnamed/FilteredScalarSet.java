@@ -11,7 +11,7 @@ public class FilteredScalarSet extends IjkDataSet implements MiScalardSetI {
 
     @Override
     public double get(long index) {
-        this.toIjk(index, this.sizes);
-        return ((MiScalardSetIjk)this.source).get(this.sizes[0], this.sizes[1], this.sizes[2]);
+        this.toIjk(index, this.ijkBuffer);
+        return ((MiScalardSetIjk)this.source).get(this.ijkBuffer[0], this.ijkBuffer[1], this.ijkBuffer[2]);
     }
 }

@@ -7,7 +7,7 @@ import com.calnedor.meshvizxlm.mesh.data.MiDataSetIjk;
 public class IjkDataSet extends IjkIndexer implements MiDataSet {
 
 	public MiDataSetIjk source;
-	public int[] sizes;
+	public int[] ijkBuffer;
 	@Override
 	public long getTimeStamp() {
 		return source.getTimeStamp();
@@ -28,7 +28,7 @@ public class IjkDataSet extends IjkIndexer implements MiDataSet {
 		} else {
 			sampleCount = sliceSize*(depth+1);
 		}
-		sizes = new int[3];
+		ijkBuffer = new int[3];
 	}
 	
 	@Override

@@ -16,8 +16,8 @@ public class IndexedVec3Set extends IjkDataSet implements MiVec3dSetI {
 
 	@Override
 	public double[] get(long index) {
-		toIjk(index,sizes);
-		return ((MiVec3dSetIjk)source).get(sizes[0], sizes[1], sizes[2]);
+		toIjk(index,ijkBuffer);
+		return ((MiVec3dSetIjk)source).get(ijkBuffer[0], ijkBuffer[1], ijkBuffer[2]);
 	}
 
 }
