@@ -32,7 +32,7 @@ public class HexVolumeSurfaceExtractor<InputTopology extends MiHexahedronTopolog
     public void processCell(int[] ijk, int[] contours, double[] levels, double isoValue) {
         indexer.setCellNodesFromIndices(volumeMesh.getTopology(), ijk);
         // linear cell index, I varying fastest
-        indexer.setTimeStamp(ijk[0]+ ijk[1]*numCellsI+ ijk[2]*numCells);
+        indexer.setTimeStamp(ijk[0]+ ijk[1]*numCellsI+ ijk[2]*planeCellCount);
         isoSurface.addContours(contours, indexer,levels, isoValue);
     }
 

@@ -33,7 +33,7 @@ public class HexVolumeSurfaceExtractor2<InputTopology extends MiTopologyIjk, Inp
     @Override
     public void processCell(int[] cellIndexIJK, int[] neighbourIndices, double[] corners, double isoLevel) {
         cellStorage.loadCell(volumeMesh.getGeometry(), cellIndexIJK);
-        cellStorage.setTimeStamp((cellIndexIJK[0] + cellIndexIJK[1]*numCellsI + cellIndexIJK[2]*numCells) );
+        cellStorage.setTimeStamp((cellIndexIJK[0] + cellIndexIJK[1]*numCellsI + cellIndexIJK[2]*planeCellCount) );
         isoSurface.addContours(neighbourIndices, cellStorage, corners, isoLevel);
     }
 

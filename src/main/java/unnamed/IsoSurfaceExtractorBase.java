@@ -32,7 +32,7 @@ public abstract class IsoSurfaceExtractorBase<Topology extends MiTopologyIjk, Ed
 	public IsoSurfaceMesh<Edge> isoSurface;
 	public CachedCellFilter scratch;
 	public int numCellsI;
-	public long numCells;
+	public long planeCellCount;
 	private final int[] contours = new int[6 * 9 + 1];
 
 	public IsoSurfaceExtractorBase(MiMeshIjk<Topology> mesh) {
@@ -54,7 +54,7 @@ public abstract class IsoSurfaceExtractorBase<Topology extends MiTopologyIjk, Ed
 	public void extractIsoSurface(double isoValue, ValueTransfer sampler, MiCellFilterIjk filter) {
 		MiTopologyIjk topology = mesh.getTopology();
 		numCellsI = topology.getNumCellsI();
-		numCells = (long) numCellsI * topology.getNumCellsJ();
+		planeCellCount = (long) numCellsI * topology.getNumCellsJ();
 		int[] lower = { 0, 0, 0 };
 		int[] upper = { numCellsI, topology.getNumCellsJ(), topology.getNumCellsK() };
 		if (!ranges.isEmpty()) {
@@ -64,7 +64,7 @@ public abstract class IsoSurfaceExtractorBase<Topology extends MiTopologyIjk, Ed
 		boolean dead = topology.hasDeadCells();
 		double[] levels = new double[8];
 		int[] ijk = new int[3];
-		isoSurface.begin((int) Math.pow(numCells * topology.getNumCellsK(), 0.6666666666666666));
+		isoSurface.begin((int) Math.pow(planeCellCount * topology.getNumCellsK(), 0.6666666666666666));
 		for (ijk[2] = lower[2]; ijk[2] < upper[2]; ++ijk[2])
 			for (ijk[1] = lower[1]; ijk[1] < upper[1]; ++ijk[1])
 				for (ijk[0] = lower[0]; ijk[0] < upper[0]; ++ijk[0]) {
