@@ -14,7 +14,7 @@ import com.calnedor.meshvizxlm.meshextracted.geometry.MeXGeometryI;
 import com.calnedor.meshvizxlm.meshextracted.topology.MeXSurfaceTopologyExplicitI;
 
 public abstract class AbstractExtractor<Topology extends MiTopologyIjk, Edge extends DoubleProperty> extends CellRangeSelection<Topology> {
-    public ScalarField context;
+    public ScalarField scalarField;
     public CellFilterTracker updater;
     public IsoSurfaceExtractorBase<Topology, Edge> engine;
 
@@ -53,7 +53,7 @@ public abstract class AbstractExtractor<Topology extends MiTopologyIjk, Edge ext
 
     public AbstractExtractor(MiMeshIjk<Topology> mesh, ScalarField field) {
         super(mesh);
-        this.context = field;
+        this.scalarField = field;
     }
 
     public MeXScalardSetI extractScalars(MiScalardSetIjk scalars) {

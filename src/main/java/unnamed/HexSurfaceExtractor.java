@@ -31,13 +31,13 @@ public class HexSurfaceExtractor<Topology extends MiHexahedronTopologyExplicitIj
 	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractSurface(MiCellFilterIjk cellFilter) {
 	
         
-	       if (this.updater.isChangedSince(this.context) || this.updater.isGeometryOrFilterChanged(cellFilter)) {
+	       if (this.updater.isChangedSince(this.scalarField) || this.updater.isGeometryOrFilterChanged(cellFilter)) {
 	        	
 	            // Notify if needed.
 	        	notifyBegin(true, true, false);
 	        	this.surfaceBuilder.computeNodeValues();
-	           	engine.extractIsoSurface(context.getValue(), this.surfaceBuilder, cellFilter);	  
-	           	updater.refresh(this.context, cellFilter);       		        	
+	           	engine.extractIsoSurface(scalarField.getValue(), this.surfaceBuilder, cellFilter);	  
+	           	updater.refresh(this.scalarField, cellFilter);       		        	
 	        	
 	            surfaceBuilder.clearValues();
 
@@ -56,7 +56,7 @@ public class HexSurfaceExtractor<Topology extends MiHexahedronTopologyExplicitIj
 		this.updater = new CellFilterTracker(mesh.getTopology(), mesh.getGeometry());
 		engine = new HexVolumeSurfaceExtractor<Topology, Geometry>(mesh);
 		this.surfaceBuilder = new CellNodeSampler(mesh.getGeometry(), mesh.getTopology(), 
-				this.context);
+				this.scalarField);
 	}
 
 	public MeXVec3dSetI extractNodeVec3Set(MiVec3dSetI vec3dDataCache) {

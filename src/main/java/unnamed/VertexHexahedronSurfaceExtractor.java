@@ -19,7 +19,7 @@ public class VertexHexahedronSurfaceExtractor<Topology extends MiTopologyIjk, Ge
         super(volume, scalarData);
         updater = new CellFilterTracker(volume.getTopology(), volume.getGeometry());
         engine = new HexVolumeSurfaceExtractor2<Topology, Geometry>(volume);
-        faceGeometry = new HexValueSampler(volume.getGeometry(), context);
+        faceGeometry = new HexValueSampler(volume.getGeometry(), scalarField);
     }
 
     
@@ -27,11 +27,11 @@ public class VertexHexahedronSurfaceExtractor<Topology extends MiTopologyIjk, Ge
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI>
     extractSurface(MiCellFilterIjk filter)
     {
-        if (updater.isChangedSince(context) || updater.isGeometryOrFilterChanged(filter)) {
+        if (updater.isChangedSince(scalarField) || updater.isGeometryOrFilterChanged(filter)) {
             notifyBegin(true, true, false);
             HexCell.setNodeOrder(faceGeometry.geometry.getCellStorageLayout());
-            engine.extractIsoSurface(context.getValue(), faceGeometry, filter);
-            updater.refresh(context, filter);
+            engine.extractIsoSurface(scalarField.getValue(), faceGeometry, filter);
+            updater.refresh(scalarField, filter);
             notifyEnd(true, true, false);
         }
         return engine.getSurfaceMesh();
