@@ -48,8 +48,8 @@ public class PlaneSliceExtractor2<Topology extends MiHexahedronTopologyExplicitI
     }
 
     @Override
-    public void addCellRange(int iMin, int iMax, int jMin, int jMax, int kMin, int kMax) {
-        slicer.addRange(iMin, iMax, jMin, jMax, kMin, kMax);
+    public void addCellRange(int iMin, int jMin, int kMin, int iMax, int jMax, int kMax) {
+        slicer.addRange(iMin, jMin, kMin, iMax, jMax, kMax);
     }
 
     @Override
