@@ -5,13 +5,13 @@ import com.calnedor.meshvizxlm.mesh.data.MiDataSetI;
 
 public abstract class AbstractCellSampler extends SurfaceMeshBase {
 
-    public void setVector(HexCell iterator, double coord) {
+    public void addHexCell(HexCell iterator, double coord) {
         throw new UnsupportedOperationException();
     }
 
     public void setCellCoords(double[] n, long id)
     {
-        locate(n);
+        indexQuadNodes(n);
         topologyData.appendCellNodes(id,nodeIndices[0],nodeIndices[1],nodeIndices[2],nodeIndices[3]);
     }
 
@@ -25,22 +25,22 @@ public abstract class AbstractCellSampler extends SurfaceMeshBase {
         }
     }
 
-    public void setVectorComponent(HexCell iterator, int count, double coord) {
+    public void setHexCell(HexCell iterator, int count, double coord) {
         throw new UnsupportedOperationException();
     }
 
     /**
      * Fills {@code nodeIndices} from the given values.
      */
-    public abstract void locate(double[] pos);
+    public abstract void indexQuadNodes(double[] pos);
 
-    public void setVectorAt(HexCell iterator, double coord) {
+    public void appendHexCell(HexCell iterator, double coord) {
         throw new UnsupportedOperationException();
     }
 
     public void setCellCoordsAlt(double[] n, long id)
     {
-        locate(n);
+        indexQuadNodes(n);
         topologyData.appendCellNodes(id,nodeIndices[0],nodeIndices[1],nodeIndices[2],nodeIndices[3]);
     }
 }

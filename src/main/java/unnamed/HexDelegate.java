@@ -39,14 +39,14 @@ public class HexDelegate<T extends MiTopologyIjk, G extends MiGeometryHexahedron
 	@Override
 	public void addCellValue(int i, int j, int k, long index, double value) {
 		loadCell(i, j, k);
-		builder.setVector(hexCell, value);
+		builder.addHexCell(hexCell, value);
 	}
 
 	// writes again the nodes of the extracted cell number nodeNum
 	@Override
 	public void addNodeValue(int i, int j, int k, int nodeNum, double value) {
 		loadCell(i, j, k);
-		builder.setVectorComponent(hexCell, nodeNum, value);
+		builder.setHexCell(hexCell, nodeNum, value);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ public class HexahedronBuilder extends AbstractCellSampler {
     private int vertexOffset = -1;
     
     @Override
-    public void setVectorComponent(HexCell cell, int cellIndex, double scale) {
+    public void setHexCell(HexCell cell, int cellIndex, double scale) {
         int nodeOffset = cellIndex * 8;
         int faceOffset = cellIndex * 6;
 
@@ -40,7 +40,7 @@ public class HexahedronBuilder extends AbstractCellSampler {
     }  
     
     @Override
-    public void setVector(HexCell cell, double scale) {
+    public void addHexCell(HexCell cell, double scale) {
         cell.scale(scale);
         addHexPoints(cell.getCoords());
         long cellId = cell.getTimeStamp();
@@ -57,7 +57,7 @@ public class HexahedronBuilder extends AbstractCellSampler {
     }
     
     @Override
-    public void locate(double[] coords) {
+    public void indexQuadNodes(double[] coords) {
         assert(coords.length == 12);
         
         int now = this.coords.size() / 3;
@@ -71,7 +71,7 @@ public class HexahedronBuilder extends AbstractCellSampler {
     }
     
     @Override
-    public void setVectorAt(HexCell cell, double scale) {
+    public void appendHexCell(HexCell cell, double scale) {
         cell.scale(scale);
         addHexPoints(cell.getCoords());
         long cellId = cell.getTimeStamp();

@@ -12,7 +12,7 @@ public class NodeDeduplicator extends AbstractCellSampler
     private Vector3d currentKey = null;
 
     @Override
-    public void locate(double[] coords) {
+    public void indexQuadNodes(double[] coords) {
         assert(coords.length == 12);
         for(int i=0; i < 4; i++)
         {
