@@ -42,11 +42,11 @@ public class HexDelegate<T extends MiTopologyIjk, G extends MiGeometryHexahedron
 		builder.addHexCell(hexCell, value);
 	}
 
-	// writes again the nodes of the extracted cell number nodeNum
+	// writes again the nodes of the extracted cell number cellNum
 	@Override
-	public void addNodeValue(int i, int j, int k, int nodeNum, double value) {
+	public void addNodeValue(int i, int j, int k, int cellNum, double value) {
 		loadCell(i, j, k);
-		builder.setHexCell(hexCell, nodeNum, value);
+		builder.setHexCell(hexCell, cellNum, value);
 	}
 
 	@Override

@@ -43,11 +43,11 @@ public class HexahedronCellExtractImpl<T extends MiHexahedronTopologyExplicitIjk
 		builder.extractCell(cell, volume.getGeometry(), value);
 	}
 
-	// writes again the nodes of the extracted cell number nodeNum
+	// writes again the nodes of the extracted cell number cellNum
 	@Override
-	public void addNodeValue(int i, int j, int k, int nodeNum, double value) {
+	public void addNodeValue(int i, int j, int k, int cellNum, double value) {
 		loadCell(i, j, k);
-		builder.writeCell(cell, nodeNum, volume.getGeometry(), value);
+		builder.writeCell(cell, cellNum, volume.getGeometry(), value);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
     public final ThresholdIndexFilter<IjkIndex> cache = new ThresholdIndexFilter<IjkIndex>();
     public abstract void addCell(int i, int j, int k, long outIndex);
     public abstract void addCellValue(int i, int j, int k, long index, double value);
-    public abstract void addNodeValue(int i, int j, int k, int nodeNum, double value);
+    public abstract void addNodeValue(int i, int j, int k, int cellNum, double value);
     public abstract void applyCellValue(int i, int j, int k, long index, double value);
     public abstract void applyCell(int i, int j, int k, long newIndex);
     public abstract InputGeometry createGeometry();
