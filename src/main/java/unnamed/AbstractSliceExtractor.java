@@ -28,7 +28,7 @@ import java.util.List;
 public abstract class AbstractSliceExtractor<InputTopology extends MiTopologyIjk>
     extends StreamlineExtractor
 {
-    public CellLocator<InputTopology> slicer;    
+    public CellLocator<InputTopology> cellLocator;    
     public MiMeshIjk<InputTopology> mesh;
     
     private StrideIndexer indexer;
@@ -48,7 +48,7 @@ public abstract class AbstractSliceExtractor<InputTopology extends MiTopologyIjk
     
     @Override
     public long nextCellId() {
-        int[] ijk = slicer.getCellIndex();
+        int[] ijk = cellLocator.getCellIndex();
         if (ijk[0] == -1) return -1;
         
         return indexer.offset(ijk[0], ijk[1], ijk[2]);
@@ -100,26 +100,26 @@ public abstract class AbstractSliceExtractor<InputTopology extends MiTopologyIjk
     
     // Invalidates the cached results
     public void invalidate() {
-        slicer.invalidate();
+        cellLocator.invalidate();
         dirty=true;
     }
     
     // Sets the cell range used for the extraction
     public void setSliceBounds(int iBegin, int jBegin, int kBegin, int iEnd, int jEnd, int kEnd)
     {
-        slicer.setSliceBounds( iBegin, jBegin, kBegin, iEnd, jEnd, kEnd);
+        cellLocator.setSliceBounds( iBegin, jBegin, kBegin, iEnd, jEnd, kEnd);
         dirty = true;
     }
 
     // Adds a cell range to the ones used for the extraction
     public void addCellRange(int iMin, int jMin, int kMin, int iMax, int jMax, int kMax) {
-        slicer.addRange(iMin, jMin, kMin, iMax, jMax, kMax);
+        cellLocator.addRange(iMin, jMin, kMin, iMax, jMax, kMax);
         invalidate();
     }
 
     // Clears the cell ranges
     public void clearCellRanges() {
-        slicer.clear();
+        cellLocator.clear();
         invalidate();
     }
     
@@ -131,7 +131,7 @@ public abstract class AbstractSliceExtractor<InputTopology extends MiTopologyIjk
 
     @Override
     public boolean isInside(double[] node, MiCellFilter filter) {
-        return slicer.locateNear(node, (MiCellFilterIjk)filter);
+        return cellLocator.locateNear(node, (MiCellFilterIjk)filter);
     }
 
     // Updates the given data set on the line nodes
@@ -156,8 +156,8 @@ public abstract class AbstractSliceExtractor<InputTopology extends MiTopologyIjk
                     // Test the polyline nodes against the mesh
                     double[] position = geometry.getCoord(idx);
                     ijk = addressLookup.toIjk(meshToPopulate.getCellId(idx), ijk);
-                    slicer.locate(position, ijk[0], ijk[1], ijk[2], null);
-                    resultBuffer.setValue(idx, slicer.readAt(iMeshFieldData));
+                    cellLocator.locate(position, ijk[0], ijk[1], ijk[2], null);
+                    resultBuffer.setValue(idx, cellLocator.readAt(iMeshFieldData));
                 }
             }
             ((AbstractDataSet)resultBuffer).setKeys(meshToPopulate.getTopology().getTimeStamp(),

@@ -30,7 +30,7 @@ public class HexVolumeMesh<T extends MiHexahedronTopologyExplicitIjk,G extends M
 
     public HexVolumeMesh(MiVolumeMeshHexahedronIjk<T,G> mesh) {
         super(mesh);
-        slicer = interpolator = new HexCellInterpolator<T,G>(mesh);
+        cellLocator = interpolator = new HexCellInterpolator<T,G>(mesh);
         volumeMesh = mesh;
         hexCell = new HexCell2();
     }
@@ -66,7 +66,7 @@ public class HexVolumeMesh<T extends MiHexahedronTopologyExplicitIjk,G extends M
                     double[] xyz = geom.getCoord(i);
                     long nodeId = interm.getCellId(i);
                     ijk = indexMap.toIjk(nodeId, ijk);
-                    slicer.locate(xyz, ijk[0],ijk[1],ijk[2],null);
+                    cellLocator.locate(xyz, ijk[0],ijk[1],ijk[2],null);
                     output.setValue(i,interpolator.interpolateCellData(input));
                 }
             }
@@ -124,7 +124,7 @@ public class HexVolumeMesh<T extends MiHexahedronTopologyExplicitIjk,G extends M
         }
         else
         {
-            return slicer.getVec3((MiVec3dSetIjk)vel);
+            return cellLocator.getVec3((MiVec3dSetIjk)vel);
         }
     }
     public List<MeXVec3dSetI> getVectorDataSets (
@@ -189,7 +189,7 @@ public class HexVolumeMesh<T extends MiHexahedronTopologyExplicitIjk,G extends M
 
     @Override
     public double computeStep() {
-        int[] ijk = slicer.getCellIndex();
+        int[] ijk = cellLocator.getCellIndex();
         hexCell.setCellNodesFromIndices(
                 volumeMesh.getTopology(),
                 ijk);

@@ -22,7 +22,7 @@ public class StreamlineTracer<T extends MiTopologyIjk, G extends MiGeometryHexah
     public StreamlineTracer(MiVolumeMeshVertexHexahedronIjk<T, G> mesh) {
         super(mesh);
         volume = mesh;
-        slicer = new HexahedronIjkVertexMesh<T, G>(mesh);
+        cellLocator = new HexahedronIjkVertexMesh<T, G>(mesh);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class StreamlineTracer<T extends MiTopologyIjk, G extends MiGeometryHexah
 
     @Override
     public double[] getVelocity(MiDataSet vectors, double[] result) {
-        double[] v = slicer.getVec3((MiVec3dSetIjk) vectors);
+        double[] v = cellLocator.getVec3((MiVec3dSetIjk) vectors);
         if (result == null) result = new double[3];
         System.arraycopy(v, 0, result, 0, 3);
         return result;
@@ -45,7 +45,7 @@ public class StreamlineTracer<T extends MiTopologyIjk, G extends MiGeometryHexah
 
     @Override
     public double computeStep() {
-        hexCell.loadCell(volume.getGeometry(), slicer.getCellIndex());
+        hexCell.loadCell(volume.getGeometry(), cellLocator.getCellIndex());
         return stepFactor * hexCell.maxEdgeLength();
     }
 
