@@ -53,8 +53,8 @@ public class SurfaceOutlineExtractor2<T extends MiTopologyIj, G extends MiGeomet
     }
 
     @Override
-    public void addCellRange(long i0, long i1, long j0, long j1) {
-        delegate.addRange(i0, i1, j0, j1);
+    public void addCellRange(long iMin, long jMin, long iMax, long jMax) {
+        delegate.addRange(iMin, jMin, iMax, jMax);
     }
 
     /**

@@ -31,9 +31,9 @@ public class VertexHexahedronExtractor<T extends MiTopologyIjk, G extends MiGeom
     }
 
     @Override
-    public void addCellRange(int iStart, int iEnd, int jStart, int jEnd, int kStart, int kEnd)
+    public void addCellRange(int iMin, int jMin, int kMin, int iMax, int jMax, int kMax)
     {
-        vertexExtractor.addRange(iStart, iEnd, jStart, jEnd, kStart, kEnd);
+        vertexExtractor.addRange(iMin, jMin, kMin, iMax, jMax, kMax);
     }
 
     @Override
