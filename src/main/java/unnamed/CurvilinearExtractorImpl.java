@@ -32,27 +32,27 @@ public class CurvilinearExtractorImpl<T extends MiTopologyIj, G extends MiGeomet
     }
 
     // coordinates of the cell shrunk by the factor
-    private double[] cellCoords(long i, long j, double value) {
+    private double[] cellCoords(long i, long j, double shrinkFactor) {
         CellGeometry2.cellCornerIndices(i, j, corners);
         CellGeometry2.gatherCoords(corners, surface.getGeometry(), coords);
         CellGeometry2.centroid(coords, center);
         for (int n = 0; n < 12; ++n)
-            coords[n] = center[n % 3] + (coords[n] - center[n % 3]) * value;
+            coords[n] = center[n % 3] + (coords[n] - center[n % 3]) * shrinkFactor;
         return coords;
     }
 
     // rebuilds the extract from the given cells
-    private void addCells(Collection<LongPair2> cells, double threshold) {
-        factor = threshold;
+    private void addCells(Collection<LongPair2> cells, double shrinkFactor) {
+        factor = shrinkFactor;
         surfaceMesh.clear();
         surfaceMesh.addCell(0, cells.size() * 4, surface.getGeometry());
         for (LongPair2 cell : cells)
-            surfaceMesh.addCellPointsAt(cellCoords(cell.major, cell.minor, threshold), corners, cell.major + cell.minor * topology.getNumCellsI());
+            surfaceMesh.addCellPointsAt(cellCoords(cell.major, cell.minor, shrinkFactor), corners, cell.major + cell.minor * topology.getNumCellsI());
     }
 
     // extraction of the live accepted cells of the first range
     @Override
-    public void extract(double threshold, MiCellFilterIj filter) {
+    public void extract(double shrinkFactor, MiCellFilterIj filter) {
         long numI = topology.getNumCellsI(), numJ = topology.getNumCellsJ();
         IndexBox box = ranges.isEmpty() ? new IndexBox(numI, numJ) : ranges.get(0);
         boolean dead = topology.hasDeadCells();
@@ -61,19 +61,19 @@ public class CurvilinearExtractorImpl<T extends MiTopologyIj, G extends MiGeomet
             for (long i = 0; i < numI; ++i)
                 if (box.contains(i, j) && !(dead && topology.isDead(i, j)) && (filter == null || filter.acceptCell((int) i, (int) j)))
                     cells.add(new LongPair2(i, j));
-        addCells(cells, threshold);
+        addCells(cells, shrinkFactor);
     }
 
     // extraction of the selected cells
     @Override
-    public void computeAt(double threshold) {
-        addCells(selectedCells, threshold);
+    public void computeAt(double shrinkFactor) {
+        addCells(selectedCells, shrinkFactor);
     }
 
     @Override
-    public void fillCellAt(long i, long j, int n, double value) {
-        factor = value;
-        surfaceMesh.setPointCoords(cellCoords(i, j, value), n);
+    public void fillCellAt(long i, long j, int n, double shrinkFactor) {
+        factor = shrinkFactor;
+        surfaceMesh.setPointCoords(cellCoords(i, j, shrinkFactor), n);
     }
 
     // moves the nodes after a change of the input geometry
@@ -93,13 +93,13 @@ public class CurvilinearExtractorImpl<T extends MiTopologyIj, G extends MiGeomet
     }
 
     @Override
-    public void fillCellValue(long i, long j, long n, double value) {
-        fillCellAt(i, j, (int) n, value);
+    public void fillCellValue(long i, long j, long n, double shrinkFactor) {
+        fillCellAt(i, j, (int) n, shrinkFactor);
     }
 
     @Override
-    public void setNodeValue(long i, long j, long n, double value) {
-        fillCellAt(i, j, (int) n, value);
+    public void setNodeValue(long i, long j, long n, double shrinkFactor) {
+        fillCellAt(i, j, (int) n, shrinkFactor);
     }
 
     @Override

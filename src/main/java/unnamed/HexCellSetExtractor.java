@@ -34,8 +34,8 @@ public abstract class HexCellSetExtractor<T extends MiTopologyIjk, G extends MiG
 	}
 
 	@Override
-	public void applyCellValue(int i, int j, int k, long index, double value) {
-		addNodeValue(i, j, k, (int) index, value);
+	public void applyCellValue(int i, int j, int k, long index, double shrinkFactor) {
+		addNodeValue(i, j, k, (int) index, shrinkFactor);
 	}
 
 	@Override
@@ -43,18 +43,18 @@ public abstract class HexCellSetExtractor<T extends MiTopologyIjk, G extends MiG
 		addNodeValue(i, j, k, (int) newIndex, factor);
 	}
 
-	private void extractCells(List<int[]> cells, double threshold) {
-		factor = threshold;
+	private void extractCells(List<int[]> cells, double shrinkFactor) {
+		factor = shrinkFactor;
 		beginCells(cells.size());
 		long index = 0;
 		for (int[] c : cells)
-			addCellValue(c[0], c[1], c[2], index++, threshold);
+			addCellValue(c[0], c[1], c[2], index++, shrinkFactor);
 		extractedMesh.endBuild();
 	}
 
 	// extracts the live accepted cells of the first range
 	@Override
-	public void processCells(double threshold, MiCellFilterIjk filter) {
+	public void processCells(double shrinkFactor, MiCellFilterIjk filter) {
 		IjkRange range = ranges.isEmpty() ? new IjkRange(topology.getNumCellsI(), topology.getNumCellsJ(), topology.getNumCellsK()) : ranges.get(0);
 		List<int[]> cells = new ArrayList<int[]>();
 		// numbers the cells in the order collectCellValues rewrites them
@@ -65,15 +65,15 @@ public abstract class HexCellSetExtractor<T extends MiTopologyIjk, G extends MiG
 					cells.add(c.clone());
 			}
 		}, getStorageLayout());
-		extractCells(cells, threshold);
+		extractCells(cells, shrinkFactor);
 	}
 
 	// extracts the selected cells
 	@Override
-	public void prepareCells(double threshold, MiCellFilterIjk filter) {
+	public void prepareCells(double shrinkFactor, MiCellFilterIjk filter) {
 		List<int[]> cells = new ArrayList<int[]>();
 		for (IjkIndex c : selectedCells)
 			cells.add(new int[] { c.iIndex, c.jIndex, c.kIndex });
-		extractCells(cells, threshold);
+		extractCells(cells, shrinkFactor);
 	}
 }

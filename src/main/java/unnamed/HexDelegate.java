@@ -37,16 +37,16 @@ public class HexDelegate<T extends MiTopologyIjk, G extends MiGeometryHexahedron
 
 	// appends a cell to the extract
 	@Override
-	public void addCellValue(int i, int j, int k, long index, double value) {
+	public void addCellValue(int i, int j, int k, long index, double shrinkFactor) {
 		loadCell(i, j, k);
-		builder.addHexCell(hexCell, value);
+		builder.addHexCell(hexCell, shrinkFactor);
 	}
 
 	// writes again the nodes of the extracted cell number cellNum
 	@Override
-	public void addNodeValue(int i, int j, int k, int cellNum, double value) {
+	public void addNodeValue(int i, int j, int k, int cellNum, double shrinkFactor) {
 		loadCell(i, j, k);
-		builder.setHexCell(hexCell, cellNum, value);
+		builder.setHexCell(hexCell, cellNum, shrinkFactor);
 	}
 
 	@Override

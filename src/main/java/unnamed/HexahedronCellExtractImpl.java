@@ -38,16 +38,16 @@ public class HexahedronCellExtractImpl<T extends MiHexahedronTopologyExplicitIjk
 
 	// appends a cell to the extract
 	@Override
-	public void addCellValue(int i, int j, int k, long index, double value) {
+	public void addCellValue(int i, int j, int k, long index, double shrinkFactor) {
 		loadCell(i, j, k);
-		builder.extractCell(cell, volume.getGeometry(), value);
+		builder.extractCell(cell, volume.getGeometry(), shrinkFactor);
 	}
 
 	// writes again the nodes of the extracted cell number cellNum
 	@Override
-	public void addNodeValue(int i, int j, int k, int cellNum, double value) {
+	public void addNodeValue(int i, int j, int k, int cellNum, double shrinkFactor) {
 		loadCell(i, j, k);
-		builder.writeCell(cell, cellNum, volume.getGeometry(), value);
+		builder.writeCell(cell, cellNum, volume.getGeometry(), shrinkFactor);
 	}
 
 	@Override

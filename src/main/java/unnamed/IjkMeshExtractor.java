@@ -28,14 +28,14 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
     public SortedSet<IjkIndex> selectedCells = null;
     public final ThresholdIndexFilter<IjkIndex> cache = new ThresholdIndexFilter<IjkIndex>();
     public abstract void addCell(int i, int j, int k, long outIndex);
-    public abstract void addCellValue(int i, int j, int k, long index, double value);
-    public abstract void addNodeValue(int i, int j, int k, int cellNum, double value);
-    public abstract void applyCellValue(int i, int j, int k, long index, double value);
+    public abstract void addCellValue(int i, int j, int k, long index, double shrinkFactor);
+    public abstract void addNodeValue(int i, int j, int k, int cellNum, double shrinkFactor);
+    public abstract void applyCellValue(int i, int j, int k, long index, double shrinkFactor);
     public abstract void applyCell(int i, int j, int k, long newIndex);
     public abstract InputGeometry createGeometry();
-    public abstract void processCells(double threshold, MiCellFilterIjk filter);
+    public abstract void processCells(double shrinkFactor, MiCellFilterIjk filter);
     public abstract StorageLayoutIJK getStorageLayout();
-    public abstract void prepareCells(double threshold, MiCellFilterIjk filter);
+    public abstract void prepareCells(double shrinkFactor, MiCellFilterIjk filter);
 
     public IjkMeshExtractor(MiMeshIjk<InputTopology> mesh) {
         super(mesh);
@@ -132,23 +132,23 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
             notifyEnd(false, false, true);
         }
     }
-    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractCellSelection(int[] cellsIds, double threshold, MiCellFilterIjk filter) {
+    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractCellSelection(int[] cellsIds, double shrinkFactor, MiCellFilterIjk filter) {
         MiTopologyIjk topology = mesh.getTopology();
         MiGeometry geometry = createGeometry();
         this.topology = (InputTopology) topology;
         this.geometry = (InputGeometry) geometry;
         collectCells(cellsIds, filter);
         if (selectedCells == null) {
-            return extractByValue(threshold, filter);
+            return extractByValue(shrinkFactor, filter);
         } else {
             notifyBegin(true, true, false);
-            prepareCells(threshold, filter);
-            cache.init(topology, geometry, selectedCells, threshold, filter);
+            prepareCells(shrinkFactor, filter);
+            cache.init(topology, geometry, selectedCells, shrinkFactor, filter);
             notifyEnd(true, true, false);
         }
         return extractedMesh;
     }
-    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractByValue(double threshold, MiCellFilterIjk filter) {
+    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractByValue(double shrinkFactor, MiCellFilterIjk filter) {
         MiTopologyIjk topology = mesh.getTopology();
         MiGeometry geometry = createGeometry();
         this.topology = (InputTopology) topology;
@@ -156,20 +156,20 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
         boolean topologyChanged = cache.isChanged(topology, filter);
         boolean geomChanged = cache.isGeometryChanged(geometry);
         selectedCells = null;
-        if (topologyChanged || cache.hasIndices() || cache.thresholdChanged(threshold) && cache.isDegenerate(threshold)) {
+        if (topologyChanged || cache.hasIndices() || cache.thresholdChanged(shrinkFactor) && cache.isDegenerate(shrinkFactor)) {
             notifyBegin(true, true, false);
-            processCells(threshold, filter);
-            cache.initThreshold(topology, geometry, threshold, filter);
+            processCells(shrinkFactor, filter);
+            cache.initThreshold(topology, geometry, shrinkFactor, filter);
             notifyEnd(true, true, false);
-        } else if (geomChanged || cache.thresholdChanged(threshold)) {
+        } else if (geomChanged || cache.thresholdChanged(shrinkFactor)) {
             notifyBegin(true, topologyChanged, false);
-            collectCellValues(threshold, filter);
-            cache.initThreshold(topology, geometry, threshold, filter);
+            collectCellValues(shrinkFactor, filter);
+            cache.initThreshold(topology, geometry, shrinkFactor, filter);
             notifyEnd(true, topologyChanged, false);
         }
         return extractedMesh;
     }
-    public void collectCellValues(final double cellValue, MiCellFilterIjk filter) {
+    public void collectCellValues(final double shrinkFactor, MiCellFilterIjk filter) {
         int index;
         if (selectedCells == null) {
             IjkRange range;
@@ -184,14 +184,14 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
 
                     @Override
                     public void visit(int[] table) {
-                        addNodeValue(table[0], table[1], table[2], index, cellValue);
+                        addNodeValue(table[0], table[1], table[2], index, shrinkFactor);
                         ++index;
                     }
                 };
                 range.forEachIndex(visitor, getStorageLayout());
             } else {
                 // skips dead cells and cells rejected by the filter
-                FilteredIndexVisitor visitor = new FilteredIndexVisitor(cellValue) {
+                FilteredIndexVisitor visitor = new FilteredIndexVisitor(shrinkFactor) {
                     private final boolean hasDead;
                     private final boolean hasFilter;
                     private final MiCellFilterIjk cellFilter;
@@ -214,7 +214,7 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
         } else {
             index = 0;
             for (IjkIndex idx : selectedCells) {
-                addNodeValue(idx.iIndex, idx.jIndex, idx.kIndex, index, cellValue);
+                addNodeValue(idx.iIndex, idx.jIndex, idx.kIndex, index, shrinkFactor);
                 ++index;
             }
         }
@@ -224,15 +224,15 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
     // Updates the cells it visits, numbering them in visiting order
     public class FilteredIndexVisitor implements IndexVisitor {
         public int index = 0;
-        public final double value;
+        public final double factor;
 
-        public FilteredIndexVisitor(double value) {
-            this.value = value;
+        public FilteredIndexVisitor(double factor) {
+            this.factor = factor;
         }
 
         @Override
         public void visit(int[] ijk) {
-            addNodeValue(ijk[0], ijk[1], ijk[2], index, value);
+            addNodeValue(ijk[0], ijk[1], ijk[2], index, factor);
             ++index;
         }
     }

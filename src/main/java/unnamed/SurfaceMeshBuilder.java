@@ -106,7 +106,7 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
     public abstract InputGeometry getGeometry();
 
     public abstract void fillCell(long i, long j, long k);
-    public abstract void fillCellValue(long i, long j, long k, double value);
+    public abstract void fillCellValue(long i, long j, long k, double shrinkFactor);
     public abstract void removeCell(long i, long j, long k);
 
 
@@ -128,9 +128,9 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
     /**
      * Extraction and ouput
      */
-    public abstract void extract(double threshold, MiCellFilterIj filter);
+    public abstract void extract(double shrinkFactor, MiCellFilterIj filter);
 
-    public void extractSurface(final double threshold, final MiCellFilterIj filter) {
+    public void extractSurface(final double shrinkFactor, final MiCellFilterIj filter) {
         if (selectedCells == null) {
             IndexBox box;
             if (ranges.isEmpty()) {
@@ -142,18 +142,18 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
             if (filter == null && ! topology.hasDeadCells()) {
                 IndexVisitor visitor = new IndexVisitor() {
                     public int index = 0;
-                    public final double value = threshold;
+                    public final double factor = shrinkFactor;
 
                     @Override
                     public void visit(long[] indices) {
-                        fillCellAt(indices[0], indices[1], index, value);
+                        fillCellAt(indices[0], indices[1], index, factor);
                         ++index;
                     }
                 };
                 box.forEachIndex(visitor, StorageLayoutIJ.UNKNOWN);
             }
             else {
-                SurfaceCellVisitor visitor = new SurfaceCellVisitor(threshold) {
+                SurfaceCellVisitor visitor = new SurfaceCellVisitor(shrinkFactor) {
                     private final MiCellFilterIj cellFilter = filter;
                     private final boolean checkFilter = (filter != null);
                     private final boolean checkDead = topology.hasDeadCells();
@@ -176,14 +176,14 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
             int index = 0;
             for (Iterator<LongPair2> i = selectedCells.iterator(); i.hasNext(); ++index) {
                 LongPair2 key = i.next();
-                fillCellAt(key.major, key.minor, index, threshold);
+                fillCellAt(key.major, key.minor, index, shrinkFactor);
             }
         }
         GeometryBounds surfaceGeometry = (GeometryBounds) surfaceMesh.getGeometry();
         surfaceGeometry.invalidate();
     }
 
-    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractSurfaceMesh(double threshold, MiCellFilterIj filter) {
+    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractSurfaceMesh(double shrinkFactor, MiCellFilterIj filter) {
         MiTopologyIj pTopology = mesh.getTopology();
         MiGeometry geometry = getGeometry();
         topology = (InputTopology) pTopology;
@@ -191,24 +191,24 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
         boolean topologyChanged = cache.isTopologyChanged(pTopology, filter);
         boolean geometryChanged = cache.isGeometryChanged(geometry);
         selectedCells = null;
-        if (topologyChanged || cache.hasIndices() || (cache.thresholdChanged(threshold) && cache.isDegenerate(threshold))) {
+        if (topologyChanged || cache.hasIndices() || (cache.thresholdChanged(shrinkFactor) && cache.isDegenerate(shrinkFactor))) {
             notifyBegin(true, true, false);
-            extract(threshold, filter);
-            cache.initThreshold(pTopology, geometry, threshold, filter);
+            extract(shrinkFactor, filter);
+            cache.initThreshold(pTopology, geometry, shrinkFactor, filter);
             notifyEnd(true, true, false);
         }
-        else if(geometryChanged || cache.thresholdChanged(threshold))
+        else if(geometryChanged || cache.thresholdChanged(shrinkFactor))
         {
             notifyBegin(true, topologyChanged, false);
-            if(cache.thresholdChanged(threshold))
+            if(cache.thresholdChanged(shrinkFactor))
             {
-                extractSurface(threshold, filter);
+                extractSurface(shrinkFactor, filter);
             }
             else
             {
                 rebuild();
             }
-            cache.initThreshold(pTopology,geometry,threshold, filter);
+            cache.initThreshold(pTopology,geometry,shrinkFactor, filter);
             notifyEnd(true,topologyChanged, false);
         }
         return surfaceMesh;
@@ -239,8 +239,8 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
         return scalarSet;
     }
 
-    public abstract void computeAt(double threshold);
-    public abstract void setNodeValue(long i, long j, long k, double value);
+    public abstract void computeAt(double shrinkFactor);
+    public abstract void setNodeValue(long i, long j, long k, double shrinkFactor);
 
     public MeXVec3dSetI createVectorSet(final MiVec3dSetIj data) {
         if(surfaceMesh == null) {
@@ -272,12 +272,12 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
     /**
      * Extract a surface from the cell at the given indices.
      * @param cells cells of interest
-     * @param threshold threshold value
+     * @param shrinkFactor factor by which each cell shrinks toward its center
      * @param filter optional cell filter
      * @return the extracted mesh
      */
     public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractFromCells(
-            long cells[], double threshold, MiCellFilterIj filter
+            long cells[], double shrinkFactor, MiCellFilterIj filter
     ) {
         MiTopologyIj pTopology = mesh.getTopology();
         MiGeometry geometry = getGeometry();
@@ -285,23 +285,23 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
         this.geometry = (InputGeometry) geometry;
         collectCells(cells, filter);
         if (selectedCells == null) {
-            return extractSurfaceMesh(threshold, filter);
+            return extractSurfaceMesh(shrinkFactor, filter);
         }
         boolean topologyChanged = cache.isTopologyChanged(topology, filter);
         boolean geometryChanged = cache.isGeometryChanged(geometry);
         if ( cache.indicesChanged(selectedCells) ||
-               ( cache.thresholdChanged(threshold) &&
-                  cache.isDegenerate(threshold)))
+               ( cache.thresholdChanged(shrinkFactor) &&
+                  cache.isDegenerate(shrinkFactor)))
         {
             notifyBegin(true, true, false);
-            computeAt(threshold);
-            cache.init(topology, geometry, selectedCells, threshold, filter);
+            computeAt(shrinkFactor);
+            cache.init(topology, geometry, selectedCells, shrinkFactor, filter);
             notifyEnd(true, true, false);
         }
         else if(  geometryChanged || topologyChanged ||
-                cache.thresholdChanged(threshold) )
+                cache.thresholdChanged(shrinkFactor) )
         {
-            boolean surfaceChanged = geometryChanged || cache.thresholdChanged(threshold);
+            boolean surfaceChanged = geometryChanged || cache.thresholdChanged(shrinkFactor);
             notifyBegin(surfaceChanged, topologyChanged, false);
             if(topologyChanged)
             {
@@ -316,36 +316,36 @@ public abstract class SurfaceMeshBuilder<InputTopology extends MiTopologyIj, Inp
             }
             if(surfaceChanged)
             {
-                if(cache.thresholdChanged(threshold))
+                if(cache.thresholdChanged(shrinkFactor))
                 {
-                    extractSurface(threshold,filter);
+                    extractSurface(shrinkFactor,filter);
                 }
                 else
                 {
                     rebuild();
                 }
             }
-            cache.init(topology,geometry,selectedCells,threshold,filter);
+            cache.init(topology,geometry,selectedCells,shrinkFactor,filter);
             notifyEnd(surfaceChanged, topologyChanged, false);
         }
         return surfaceMesh;
     }
 
 
-    public abstract void fillCellAt(long i, long j, int n, double value);
+    public abstract void fillCellAt(long i, long j, int n, double shrinkFactor);
 
     // Fills the cells it visits, numbering them in visiting order
     public class SurfaceCellVisitor implements IndexVisitor {
         public int index = 0;
-        public final double value;
+        public final double factor;
 
-        public SurfaceCellVisitor(double value) {
-            this.value = value;
+        public SurfaceCellVisitor(double factor) {
+            this.factor = factor;
         }
 
         @Override
         public void visit(long[] indices) {
-            fillCellAt(indices[0], indices[1], index, value);
+            fillCellAt(indices[0], indices[1], index, factor);
             ++index;
         }
     }
