@@ -35,12 +35,12 @@ public abstract class HexCellSetExtractor<T extends MiTopologyIjk, G extends MiG
 
 	@Override
 	public void applyCellValue(int i, int j, int k, long index, double shrinkFactor) {
-		addNodeValue(i, j, k, (int) index, shrinkFactor);
+		rewriteCell(i, j, k, (int) index, shrinkFactor);
 	}
 
 	@Override
 	public void applyCell(int i, int j, int k, long newIndex) {
-		addNodeValue(i, j, k, (int) newIndex, factor);
+		rewriteCell(i, j, k, (int) newIndex, factor);
 	}
 
 	private void extractCells(List<int[]> cells, double shrinkFactor) {

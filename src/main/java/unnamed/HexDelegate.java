@@ -44,7 +44,7 @@ public class HexDelegate<T extends MiTopologyIjk, G extends MiGeometryHexahedron
 
 	// writes again the nodes of the extracted cell number cellNum
 	@Override
-	public void addNodeValue(int i, int j, int k, int cellNum, double shrinkFactor) {
+	public void rewriteCell(int i, int j, int k, int cellNum, double shrinkFactor) {
 		loadCell(i, j, k);
 		builder.setHexCell(hexCell, cellNum, shrinkFactor);
 	}

@@ -45,7 +45,7 @@ public class HexahedronCellExtractImpl<T extends MiHexahedronTopologyExplicitIjk
 
 	// writes again the nodes of the extracted cell number cellNum
 	@Override
-	public void addNodeValue(int i, int j, int k, int cellNum, double shrinkFactor) {
+	public void rewriteCell(int i, int j, int k, int cellNum, double shrinkFactor) {
 		loadCell(i, j, k);
 		builder.writeCell(cell, cellNum, volume.getGeometry(), shrinkFactor);
 	}

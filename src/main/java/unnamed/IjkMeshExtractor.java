@@ -29,7 +29,7 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
     public final ThresholdIndexFilter<IjkIndex> cache = new ThresholdIndexFilter<IjkIndex>();
     public abstract void addCell(int i, int j, int k, long outIndex);
     public abstract void addCellValue(int i, int j, int k, long index, double shrinkFactor);
-    public abstract void addNodeValue(int i, int j, int k, int cellNum, double shrinkFactor);
+    public abstract void rewriteCell(int i, int j, int k, int cellNum, double shrinkFactor);
     public abstract void applyCellValue(int i, int j, int k, long index, double shrinkFactor);
     public abstract void applyCell(int i, int j, int k, long newIndex);
     public abstract InputGeometry createGeometry();
@@ -184,7 +184,7 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
 
                     @Override
                     public void visit(int[] table) {
-                        addNodeValue(table[0], table[1], table[2], index, shrinkFactor);
+                        rewriteCell(table[0], table[1], table[2], index, shrinkFactor);
                         ++index;
                     }
                 };
@@ -214,7 +214,7 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
         } else {
             index = 0;
             for (IjkIndex idx : selectedCells) {
-                addNodeValue(idx.iIndex, idx.jIndex, idx.kIndex, index, shrinkFactor);
+                rewriteCell(idx.iIndex, idx.jIndex, idx.kIndex, index, shrinkFactor);
                 ++index;
             }
         }
@@ -232,7 +232,7 @@ public abstract class IjkMeshExtractor<InputTopology extends MiTopologyIjk, Inpu
 
         @Override
         public void visit(int[] ijk) {
-            addNodeValue(ijk[0], ijk[1], ijk[2], index, factor);
+            rewriteCell(ijk[0], ijk[1], ijk[2], index, factor);
             ++index;
         }
     }
