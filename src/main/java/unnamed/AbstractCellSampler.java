@@ -5,13 +5,13 @@ import com.calnedor.meshvizxlm.mesh.data.MiDataSetI;
 
 public abstract class AbstractCellSampler extends SurfaceMeshBase {
 
-    public void addHexCell(HexCell iterator, double coord) {
+    public void addHexCell(HexCell cell, double scale) {
         throw new UnsupportedOperationException();
     }
 
-    public void setCellCoords(double[] n, long id)
+    public void setCellCoords(double[] coords, long id)
     {
-        indexQuadNodes(n);
+        indexQuadNodes(coords);
         topologyData.appendCellNodes(id,nodeIndices[0],nodeIndices[1],nodeIndices[2],nodeIndices[3]);
     }
 
@@ -25,22 +25,22 @@ public abstract class AbstractCellSampler extends SurfaceMeshBase {
         }
     }
 
-    public void setHexCell(HexCell iterator, int count, double coord) {
+    public void setHexCell(HexCell cell, int cellIndex, double scale) {
         throw new UnsupportedOperationException();
     }
 
     /**
      * Fills {@code nodeIndices} from the given values.
      */
-    public abstract void indexQuadNodes(double[] pos);
+    public abstract void indexQuadNodes(double[] coords);
 
-    public void appendHexCell(HexCell iterator, double coord) {
+    public void appendHexCell(HexCell cell, double scale) {
         throw new UnsupportedOperationException();
     }
 
-    public void setCellCoordsAlt(double[] n, long id)
+    public void setCellCoordsAlt(double[] coords, long id)
     {
-        indexQuadNodes(n);
+        indexQuadNodes(coords);
         topologyData.appendCellNodes(id,nodeIndices[0],nodeIndices[1],nodeIndices[2],nodeIndices[3]);
     }
 }
