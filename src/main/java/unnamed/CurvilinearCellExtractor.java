@@ -45,13 +45,13 @@ public class CurvilinearCellExtractor<T extends MiTopologyIj, G extends MiGeomet
     }
 
     @Override
-    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractCell(double value, MiCellFilterIj cellFilterj) {
-        return delegate.extractSurfaceMesh(value, cellFilterj);
+    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractCell(double factor, MiCellFilterIj cellFilterj) {
+        return delegate.extractSurfaceMesh(factor, cellFilterj);
     }
 
     @Override
-    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractCell(long[] node, double value, MiCellFilterIj cellFilterj) {
-        return delegate.extractFromCells(node, value, cellFilterj);
+    public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI> extractCell(long[] cellIndex, double factor, MiCellFilterIj cellFilterj) {
+        return delegate.extractFromCells(cellIndex, factor, cellFilterj);
     }
 
     @Override

@@ -26,8 +26,8 @@ extends MiCellExtractHexahedronIjk {
 	@Override
 	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI>
 	extractCell(
-			double isoValue, MiCellFilterIjk filter )
-	{ return delegate.extractByValue(isoValue,filter); }
+			double factor, MiCellFilterIjk filter )
+	{ return delegate.extractByValue(factor,filter); }
 
 	@Override
 	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI>
@@ -83,6 +83,6 @@ extends MiCellExtractHexahedronIjk {
 	@Override
 	public MeXSurfaceMeshUnstructured<MeXSurfaceCell, MeXSurfaceTopologyExplicitI<MeXSurfaceCell>, MeXGeometryI>
 	extractCell(
-			int[] cellIndices, double isoValue, MiCellFilterIjk filter )
-	{ return delegate.extractCellSelection( cellIndices, isoValue, filter ) ; }
+			int[] cellIndices, double factor, MiCellFilterIjk filter )
+	{ return delegate.extractCellSelection( cellIndices, factor, filter ) ; }
 }
