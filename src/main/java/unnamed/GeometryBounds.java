@@ -30,7 +30,7 @@ public class GeometryBounds implements MeXGeometry {
         return timeStamp;
     }
 
-    public FloatValue getCells() {
+    public FloatValue getCoordBuffer() {
         return coordBuffer;
     }
 
