@@ -64,8 +64,8 @@ public class HexVolumeMesh<T extends MiHexahedronTopologyExplicitIjk,G extends M
                 for(int i=0; i < numNodes; i++)
                 {
                     double[] xyz = geom.getCoord(i);
-                    long nodeId = interm.getCellId(i);
-                    ijk = indexMap.toIjk(nodeId, ijk);
+                    long cellId = interm.getCellId(i);
+                    ijk = indexMap.toIjk(cellId, ijk);
                     cellLocator.locate(xyz, ijk[0],ijk[1],ijk[2],null);
                     output.setValue(i,interpolator.interpolateCellData(input));
                 }
