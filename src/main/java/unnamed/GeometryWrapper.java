@@ -22,8 +22,8 @@ public class GeometryWrapper extends GeometryDelegate
     }
 
 
-    public void setSize(long sze) {
-        size=sze;
+    public void setSize(long newSize) {
+        size=newSize;
     }
     @Override
     public long getSize() {
