@@ -44,24 +44,24 @@ public class ExplicitSurfaceMesh extends
 	
 	public void setCellNodesFromArray(long[] inputCellNodes, long cellId){
 		assert(inputCellNodes.length == 4*2); 
-		geometryData.indexCells(inputCellNodes,cellNodes);
+		geometryData.indexNodes(inputCellNodes,cellNodes);
 		topology.appendCellNodes(cellId,cellNodes[0],cellNodes[1],cellNodes[2],cellNodes[3]);
 	}
 
 	public void setCellNodes(long[] inputCellNodes, long cellId){
 		assert(inputCellNodes.length == 4*2);
-		geometryData.indexCells(inputCellNodes,cellNodes);
+		geometryData.indexNodes(inputCellNodes,cellNodes);
 		topology.appendCellNodes(cellId,cellNodes[0],cellNodes[1],cellNodes[2],cellNodes[3]); 
 	}
 	
 	public void addCellPoints(double[] coords, long[] inputCellNodes, long cellId){
 		assert(coords.length == 4*3);
 		assert(inputCellNodes.length == 4*2); 
-		int cellStart = geometryData.getCellCount(); 
+		int cellStart = geometryData.getNodeCount(); 
 		int nodeIndex = 0; 
 		int coordIndex = 0;
 		for(int i = 0; i < 4; i++){// for each node
-			geometryData.addCellWithPoint(inputCellNodes[nodeIndex++],inputCellNodes[nodeIndex++],coords[coordIndex++],coords[coordIndex++],coords[coordIndex++]);
+			geometryData.addNodeWithPoint(inputCellNodes[nodeIndex++],inputCellNodes[nodeIndex++],coords[coordIndex++],coords[coordIndex++],coords[coordIndex++]);
 			cellNodes[i] = cellStart + i; 
 		}
 		topology.appendCellNodes(cellId,cellNodes[0],cellNodes[1],cellNodes[2],cellNodes[3]); 
@@ -82,11 +82,11 @@ public class ExplicitSurfaceMesh extends
 	public void addCellPointsAt(double[] coords, long[] inputCellNodes, long cellId){
 		assert(coords.length == 4*3);
 		assert(inputCellNodes.length == 4*2); 
-		int cellStart = geometryData.getCellCount(); 
+		int cellStart = geometryData.getNodeCount(); 
 		int nodeIndex = 0; 
 		int coordIndex = 0;
 		for(int i = 0; i < 4; i++){// for each node
-			geometryData.addCellWithPointAt(inputCellNodes[nodeIndex++],inputCellNodes[nodeIndex++],coords[coordIndex++],coords[coordIndex++],coords[coordIndex++]);
+			geometryData.addNodeWithPointAt(inputCellNodes[nodeIndex++],inputCellNodes[nodeIndex++],coords[coordIndex++],coords[coordIndex++],coords[coordIndex++]);
 			cellNodes[i] = cellStart + i; 
 		}
 		topology.appendCellNodes(cellId,cellNodes[0],cellNodes[1],cellNodes[2],cellNodes[3]); 

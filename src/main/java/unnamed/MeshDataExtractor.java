@@ -26,11 +26,11 @@ public class MeshDataExtractor extends LineMeshBase{
     }
     public void setCellNodes(long[] cellNodes, long sourceCellId){
         assert cellNodes.length == 4;
-        extractedData.indexCells(cellNodes, nodeIndices);
+        extractedData.indexNodes(cellNodes, nodeIndices);
         topology.setCellNodeIds(sourceCellId, nodeIndices[0], nodeIndices[1]);
     }
     public void addNode(long i, long j){
-        extractedData.addCellFromNodes(i, j);
+        extractedData.addNode(i, j);
     }
 
     public void initGeometry(MiGeometryIj in){

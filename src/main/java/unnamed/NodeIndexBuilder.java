@@ -14,27 +14,27 @@ import java.util.Map;
  * appending and allocate() a fixed array; finishPoints() turns the first two into nodeKeys.
  */
 public class NodeIndexBuilder extends AbstractMeshOperation {
-    private HashMap<LongPair2, Integer> indexByKey; // Hash map from cell indices (as LongPair2) to index in the meshbuilding buffers
+    private HashMap<LongPair2, Integer> indexByKey; // Hash map from node keys (as LongPair2) to index in the meshbuilding buffers
     private LongPair2 cursor; // Buffer used when peaking/putting into hash maps
-    private LongPair2[] nodeKeys; // Cells referenced by their node indices in the reference mesh
-    private ArrayList<LongPair2> cellList;
+    private LongPair2[] nodeKeys; // Nodes referenced by their (major, minor) indices in the reference mesh
+    private ArrayList<LongPair2> nodeKeyList;
     private int count; // The counter that indexes the building buffers
     private ArrayList<Double> coords;
     private MiGeometryIj geometry = null;
 
     // =================================================================================================================
-    // Utility methods for building the cell index.
+    // Utility methods for building the node index.
     // =================================================================================================================
-    public void indexCells(long[] keyPairs, int[] cellIndices) {
+    public void indexNodes(long[] keyPairs, int[] nodeIndices) {
         boolean exists;
         int i;
 
         // Keys come in (major, minor) pairs, so a length of 6 gives 3 entries and an odd trailing
-        // value is ignored. Requires seek() first and cellIndices at least cellCount long.
-        int cellCount = keyPairs.length / 2;
+        // value is ignored. Requires seek() first and nodeIndices at least nodeCount long.
+        int nodeCount = keyPairs.length / 2;
         int keyOffset;
 
-        for (i = 0; i < cellCount; i++) {
+        for (i = 0; i < nodeCount; i++) {
             keyOffset = i * 2;
             cursor.major = keyPairs[keyOffset];
             cursor.minor = keyPairs[keyOffset + 1];
@@ -42,8 +42,8 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
             exists = idx != null;
 
             if (!exists) {
-                // This cell is new. Add it to the mesh.
-                cellIndices[i] = count;
+                // This node is new. Add it to the mesh.
+                nodeIndices[i] = count;
                 // Indices are handed out as count, count+1, ..., so map values stay distinct and
                 // contiguous; finishPoints() relies on this to place each key at nodeKeys[value].
                 indexByKey.put(cursor, count);
@@ -52,8 +52,8 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
                 // We need a new cursor so this one is not modified when key is replaced above
                 cursor = new LongPair2();
             } else {
-                // This cell was already build previously, its index is known
-                cellIndices[i] = idx;
+                // This node was already build previously, its index is known
+                nodeIndices[i] = idx;
             }
         }
     }
@@ -62,17 +62,17 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
      * Only valid after initBuilder(); each call adds exactly three coordinates, which keeps coords
      * a multiple of 3 for finishPoints().
      */
-    public void addCellWithPoint(long major, long minor, double x, double y, double z) {
+    public void addNodeWithPoint(long major, long minor, double x, double y, double z) {
         coords.add(x);
         coords.add(y);
         coords.add(z);
-        cellList.add(new LongPair2(major, minor));
+        nodeKeyList.add(new LongPair2(major, minor));
         count++;
     }
 
     public NodeIndexBuilder() {
         indexByKey = null;
-        cellList = null;
+        nodeKeyList = null;
         coords = null;
         nodeKeys = null;
         count = 0;
@@ -81,11 +81,11 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
 
     public void loadCoords(MiGeometryIj geo) {
         // Requires nodeKeys to be set by allocate() or finishPoints().
-        int ncells = nodeKeys.length;
+        int nnodes = nodeKeys.length;
         // The parent seek gets the entry count before any coordinates are appended.
-        super.seek(ncells);
+        super.seek(nnodes);
         // This means we need to create a coord buffer
-        if (ncells > 0) {
+        if (nnodes > 0) {
             // The coordinates pointed at by the cell node ids
             double[] c;
             for (LongPair2 keys : nodeKeys) {
@@ -109,15 +109,15 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
                 this.loadCoords(geometry);
             }
         } else if (coords != null) {
-            int ncells = cellList.size();
+            int nnodes = nodeKeyList.size();
 
-            nodeKeys = new LongPair2[ncells];
-            for (int i = 0; i < ncells; i++) {
-                nodeKeys[i] = cellList.get(i);
+            nodeKeys = new LongPair2[nnodes];
+            for (int i = 0; i < nnodes; i++) {
+                nodeKeys[i] = nodeKeyList.get(i);
             }
 
-            cellList = null;
-            super.seek(ncells);
+            nodeKeyList = null;
+            super.seek(nnodes);
 
             int first = 0;
             int ncoords = coords.size();
@@ -130,7 +130,7 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
             coords = null;
         }
 
-        // count returns to 0 on every path, so getCellCount() reports 0 after finishPoints().
+        // count returns to 0 on every path, so getNodeCount() reports 0 after finishPoints().
         cursor = null;
         count = 0;
     }
@@ -138,7 +138,7 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
     @Override
     public void seek(int expectedCount) {
         indexByKey = new HashMap<LongPair2, Integer>(expectedCount);
-        cellList = null;
+        nodeKeyList = null;
         coords = null;
         nodeKeys = null;
         cursor = new LongPair2();
@@ -159,20 +159,20 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
         }
     }
 
-    public int getCellCount() {
+    public int getNodeCount() {
         return count;
     }
 
     public void initBuilder(int size) {
         indexByKey = null;
-        cellList = new ArrayList<LongPair2>(size);
+        nodeKeyList = new ArrayList<LongPair2>(size);
         coords = new ArrayList<Double>(size);
         nodeKeys = null;
         cursor = new LongPair2();
         count = 0;
     }
 
-    public void addCellFromNodes(long majorRef, long minorRef) {
+    public void addNode(long majorRef, long minorRef) {
         // The coordinates pointed at by the cell node ids
         double[] c;
         // TODO: check majorRef/minorRef bounds
@@ -184,7 +184,7 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
         count++;
     }
 
-    public void addCellWithPointAt(long major, long minor, double x, double y, double z) {
+    public void addNodeWithPointAt(long major, long minor, double x, double y, double z) {
         appendCoords(x, y, z);
         nodeKeys[count] = new LongPair2(major, minor);
         count++;
@@ -196,7 +196,7 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
 
     public void allocate(int capacity) {
         indexByKey = null;
-        cellList = null;
+        nodeKeyList = null;
         coords = null;
         nodeKeys = new LongPair2[capacity];
         count = 0;
@@ -210,7 +210,7 @@ public class NodeIndexBuilder extends AbstractMeshOperation {
         // Unlike finishPoints(), this also drops the geometry.
         this.geometry = null;
         nodeKeys = null;
-        cellList = null;
+        nodeKeyList = null;
         coords = null;
         indexByKey = null;
         cursor = null;
