@@ -59,7 +59,7 @@ public class SurfaceMesh extends AbstractDataSets<MeXGeometryI> implements MeXSu
         geometry.initialize(initialCapacity);
     }
 
-    public long addEdge(long point_id_1, long point_id_2, long cell_index_1, long cell_index_2) {
+    public long addEdge(long point_id_1, long point_id_2, long node_id_1, long node_id_2) {
         currentEdge.set(point_id_1, point_id_2);
 
         boolean isNew = geometry.registerEdge(currentEdge);
@@ -71,11 +71,11 @@ public class SurfaceMesh extends AbstractDataSets<MeXGeometryI> implements MeXSu
         topology.addNodeId(edge_id);
 
         if (point_id_1 < point_id_2) {
-            leftNodeIds.add(cell_index_1);
-            rightNodeIds.add(cell_index_2);
+            leftNodeIds.add(node_id_1);
+            rightNodeIds.add(node_id_2);
         } else {
-            leftNodeIds.add(cell_index_2);
-            rightNodeIds.add(cell_index_1);
+            leftNodeIds.add(node_id_2);
+            rightNodeIds.add(node_id_1);
         }
 
         return edge_id;
