@@ -20,7 +20,7 @@ public abstract class CellSymmetry implements Cloneable {
 		return order;
 	}
 
-	public abstract int getNeighborA(int node);
+	public abstract int getEdgeFirstNode(int edgeIndex);
 	
 	public List<Integer> getEdges() {
 		return edges;
@@ -142,9 +142,9 @@ public abstract class CellSymmetry implements Cloneable {
 			if (node == -1) {
 				faces.add(-1);
 			} else {
-				int neighbor = getNeighborA(node);
+				int neighbor = getEdgeFirstNode(node);
 				faces.add(neighbor);
-				neighbor = getNeighborB(node);
+				neighbor = getEdgeSecondNode(node);
 				faces.add(neighbor);
 			}
 		}
@@ -163,8 +163,8 @@ public abstract class CellSymmetry implements Cloneable {
 				edges.add(node);
 			} else {
 
-				edges.add(getNeighborA(node));
-				edges.add(getNeighborB(node));
+				edges.add(getEdgeFirstNode(node));
+				edges.add(getEdgeSecondNode(node));
 			}
 		}
 	}
@@ -320,7 +320,7 @@ public abstract class CellSymmetry implements Cloneable {
 		}
 	}
 
-	public abstract int getNeighborB(int node);
+	public abstract int getEdgeSecondNode(int edgeIndex);
 
 	
 	public CellSymmetry() {

@@ -20,12 +20,12 @@ public class FaceTopologyTable extends CellSymmetry {
   }
 
   @Override
-  public int getNeighborA(int edgeIndex) {
+  public int getEdgeFirstNode(int edgeIndex) {
     return edgeFirstNodes[edgeIndex];
   }
 
   @Override
-  public int getNeighborB(int edgeIndex) {
+  public int getEdgeSecondNode(int edgeIndex) {
     return edgeSecondNodes[edgeIndex];
   }
 

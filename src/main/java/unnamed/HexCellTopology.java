@@ -29,13 +29,13 @@ public class HexCellTopology
 	}
 
 	@Override
-	public int getNeighborA(int x)
+	public int getEdgeFirstNode(int x)
 	{
 		return edgeFirstNodes[x] ;
 	}
 
 	@Override
-	public int getNeighborB(int x)
+	public int getEdgeSecondNode(int x)
 	{
 		return edgeSecondNodes[x] ;
 	}

@@ -28,7 +28,7 @@ public class QuadFaceTable extends CellSymmetry {
     }
 
     @Override
-    public int getNeighborA(int edgeIndex) {
+    public int getEdgeFirstNode(int edgeIndex) {
         return lowSplitNodes[edgeIndex];
     }
 
@@ -55,7 +55,7 @@ public class QuadFaceTable extends CellSymmetry {
     }
 
     @Override
-    public int getNeighborB(int edgeIndex) {
+    public int getEdgeSecondNode(int edgeIndex) {
         return highSplitNodes[edgeIndex];
     }
 
