@@ -2,7 +2,7 @@ package unnamed;
 
 import com.calnedor.meshvizxlm.mesh.geometry.MiGeometryI;
 
-//Оболочка, используемая для создания цепочки геометрий из нескольких частей. Хранит 1 часть
+// Wrapper used to build a chain of geometries from several parts. Holds one part.
 public class GeometryPart {
     public MiGeometryI geometry;
     public final GeometryChain owner;
