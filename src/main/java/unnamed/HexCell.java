@@ -184,27 +184,21 @@ public class HexCell extends CellTables2 {
 		switch (t) {
 			case I_MAX_FIRST:
 				faceNodes = new byte[][] { { 4, 5, 1, 0 }, { 7, 3, 2, 6 }, { 4, 7, 6, 5 }, { 0, 1, 2, 3 }, { 4, 0, 3, 7 }, { 5, 6, 2, 1 } };
-				;
 				break;
 			case J_MAX_FIRST:
 				faceNodes = new byte[][] { { 4, 0, 3, 7 }, { 5, 6, 2, 1 }, { 4, 5, 1, 0 }, { 7, 3, 2, 6 }, { 4, 7, 6, 5 }, { 0, 1, 2, 3 } };
-				;
 				break;
 			case K_MAX_FIRST:
 				faceNodes = new byte[][] { { 4, 7, 6, 5 }, { 0, 1, 2, 3 }, { 4, 0, 3, 7 }, { 5, 6, 2, 1 }, { 4, 5, 1, 0 }, { 7, 3, 2, 6 } };
-				;
 				break;
 			case I_MIN_FIRST:
 				faceNodes = new byte[][] { { 0, 1, 5, 4 }, { 3, 7, 6, 2 }, { 0, 3, 2, 1 }, { 4, 5, 6, 7 }, { 0, 4, 7, 3 }, { 1, 2, 6, 5 } };
-				;
 				break;
 			case J_MIN_FIRST:
 				faceNodes = new byte[][] { { 0, 4, 7, 3 }, { 1, 2, 6, 5 }, { 0, 1, 5, 4 }, { 3, 7, 6, 2 }, { 0, 3, 2, 1 }, { 4, 5, 6, 7 } };
-				;
 				break;
 			case K_MIN_FIRST:
 				faceNodes = new byte[][] { { 0, 3, 2, 1 }, { 4, 5, 6, 7 }, { 0, 4, 7, 3 }, { 1, 2, 6, 5 }, { 0, 1, 5, 4 }, { 3, 7, 6, 2 } };
-				;
 		}
 	}
 
@@ -212,23 +206,18 @@ public class HexCell extends CellTables2 {
 		switch (t) {
 			case I_MAX_FIRST:
 				nodeOrder = new byte[] { 4, 0, 1, 5, 7, 3, 2, 6 };
-				;
 				break;
 			case J_MAX_FIRST:
 				nodeOrder = new byte[] { 4, 7, 3, 0, 5, 6, 2, 1 };
-				;
 				break;
 			case K_MAX_FIRST:
 				nodeOrder = new byte[] { 4, 5, 6, 7, 0, 1, 2, 3 };
-				;
 				break;
 			case I_MIN_FIRST:
 				nodeOrder = new byte[] { 0, 4, 5, 1, 3, 7, 6, 2 };
-				;
 				break;
 			case J_MIN_FIRST:
 				nodeOrder = new byte[] { 0, 3, 7, 4, 1, 2, 6, 5 };
-				;
 				break;
 			case K_MIN_FIRST:
 				nodeOrder = new byte[] { 0, 1, 2, 3, 4, 5, 6, 7 };
